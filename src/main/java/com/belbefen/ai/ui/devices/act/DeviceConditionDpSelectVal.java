@@ -25,7 +25,6 @@ import com.belbefen.ai.devices.DeviceFactory;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.adapter.DeviceSelectDpAdapter;
 import com.belbefen.ai.ui.user.act.AutomationSettingAct;
-import com.belbefen.ai.ui.user.act.SceneSettingAct;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.utils.popupwindow.AIDataFactory;
 import com.belbefen.ai.views.WheelPicker;
@@ -357,7 +356,7 @@ public class DeviceConditionDpSelectVal extends BaseCompatActivity {
         if (getIntent().getStringExtra("act").equals("AutomationAct")) {
             intent = new Intent(this, AutomationSettingAct.class);
         } else {
-            intent = new Intent(this, SceneSettingAct.class);
+            intent = new Intent(this, AutomationSettingAct.class);
         }
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null && groupBean != null) {

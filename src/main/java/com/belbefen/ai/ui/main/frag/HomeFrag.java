@@ -60,7 +60,6 @@ import com.belbefen.ai.ui.main.adapter.SelHomeAdapter;
 import com.belbefen.ai.ui.user.act.AddRoomAct;
 import com.belbefen.ai.ui.user.act.AutomationSettingAct;
 import com.belbefen.ai.ui.user.act.HomeManagementAct;
-import com.belbefen.ai.ui.user.act.SceneSettingAct;
 import com.belbefen.ai.ui.user.act.SmartIntegrationsAct;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.utils.DisplayUtil;
@@ -630,8 +629,7 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
                 break;
             case 2:
                 if (admin) {
-                    // Any value other than 2 opens AutomationSettingAct; 2 would open
-                    // SceneSettingAct.
+                    // Both values open AutomationSettingAct, which edits every scene.
                     startEditScene(3);
                 } else {
                     showNotHomeManagerDialog(getContext());
@@ -648,7 +646,7 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
     private void startEditScene(int i) {
         Intent intent;
         if (i == 2) {
-            intent = new Intent(getActivity(), SceneSettingAct.class);
+            intent = new Intent(getActivity(), AutomationSettingAct.class);
         } else {
             intent = new Intent(getActivity(), AutomationSettingAct.class);
         }

@@ -17,7 +17,7 @@ import com.belbefen.ai.R;
 import com.belbefen.ai.permission.AcpUtils;
 import com.belbefen.ai.ui.main.adapter.SceneAdapter;
 import com.belbefen.ai.ui.main.base.BaseMainFragment;
-import com.belbefen.ai.ui.user.act.SceneSettingAct;
+import com.belbefen.ai.ui.user.act.AutomationSettingAct;
 import com.belbefen.ai.utils.AIDataManager;
 import com.belbefen.ai.utils.AIUtil;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
@@ -159,7 +159,7 @@ public class SceneFrag extends BaseMainFragment{
     }
 
     private void startEditScene(SceneBean sceneBean) {
-        Intent intent = new Intent(getActivity(), SceneSettingAct.class);
+        Intent intent = new Intent(getActivity(), AutomationSettingAct.class);
         intent.putExtra("SceneBean", sceneBean);
         intent.putExtra("SelHomeID", homeId);
         if (sceneBean.getBackground() != null && !TextUtils.isEmpty(sceneBean.getBackground())) {
@@ -234,7 +234,7 @@ public class SceneFrag extends BaseMainFragment{
     }
 
     private void startEditScene() {
-        Intent intent = new Intent(getActivity(), SceneSettingAct.class);
+        Intent intent = new Intent(getActivity(), AutomationSettingAct.class);
         // A new scene takes its home from the stored "SelHomeID" preference, defaulting to -1, not
         // from this fragment's homeId.
         intent.putExtra("SelHomeID", SharedPreferencesHelper.getInstance().getLong("SelHomeID",-1));

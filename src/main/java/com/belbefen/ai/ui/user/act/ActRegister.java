@@ -80,7 +80,7 @@ public class ActRegister extends BaseCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_location_code:
-                startActivityForResult(new Intent(ActRegister.this, SelectRegionActivity.class), 100);
+                startActivityForResult(new Intent(ActRegister.this, CountryAct.class), 100);
                 break;
             case R.id.btnSignUp:
                 signUp();

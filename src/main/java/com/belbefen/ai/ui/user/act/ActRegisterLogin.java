@@ -123,7 +123,7 @@ public class ActRegisterLogin extends BaseCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnLogin:
-                startActivity(new Intent(this, ActLogin.class));
+                startActivity(new Intent(this, NewLoginAct.class));
                 break;
             case R.id.btnRegister:
                 startActivity(new Intent(this, ActRegister.class));
