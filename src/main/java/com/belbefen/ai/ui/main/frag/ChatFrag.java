@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.base.BaseFragment;
 import com.belbefen.ai.bean.FaqBean;
 import com.belbefen.ai.bean.FaqResult;
@@ -254,7 +255,7 @@ public class ChatFrag extends BaseFragment {
             IO.Options opts = new IO.Options();
             // WebSocket only; no polling fallback.
             opts.transports=new String[]{"websocket"};
-            mSocket = IO.socket("http://chat.example:8036/im/user?userid=YOUR_USER_ID&orgi=YOUR_ORGI&session=YOUR_USER_ID&appid=YOUR_APP_ID&osname=Android&browser=Google&nickname=test-user", opts);
+            mSocket = IO.socket(Constant.CHAT_SOCKET_URL + "/im/user?userid=YOUR_USER_ID&orgi=YOUR_ORGI&session=YOUR_USER_ID&appid=YOUR_APP_ID&osname=Android&browser=Google&nickname=test-user", opts);
 
             // Every connect, including reconnects, sends the greeting message.
             mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
