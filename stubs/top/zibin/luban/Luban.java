@@ -8,8 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -77,6 +79,12 @@ public class Luban {
         }, "luban").start();
     }
 
+    private Bitmap decode(BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+
     private File compress() throws IOException {
         if (file == null || !file.isFile()) {
             throw new IOException("No image file: " + file);
@@ -86,7 +94,7 @@ public class Luban {
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
+        decode(bounds);
         int longer = Math.max(bounds.outWidth, bounds.outHeight);
         if (longer <= 0) {
             throw new IOException("Not a decodable image: " + file);
@@ -96,7 +104,7 @@ public class Luban {
         while (longer / (options.inSampleSize * 2) >= MAX_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        Bitmap bitmap = decode(options);
         if (bitmap == null) {
             throw new IOException("Not a decodable image: " + file);
         }

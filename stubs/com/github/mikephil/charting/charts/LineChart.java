@@ -165,7 +165,7 @@ public class LineChart extends View implements LineDataProvider {
         drawYAxis(canvas, axisRight, right, Paint.Align.LEFT, right + dp(4));
         drawXAxis(canvas, xBottom ? bottom : top, xBottom ? bottom + dp(xAxis.getTextSize()) * 1.2f : top - dp(4));
         canvas.save();
-        canvas.clipRect(left, 0, right, getHeight());
+        canvas.clipRect(left - dp(6), 0, right + dp(6), getHeight());
         for (int i = 0; i < data.getDataSetCount(); i++) {
             drawDataSet(canvas, data.getDataSetByIndex(i));
         }
