@@ -70,10 +70,6 @@ public class WheelPicker<T> extends View {
         invalidate();
     }
 
-    public List<T> getDataList() {
-        return dataList;
-    }
-
     /** How many rows show above (and below) the selected one. */
     public void setHalfVisibleItemCount(int halfVisibleItemCount) {
         this.halfVisibleItemCount = halfVisibleItemCount;

@@ -1,8 +1,7 @@
 // Stand-in for the Banner library 1.4 API (com.youth.banner): BannerConfig, written from the app's calls.
 package com.youth.banner;
 
-/** Banner styles: no indicator, or one dot per image. */
+/** Banner styles: CIRCLE_INDICATOR shows one dot per image. */
 public class BannerConfig {
-    public static final int NOT_INDICATOR = 0;
     public static final int CIRCLE_INDICATOR = 1;
 }

@@ -18,7 +18,6 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -38,7 +37,6 @@ public class LineChart extends View implements LineDataProvider {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private MarkerView marker;
-    private Highlight highlight;
     private Entry highlighted;
     private boolean touchEnabled = true, dragEnabled = true, scaleXEnabled = true, scaleYEnabled = true, pinchZoom;
     private boolean drawGridBackground;
@@ -95,7 +93,6 @@ public class LineChart extends View implements LineDataProvider {
 
     public void setData(LineData data) {
         this.data = data;
-        highlight = null;
         highlighted = null;
         notifyDataSetChanged();
     }
@@ -173,14 +170,8 @@ public class LineChart extends View implements LineDataProvider {
         if (legend.isEnabled()) {
             drawLegend(canvas);
         }
-        if (description.isEnabled() && description.getText() != null && !description.getText().isEmpty()) {
-            paint.setColor(Color.BLACK);
-            paint.setTextSize(dp(description.getTextSize()));
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - getPaddingRight() - dp(4), getHeight() - getPaddingBottom() - dp(4), paint);
-        }
         if (marker != null && highlighted != null) {
-            marker.refreshContent(highlighted, highlight);
+            marker.refreshContent(highlighted);
             marker.draw(canvas, px(highlighted.getX()), py(highlighted.getY()));
         }
     }
@@ -307,7 +298,6 @@ public class LineChart extends View implements LineDataProvider {
     /** Picks the entry nearest to the touched x. */
     private void highlightAt(float touchX) {
         Entry best = null;
-        int bestSet = -1;
         float bestDist = Float.MAX_VALUE;
         for (int s = 0; data != null && s < data.getDataSetCount(); s++) {
             ILineDataSet set = data.getDataSetByIndex(s);
@@ -316,12 +306,10 @@ public class LineChart extends View implements LineDataProvider {
                 if (d < bestDist) {
                     bestDist = d;
                     best = set.getEntryForIndex(i);
-                    bestSet = s;
                 }
             }
         }
         highlighted = best;
-        highlight = best == null ? null : new Highlight(best.getX(), best.getY(), bestSet);
         invalidate();
     }
 

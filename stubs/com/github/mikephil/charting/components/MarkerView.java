@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
 
 /** A layout that the chart draws above the touched point; subclasses fill it in refreshContent. */
 public class MarkerView extends RelativeLayout {
@@ -27,12 +26,8 @@ public class MarkerView extends RelativeLayout {
         this.chart = chart;
     }
 
-    public LineChart getChartView() {
-        return chart;
-    }
-
     /** Called with the touched entry before the marker is drawn. */
-    public void refreshContent(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
