@@ -1,0 +1,7 @@
+// Stand-in for the vendor's cloud SDK: the answer to a call that returns data, written from the app's calls only.
+package com.tuya.smart.home.sdk.callback;
+
+public interface ITuyaResultCallback<T> {
+    void onSuccess(T result);
+    void onError(String code, String error);
+}

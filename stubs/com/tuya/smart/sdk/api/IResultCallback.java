@@ -1,0 +1,7 @@
+// Stand-in for the vendor's cloud SDK: the answer to a call that succeeds or fails, written from the app's calls only.
+package com.tuya.smart.sdk.api;
+
+public interface IResultCallback {
+    void onSuccess();
+    void onError(String code, String error);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the vendor's cloud SDK: one message, written from the app's calls only.
+package com.tuya.smart.sdk.bean.message;
+
+import java.io.Serializable;
+
+public class MessageBean implements Serializable {
+    public String id;
+    public String msgContent;
+    public String dateTime;
+    public int msgType;
+    public long time;
+    public String getDateTime() { return dateTime; }
+    public int getMsgType() { return msgType; }
+    public long getTime() { return time; }
+}
