@@ -76,7 +76,6 @@ public final class CloudState {
     public static final Map<String, List<IDevListener>> devListeners = new HashMap<>();
     public static final Map<Long, List<IGroupListener>> groupListeners = new HashMap<>();
     public static final List<ITuyaHomeChangeListener> homeListeners = new ArrayList<>();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Random RANDOM = new Random();
     private static long nextId = 1000;
     private static JSONObject data;
@@ -86,11 +85,11 @@ public final class CloudState {
 
     /** Answers on the main looper, as the app expects its callbacks on the UI thread. */
     public static void post(Runnable r) {
-        MAIN.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     public static void postDelayed(Runnable r, long ms) {
-        MAIN.postDelayed(r, ms);
+        new Handler(Looper.getMainLooper()).postDelayed(r, ms);
     }
 
     public static synchronized long newId() {

@@ -225,6 +225,11 @@ public class TuyaHomeSdk {
             post(() -> callback.onError("NOT_AVAILABLE", "Facebook login is not available"));
         }
 
+        public void logout(IResultCallback callback) {
+            CloudState.user = null;
+            post(callback::onSuccess);
+        }
+
         public void reRickName(String name, IReNickNameCallback callback) {
             if (CloudState.user == null) {
                 post(() -> callback.onError("USER_SESSION_LOSS", "Not logged in"));
@@ -452,19 +457,17 @@ public class TuyaHomeSdk {
             post(callback::onSuccess);
         }
 
-        public void updateTimerWithTask(String taskName, String loops, String devId, String timerId, String dpsJson, IResultStatusCallback callback) {
+        /** The new time and data points come as JSON [{"time": "08:00", "dps": {"1": true}}]. */
+        public void updateTimerWithTask(String taskName, String loops, String devId, String timerId, String timersJson, IResultStatusCallback callback) {
             Timer timer = find(devId, timerId);
             if (timer == null) {
                 post(() -> callback.onError("NOT_FOUND", "No such timer"));
                 return;
             }
-            JSONObject value = JSON.parseObject(dpsJson);
-            if (value.containsKey("time")) {
-                timer.time = value.getString("time");
-                timer.value = value.getString("dps") == null ? timer.value : value.getString("dps");
-            } else {
-                timer.value = dpsJson;
-            }
+            JSONObject update = JSON.parseArray(timersJson).getJSONObject(0);
+            timer.time = update.getString("time");
+            timer.value = update.getJSONObject("dps").toJSONString();
+            timer.dpId = update.getJSONObject("dps").keySet().iterator().next();
             timer.loops = loops;
             post(callback::onSuccess);
         }
