@@ -315,19 +315,23 @@ public final class CloudState {
             device.displayOrder = home.deviceList.size();
             home.deviceList.add(device);
         }
-        message(1, device.name + " was added");
+        message(1, "Device", device, device.name + " was added");
         return device;
     }
 
-    /** A message for the current user, newest first. */
-    public static void message(int type, String text) {
+    /** A message for the current user about a device, newest first; its time reads "yy-MM-dd HH:mm:ss". */
+    public static void message(int type, String title, DeviceBean device, String text) {
         if (user == null) return;
         MessageBean m = new MessageBean();
         m.id = String.valueOf(newId());
         m.msgType = type;
+        m.msgTypeContent = title;
         m.msgContent = text;
+        m.msgSrcId = device.devId;
+        m.icon = device.iconUrl;
+        m.attachPics = "";
         m.time = System.currentTimeMillis() / 1000;
-        m.dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        m.dateTime = new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         messages.computeIfAbsent(user.getUid(), k -> new ArrayList<>()).add(0, m);
     }
 
