@@ -294,7 +294,6 @@ public final class CloudState {
         device.uuid = device.devId;
         device.name = d.getString("name");
         device.productId = d.getString("productId");
-        device.category = d.getString("category");
         device.iconUrl = "";
         device.localKey = Long.toHexString(newId());
         device.mac = device.devId;
@@ -307,7 +306,7 @@ public final class CloudState {
         device.time = System.currentTimeMillis() / 1000;
         device.skills = new HashMap<>();
         device.productBean = new ProductBean();
-        device.productBean.category = device.category;
+        device.productBean.category = d.getString("category");
         device.productBean.schemaInfo = new ProductBean.SchemaInfo(d.getJSONArray("schema").toJSONString());
         devices.put(device.devId, device);
         HomeBean home = homes.get(homeId);

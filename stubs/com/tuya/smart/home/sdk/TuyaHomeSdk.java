@@ -550,7 +550,6 @@ public class TuyaHomeSdk {
                 ScanDeviceBean bean = new ScanDeviceBean();
                 bean.uuid = d.getString("uuid");
                 bean.productId = d.getString("productId");
-                bean.name = d.getString("name");
                 bean.configType = d.getString("configType");
                 post(() -> {
                     if (scanning == response) response.onResult(bean);
@@ -741,7 +740,6 @@ public class TuyaHomeSdk {
         public void getMessageList(int offset, int limit, ITuyaDataCallback<MessageListBean> callback) {
             List<MessageBean> all = mine();
             MessageListBean bean = new MessageListBean();
-            bean.totalCount = all.size();
             bean.datas = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
             post(() -> callback.onSuccess(bean));
         }

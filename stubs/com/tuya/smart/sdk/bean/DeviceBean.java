@@ -25,7 +25,6 @@ public class DeviceBean implements Serializable {
     public int switchDp;
     public Map<String,Object> skills;
     public long time;
-    public String category;
     public String getDevId() { return devId; }
     public void setDevId(String devId) { this.devId = devId; }
     public String getName() { return name; }

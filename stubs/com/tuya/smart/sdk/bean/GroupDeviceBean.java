@@ -4,7 +4,6 @@ package com.tuya.smart.sdk.bean;
 public class GroupDeviceBean {
     public DeviceBean deviceBean;
     public String productId;
-    public boolean checked;
     public DeviceBean getDeviceBean() { return deviceBean; }
     public void setDeviceBean(DeviceBean deviceBean) { this.deviceBean = deviceBean; }
     public String getProductId() { return productId; }

@@ -2,5 +2,4 @@
 package com.tuya.smart.sdk.bean;
 
 public class OTAErrorMessageBean {
-    public String text;
 }

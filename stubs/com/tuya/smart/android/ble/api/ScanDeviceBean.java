@@ -5,7 +5,6 @@ public class ScanDeviceBean {
     public String configType;
     public String productId;
     public String uuid;
-    public String name;
     public String getConfigType() { return configType; }
     public String getProductId() { return productId; }
     public String getUuid() { return uuid; }

@@ -6,7 +6,6 @@ public class UpgradeInfoBean {
     public String typeDesc;
     public int upgradeStatus;
     public String version;
-    public int type;
     public String getCurrentVersion() { return currentVersion; }
     public String getTypeDesc() { return typeDesc; }
     public int getUpgradeStatus() { return upgradeStatus; }

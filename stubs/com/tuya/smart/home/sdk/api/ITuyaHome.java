@@ -60,6 +60,7 @@ public class ITuyaHome {
         if (home == null) return;
         for (DeviceBean d : new ArrayList<>(home.deviceList)) CloudState.removeDevice(d);
         for (GroupBean g : home.groupList) CloudState.groups.remove(g.id);
+        CloudState.scenes.keySet().removeIf(id -> CloudState.sceneHome.get(id) == homeId);
         CloudState.homes.remove(homeId);
         CloudState.members.remove(homeId);
         for (ITuyaHomeChangeListener l : new ArrayList<>(CloudState.homeListeners)) post(() -> l.onHomeRemoved(homeId));
@@ -125,21 +126,19 @@ public class ITuyaHome {
         post(() -> callback.onSuccess(group.id));
     }
 
-    /** The devices of the home with the product of the group, those in the group checked. */
+    /** The devices of the home with the product of the group. */
     public void queryDeviceListToAddGroup(long groupId, String productId, ITuyaResultCallback<List<GroupDeviceBean>> callback) {
         HomeBean home = CloudState.home(homeId);
         if (home == null) {
             post(() -> callback.onError("NOT_FOUND", "No such home"));
             return;
         }
-        GroupBean group = CloudState.groups.get(groupId);
         List<GroupDeviceBean> list = new ArrayList<>();
         for (DeviceBean d : home.deviceList) {
             if (d.productId.equals(productId)) {
                 GroupDeviceBean bean = new GroupDeviceBean();
                 bean.deviceBean = d;
                 bean.productId = d.productId;
-                bean.checked = group != null && group.deviceBeans.contains(d);
                 list.add(bean);
             }
         }

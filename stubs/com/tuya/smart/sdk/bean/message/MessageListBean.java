@@ -6,6 +6,5 @@ import java.util.List;
 
 public class MessageListBean {
     public List<MessageBean> datas = new ArrayList<>();
-    public int totalCount;
     public List<MessageBean> getDatas() { return datas; }
 }
