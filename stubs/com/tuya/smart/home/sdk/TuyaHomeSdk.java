@@ -154,10 +154,9 @@ public class TuyaHomeSdk {
             return CloudState.user;
         }
 
+        /** 'Sends' a validation code by writing it to the log (tag Cloud). */
         private static String sendCode(String account) {
-            CloudState.Account a = CloudState.account(account);
             String code = CloudState.newCode();
-            if (a != null) a.code = code;
             CloudState.log("validation code for " + account + ": " + code);
             return code;
         }
@@ -176,11 +175,12 @@ public class TuyaHomeSdk {
         }
 
         public void getValidateCode(String countryCode, String account, IValidateCallback callback) {
-            if (CloudState.account(account) == null) {
+            CloudState.Account a = CloudState.account(account);
+            if (a == null) {
                 post(() -> callback.onError("USER_NOT_EXISTS", "The account does not exist"));
                 return;
             }
-            sendCode(account);
+            a.code = sendCode(account);
             post(callback::onSuccess);
         }
 
