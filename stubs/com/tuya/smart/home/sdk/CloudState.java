@@ -59,7 +59,6 @@ public final class CloudState {
     public static final Map<String, Account> accounts = new LinkedHashMap<>();
     public static User user;
     public static final Map<Long, HomeBean> homes = new LinkedHashMap<>();
-    public static final Map<Long, String> homeOwner = new HashMap<>();
     public static final Map<Long, List<MemberBean>> members = new HashMap<>();
     public static final Map<String, DeviceBean> devices = new LinkedHashMap<>();
     public static final Map<Long, GroupBean> groups = new LinkedHashMap<>();
@@ -191,20 +190,6 @@ public final class CloudState {
             if (g != null && user != null && s.account.equalsIgnoreCase(user.getUsername())) list.add(g);
         }
         return list;
-    }
-
-    public static HomeBean homeOfDevice(String devId) {
-        for (HomeBean home : homes.values()) {
-            for (DeviceBean d : home.deviceList) if (d.devId.equals(devId)) return home;
-        }
-        return null;
-    }
-
-    public static HomeBean homeOfGroup(long groupId) {
-        for (HomeBean home : homes.values()) {
-            for (GroupBean g : home.groupList) if (g.id == groupId) return home;
-        }
-        return null;
     }
 
     public static RoomBean room(long roomId) {

@@ -291,7 +291,6 @@ public class TuyaHomeSdk {
             home.admin = true;
             for (String room : rooms) home.rooms.add(CloudState.newRoom(room, home.rooms.size()));
             CloudState.homes.put(home.homeId, home);
-            CloudState.homeOwner.put(home.homeId, CloudState.uid());
             CloudState.newMember(home.homeId, CloudState.user, true);
             for (ITuyaHomeChangeListener l : new ArrayList<>(CloudState.homeListeners)) post(() -> l.onHomeAdded(home.homeId));
             post(() -> callback.onSuccess(home));

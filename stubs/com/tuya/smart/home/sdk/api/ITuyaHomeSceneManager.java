@@ -23,7 +23,6 @@ import com.tuya.smart.sdk.bean.GroupBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static com.tuya.smart.home.sdk.CloudState.post;
 
