@@ -1,0 +1,17 @@
+package com.belbefen.ai.bean;
+
+/**
+ * Product name and icon of a scanned Bluetooth device, as the cloud request answers them.
+ */
+public class BleDeviceInfo {
+    private String name;
+    private String icon;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+}

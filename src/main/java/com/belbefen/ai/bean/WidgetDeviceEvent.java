@@ -1,0 +1,16 @@
+package com.belbefen.ai.bean;
+
+/**
+ * A tap on the device at position in the home screen widget.
+ */
+public class WidgetDeviceEvent {
+    private int position;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public WidgetDeviceEvent(int position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belbefen.ai.bean;
+
+/**
+ * A tap on the scene at position in the home screen widget.
+ */
+public class WidgetSceneEvent {
+    private int position;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public WidgetSceneEvent(int position) {
+        this.position = position;
+    }
+}
