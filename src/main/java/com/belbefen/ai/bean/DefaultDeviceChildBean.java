@@ -9,6 +9,17 @@ public class DefaultDeviceChildBean {
     private String typeName;
     private int srcIcon;
 
+    public DefaultDeviceChildBean(String name, int deviceType, int srcIcon) {
+        this.name = name;
+        this.deviceType = deviceType;
+        this.srcIcon = srcIcon;
+    }
+
+    public DefaultDeviceChildBean(String name, int deviceType, String typeName, int srcIcon) {
+        this(name, deviceType, srcIcon);
+        this.typeName = typeName;
+    }
+
     public String getName() {
         return name;
     }
@@ -23,16 +34,5 @@ public class DefaultDeviceChildBean {
 
     public int getSrcIcon() {
         return srcIcon;
-    }
-
-    public DefaultDeviceChildBean(String name, int deviceType, int srcIcon) {
-        this.name = name;
-        this.deviceType = deviceType;
-        this.srcIcon = srcIcon;
-    }
-
-    public DefaultDeviceChildBean(String name, int deviceType, String typeName, int srcIcon) {
-        this(name, deviceType, srcIcon);
-        this.typeName = typeName;
     }
 }

@@ -6,14 +6,14 @@ import com.chad.library.adapter.base.entity.SectionEntity;
  * A row of a device settings list: a section header, or a key with a label and a value.
  */
 public class DeviceEditBean extends SectionEntity<String> {
-    public DeviceEditBean(boolean isHeader, String header) {
-        super(isHeader, header);
-    }
-
     private String key;
     private String name;
     private String value;
     private boolean partLast;
+
+    public DeviceEditBean(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
 
     public String getKey() {
         return key;

@@ -9,16 +9,16 @@ public class FaqSearchBean implements Serializable {
     private String title;
     private String pageUrl;
 
+    public FaqSearchBean(String title, String pageUrl) {
+        this.title = title;
+        this.pageUrl = pageUrl;
+    }
+
     public String getTitle() {
         return title;
     }
 
     public String getPageUrl() {
         return pageUrl;
-    }
-
-    public FaqSearchBean(String title, String pageUrl) {
-        this.title = title;
-        this.pageUrl = pageUrl;
     }
 }

@@ -3,7 +3,8 @@ package com.belbefen.ai.bean;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A chat history item (ApiService.getChatHistory); its item type picks the row layout of NewChatAdapter.
+ * A chat history item (ApiService.getChatHistory); its item type picks the row layout of
+ * NewChatAdapter.
  */
 public class MsgBean implements MultiItemEntity {
     private int itemType;

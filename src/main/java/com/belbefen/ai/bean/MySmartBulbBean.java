@@ -3,9 +3,12 @@ package com.belbefen.ai.bean;
 import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
- * A row of a bulb scene list: a category header or a scene, with the scene kind (0 static, 1 jump, 2 gradual, -1 other).
+ * A row of a bulb scene list: a category header or a scene, with the scene kind (0 static, 1 jump,
+ * 2 gradual, -1 other).
  */
 public class MySmartBulbBean extends SectionEntity<SmartBulbBean> {
+    private int type;
+
     public MySmartBulbBean(boolean isHeader, String header) {
         super(isHeader, header);
     }
@@ -13,8 +16,6 @@ public class MySmartBulbBean extends SectionEntity<SmartBulbBean> {
     public MySmartBulbBean(SmartBulbBean smartBulbBean) {
         super(smartBulbBean);
     }
-
-    private int type;
 
     public int getType() {
         return type;

@@ -7,16 +7,16 @@ public class RxBean {
     private int flag;
     private Object object;
 
+    public RxBean(int flag, Object object) {
+        this.flag = flag;
+        this.object = object;
+    }
+
     public int getFlag() {
         return flag;
     }
 
     public Object getObject() {
         return object;
-    }
-
-    public RxBean(int flag, Object object) {
-        this.flag = flag;
-        this.object = object;
     }
 }

@@ -3,7 +3,8 @@ package com.belbefen.ai.bean;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 
 /**
- * A device found by the Bluetooth scan, with the name and icon the cloud gives it and its selection.
+ * A device found by the Bluetooth scan, with the name and icon the cloud gives it and its
+ * selection.
  */
 public class ScanDevice {
     private ScanDeviceBean scanDeviceBean;

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A light scene of the scene list: the data JSON of a SceneListBean.DataBean with its id, the raw dps text and its state on screen.
+ * A light scene of the scene list: the data JSON of a SceneListBean.DataBean with its id, the raw
+ * dps text and its state on screen.
  */
 public class SceneInfoBean implements Serializable {
     private int id;

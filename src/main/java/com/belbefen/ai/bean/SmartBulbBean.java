@@ -3,18 +3,10 @@ package com.belbefen.ai.bean;
 import java.util.Map;
 
 /**
- * A saved light scene (or scene colour) of a device as the app server keeps it; the name "add" marks the add tile.
+ * A saved light scene (or scene colour) of a device as the app server keeps it; the name "add"
+ * marks the add tile.
  */
 public class SmartBulbBean {
-    public SmartBulbBean() {
-    }
-
-    public SmartBulbBean(String name, int type, int color) {
-        this.name = name;
-        this.type = type;
-        this.color = color;
-    }
-
     private String id;
     private String devId;
     private String name;
@@ -23,6 +15,15 @@ public class SmartBulbBean {
     private int type;
     private int color;
     private ColorData data;
+
+    public SmartBulbBean() {
+    }
+
+    public SmartBulbBean(String name, int type, int color) {
+        this.name = name;
+        this.type = type;
+        this.color = color;
+    }
 
     public String getId() {
         return id;

@@ -10,6 +10,12 @@ public class TabBean implements CustomTabEntity {
     private int tabSelectedIcon;
     private int tabUnselectedIcon;
 
+    public TabBean(String tabTitle, int tabSelectedIcon, int tabUnselectedIcon) {
+        this.tabTitle = tabTitle;
+        this.tabSelectedIcon = tabSelectedIcon;
+        this.tabUnselectedIcon = tabUnselectedIcon;
+    }
+
     @Override
     public String getTabTitle() {
         return tabTitle;
@@ -23,11 +29,5 @@ public class TabBean implements CustomTabEntity {
     @Override
     public int getTabUnselectedIcon() {
         return tabUnselectedIcon;
-    }
-
-    public TabBean(String tabTitle, int tabSelectedIcon, int tabUnselectedIcon) {
-        this.tabTitle = tabTitle;
-        this.tabSelectedIcon = tabSelectedIcon;
-        this.tabUnselectedIcon = tabUnselectedIcon;
     }
 }

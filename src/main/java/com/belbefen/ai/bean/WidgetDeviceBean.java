@@ -3,7 +3,8 @@ package com.belbefen.ai.bean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
- * A device or group shown in the home screen widget; Gson keeps a copy of the list for when the process restarts.
+ * A device or group shown in the home screen widget; Gson keeps a copy of the list for when the
+ * process restarts.
  */
 public class WidgetDeviceBean {
     private DeviceBean deviceBean;

@@ -6,11 +6,11 @@ package com.belbefen.ai.bean;
 public class WidgetDeviceEvent {
     private int position;
 
-    public int getPosition() {
-        return position;
-    }
-
     public WidgetDeviceEvent(int position) {
         this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
     }
 }

@@ -6,11 +6,11 @@ package com.belbefen.ai.bean;
 public class WidgetSceneEvent {
     private int position;
 
-    public int getPosition() {
-        return position;
-    }
-
     public WidgetSceneEvent(int position) {
         this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
     }
 }
