@@ -1,0 +1,33 @@
+package com.belbefen.ai.ui.devices.act;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belbefen.ai.R;
+
+public class ActCityList_ViewBinding implements Unbinder {
+  private ActCityList target;
+
+  public ActCityList_ViewBinding(ActCityList target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ActCityList_ViewBinding(ActCityList target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ActCityList target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
