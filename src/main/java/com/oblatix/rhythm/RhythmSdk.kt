@@ -105,7 +105,7 @@ class RhythmSdk {
                         if (linkDev >= 0) {
                             deviceList.add("$ipPre.$num:$port")
                             handler.post {
-                                callback.onFound("$ipPre.$num", port)
+                                callback.onFound("$ipPre.$num", port.toInt())
                             }
                             LogUtil.d(TAG, "find device $ipPre.$num:$port")
                         } else {

@@ -109,7 +109,7 @@ open class DefaultRhythmPlan: RhythmPlanAbstract() {
 
     override fun buildCmd(shorts: ShortArray, noiseInterceptor: Int): BaseCmd {
         try {
-            ncdTools.process(shorts, noiseInterceptor).apply {
+            ncdTools.process(shorts, shorts.size).apply {
                 return getCmd(this)
             }
         } catch (e: Throwable) {

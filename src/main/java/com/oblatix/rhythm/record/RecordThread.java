@@ -6,7 +6,6 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Environment;
 
-import com.oblatix.rhythm.BytesUtils;
 import com.oblatix.rhythm.utils.LogUtil;
 
 import java.io.BufferedOutputStream;
@@ -102,7 +101,7 @@ public class RecordThread extends Thread {
                 }
             }
 
-            short[] shorts = BytesUtils.toShortArray(buffer);
+            short[] shorts = PlayerTools.toShortArray(buffer);
 
             // Copied to a local so release() clearing the field cannot cause a null call between
             // the check and the call.
