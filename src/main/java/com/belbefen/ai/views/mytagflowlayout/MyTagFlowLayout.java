@@ -3,6 +3,7 @@ package com.belbefen.ai.views.mytagflowlayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -35,10 +36,11 @@ public class MyTagFlowLayout extends FlowLayout {
             TagView tagViewContainer = new TagView(getContext());
             tagView.setDuplicateParentStateEnabled(true);
             // The tag's margins move to its container, which is what this layout places.
-            LayoutParams lp = tagView.getLayoutParams();
-            tagViewContainer.setLayoutParams(lp instanceof MarginLayoutParams
-                    ? new MarginLayoutParams((MarginLayoutParams) lp) : new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            tagViewContainer.addView(tagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            ViewGroup.LayoutParams lp = tagView.getLayoutParams();
+            int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
+            tagViewContainer.setLayoutParams(lp instanceof ViewGroup.MarginLayoutParams
+                    ? new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) lp) : new ViewGroup.MarginLayoutParams(wrap, wrap));
+            tagViewContainer.addView(tagView, new ViewGroup.LayoutParams(wrap, wrap));
             addView(tagViewContainer);
             final int position = i;
             tagViewContainer.setOnClickListener(v -> {
