@@ -22,6 +22,7 @@ public class SceneTask implements Serializable {
     public void setEntityName(String entityName) { this.entityName = entityName; }
     public Map<String,Object> getExecutorProperty() { return executorProperty; }
     public void setExecutorProperty(Map<String,Object> executorProperty) { this.executorProperty = executorProperty; }
+    public Map<String,List<String>> getActionDisplayNew() { return actionDisplayNew; }
     public void setActionDisplayNew(Map<String,List<String>> actionDisplayNew) { this.actionDisplayNew = actionDisplayNew; }
 
     public static SceneTask task(String executor, String entityId, String entityName, Map<String, Object> property) {
