@@ -76,6 +76,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
     }
 
+    /** Replaces the item at index and redraws its row. */
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index);
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position);

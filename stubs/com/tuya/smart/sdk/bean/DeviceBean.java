@@ -34,6 +34,7 @@ public class DeviceBean implements Serializable {
     public String getIconUrl() { return iconUrl; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
     public String getLocalKey() { return localKey; }
+    public void setLocalKey(String localKey) { this.localKey = localKey; }
     public String getMac() { return mac; }
     public String getUuid() { return uuid; }
     public String getTimezoneId() { return timezoneId; }
@@ -41,6 +42,7 @@ public class DeviceBean implements Serializable {
     public void setParentId(String parentId) { this.parentId = parentId; }
     public String getVerSw() { return verSw; }
     public String getAppRnVersion() { return appRnVersion; }
+    public void setAppRnVersion(String appRnVersion) { this.appRnVersion = appRnVersion; }
     public String getRuntimeEnv() { return runtimeEnv; }
     public Map<String,Object> getDps() { return dps; }
     public void setDps(Map<String,Object> dps) { this.dps = dps; }
@@ -49,6 +51,7 @@ public class DeviceBean implements Serializable {
     public Boolean getIsShare() { return isShare; }
     public void setIsShare(Boolean isShare) { this.isShare = isShare; }
     public int getDisplayOrder() { return displayOrder; }
+    public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
     public ProductBean getProductBean() { return productBean; }
     public void setProductBean(ProductBean productBean) { this.productBean = productBean; }
     public int getSwitchDp() { return switchDp; }

@@ -49,10 +49,10 @@ public class ITuyaHomeSceneManager {
         createScene(homeId, name, stickyOnTop, background, conditions, tasks, null, matchType, callback);
     }
 
-    /** The conditions given as JSON; null for none. */
-    public void createScene(long homeId, String name, boolean stickyOnTop, String background, String conditions,
+    /** The conditions given as a JSON string (a plain null picks the list form above). */
+    public void createScene(long homeId, String name, boolean stickyOnTop, String background, Object conditions,
                             List<SceneTask> tasks, int matchType, ITuyaResultCallback<SceneBean> callback) {
-        createScene(homeId, name, stickyOnTop, background, conditions == null ? null : JSON.parseArray(conditions, SceneCondition.class),
+        createScene(homeId, name, stickyOnTop, background, conditions == null ? null : JSON.parseArray((String) conditions, SceneCondition.class),
                 tasks, null, matchType, callback);
     }
 

@@ -254,7 +254,7 @@ public class FragmentInput extends BaseConnectFragment<ConnectPresenter> {
                     mDisposable.dispose();
                 }
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivityForResult(intent, REQ_CHANGE_NETWORK);
                 break;
         }
@@ -579,7 +579,7 @@ public class FragmentInput extends BaseConnectFragment<ConnectPresenter> {
                 }
 
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivityForResult(intent, REQ_CHANGE_NETWORK);
             }
         });
