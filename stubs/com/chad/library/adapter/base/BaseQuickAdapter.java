@@ -15,6 +15,8 @@ import java.util.List;
 
 /** Binds each item of mData through convert; the empty view stands alone while mData is empty. */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    /** Log tag for the adapters that log under their base's name. */
+    protected static final String TAG = "BaseQuickAdapter";
     public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;

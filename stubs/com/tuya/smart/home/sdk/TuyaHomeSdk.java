@@ -338,6 +338,35 @@ public class TuyaHomeSdk {
             room.groupList.add(group);
             post(callback::onSuccess);
         }
+
+        public void removeDevice(String devId, IResultCallback callback) {
+            RoomBean room = CloudState.room(roomId);
+            if (room == null || !room.deviceList.removeIf(d -> d.devId.equals(devId))) {
+                post(() -> callback.onError("NOT_FOUND", "No such device in the room"));
+                return;
+            }
+            post(callback::onSuccess);
+        }
+
+        public void removeGroup(long groupId, IResultCallback callback) {
+            RoomBean room = CloudState.room(roomId);
+            if (room == null || !room.groupList.removeIf(g -> g.getId() == groupId)) {
+                post(() -> callback.onError("NOT_FOUND", "No such group in the room"));
+                return;
+            }
+            post(callback::onSuccess);
+        }
+
+        /** Renames the room. */
+        public void updateRoom(String name, IResultCallback callback) {
+            RoomBean room = CloudState.room(roomId);
+            if (room == null) {
+                post(() -> callback.onError("NOT_FOUND", "No such room"));
+                return;
+            }
+            room.setName(name);
+            post(callback::onSuccess);
+        }
     }
 
     /** A scene or automation kept by the cloud. */
@@ -694,6 +723,20 @@ public class TuyaHomeSdk {
 
     /** The members of a home. */
     public static class MemberManager {
+        /** Adds the user of an existing account to the home. */
+        public void addMember(MemberWrapperBean bean, ITuyaDataCallback<MemberBean> callback) {
+            CloudState.Account account = CloudState.account(bean.account);
+            if (CloudState.home(bean.homeId) == null || account == null) {
+                post(() -> callback.onError("USER_NOT_EXIST", "No such home or account"));
+            } else if (CloudState.member(bean.homeId, account.user.getUid()) != null) {
+                post(() -> callback.onError("MEMBER_EXIST", "Already a member of this home"));
+            } else {
+                MemberBean member = CloudState.newMember(bean.homeId, account.user, bean.admin);
+                if (bean.nickName != null) member.nickName = bean.nickName;
+                post(() -> callback.onSuccess(member));
+            }
+        }
+
         public void queryMemberList(long homeId, ITuyaGetMemberListCallback callback) {
             if (CloudState.home(homeId) == null) {
                 post(() -> callback.onError("NOT_FOUND", "No such home"));

@@ -161,8 +161,9 @@ public class ITuyaHomeSceneManager {
         post(() -> callback.onSuccess(list));
     }
 
-    public void getDeviceTaskOperationListByGroup(long groupId, ITuyaResultCallback<List<TaskListBean>> callback) {
-        GroupBean group = CloudState.groups.get(groupId);
+    /** The group's id as the scene condition holds it (its entity id, a number in text). */
+    public void getDeviceTaskOperationListByGroup(String groupId, ITuyaResultCallback<List<TaskListBean>> callback) {
+        GroupBean group = groupId == null || !groupId.matches("\\d+") ? null : CloudState.groups.get(Long.parseLong(groupId));
         if (group == null || group.deviceBeans.isEmpty()) {
             post(() -> callback.onError("NOT_FOUND", "No such group"));
             return;

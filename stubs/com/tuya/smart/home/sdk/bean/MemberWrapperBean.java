@@ -7,16 +7,24 @@ public class MemberWrapperBean {
     public String nickName;
     public boolean admin;
     public int role;
+    public String account;
+    public String countryCode;
 
     public static class Builder {
         private final MemberWrapperBean bean = new MemberWrapperBean();
 
         public Builder setAccount(String account) {
+            bean.account = account;
             return this;
         }
 
         public Builder setAdmin(boolean admin) {
             bean.admin = admin;
+            return this;
+        }
+
+        public Builder setCountryCode(String countryCode) {
+            bean.countryCode = countryCode;
             return this;
         }
 

@@ -9,9 +9,14 @@ public class ConditionExtraInfoBean implements Serializable {
     public Map<String,String> percent;
     public String tempUnit;
     public Map<String,Double> center;
+    public int radius;
     public String getGeotitle() { return geotitle; }
     public Map<String,String> getPercent() { return percent; }
     public void setPercent(Map<String,String> percent) { this.percent = percent; }
     public void setTempUnit(String tempUnit) { this.tempUnit = tempUnit; }
     public Map<String,Double> getCenter() { return center; }
+    public void setGeotitle(String geotitle) { this.geotitle = geotitle; }
+    public void setCenter(Map<String,Double> center) { this.center = center; }
+    public int getRadius() { return radius; }
+    public void setRadius(int radius) { this.radius = radius; }
 }

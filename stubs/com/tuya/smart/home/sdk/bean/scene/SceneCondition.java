@@ -17,6 +17,7 @@ public class SceneCondition implements Serializable {
     public String exprDisplay;
     public ConditionExtraInfoBean extraInfo;
     public int getEntityType() { return entityType; }
+    public void setEntityType(int entityType) { this.entityType = entityType; }
     public String getEntityId() { return entityId; }
     public void setEntityId(String entityId) { this.entityId = entityId; }
     public String getEntityName() { return entityName; }
