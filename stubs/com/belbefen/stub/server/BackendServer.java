@@ -160,6 +160,8 @@ public class BackendServer {
     private Object route(String path, Map<String, String> p, String type, byte[] body) throws IOException {
         String uid = p.getOrDefault("uid", "");
         switch (path) {
+            case "/a.gif": // the network check's reachability probe
+                return new byte[0];
             case "/ai/product/homedata": {
                 Map<String, Object> shop = new LinkedHashMap<>();
                 shop.put("products", products);

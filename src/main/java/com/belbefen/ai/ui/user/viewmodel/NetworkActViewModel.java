@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.ui.user.fragment.FragNetworkResult;
 import com.belbefen.ai.ui.user.fragment.FragNetworkStart;
 import com.belbefen.ai.ui.user.fragment.FragNetworkStarting;
@@ -89,7 +90,7 @@ public class NetworkActViewModel extends AndroidViewModel {
             AppExecutors.getInstance().networkIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "https://as.tuyacn.com/a.gif?ss=360x720&ws=360x634&sp=0x0&ac=Mozilla&an=Netscape&pf=Linux armv8l&lg=zh-CN&tz=-8&dpr=3&appid=helpcenter&url=https://helpcenter.tuyacn.com/&ref=&gid=TY-d58f9b3b1378c439&uid=guest&sver=1.0.0&now=1555902264723&flt=1555902061814,0&src=&type=UA&ec=helpcenter_feedback_network&ea=\"\\\"\\\"\"";
+                    String url = Constant.BASE_URL + "/a.gif?ss=360x720&ws=360x634&sp=0x0&ac=Mozilla&an=Netscape&pf=Linux armv8l&lg=zh-CN&tz=-8&dpr=3&appid=helpcenter&url=https://helpcenter.tuyacn.com/&ref=&gid=TY-d58f9b3b1378c439&uid=guest&sver=1.0.0&now=1555902264723&flt=1555902061814,0&src=&type=UA&ec=helpcenter_feedback_network&ea=\"\\\"\\\"\"";
                     try {
                         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(30 * 1000);         //设置连接超时时间
