@@ -154,10 +154,9 @@ public class TuyaHomeSdk {
             return CloudState.user;
         }
 
+        /** 'Sends' a validation code by writing it to the log (tag Cloud). */
         private static String sendCode(String account) {
-            CloudState.Account a = CloudState.account(account);
             String code = CloudState.newCode();
-            if (a != null) a.code = code;
             CloudState.log("validation code for " + account + ": " + code);
             return code;
         }
@@ -176,11 +175,12 @@ public class TuyaHomeSdk {
         }
 
         public void getValidateCode(String countryCode, String account, IValidateCallback callback) {
-            if (CloudState.account(account) == null) {
+            CloudState.Account a = CloudState.account(account);
+            if (a == null) {
                 post(() -> callback.onError("USER_NOT_EXISTS", "The account does not exist"));
                 return;
             }
-            sendCode(account);
+            a.code = sendCode(account);
             post(callback::onSuccess);
         }
 
@@ -550,7 +550,6 @@ public class TuyaHomeSdk {
                 ScanDeviceBean bean = new ScanDeviceBean();
                 bean.uuid = d.getString("uuid");
                 bean.productId = d.getString("productId");
-                bean.name = d.getString("name");
                 bean.configType = d.getString("configType");
                 post(() -> {
                     if (scanning == response) response.onResult(bean);
@@ -741,7 +740,6 @@ public class TuyaHomeSdk {
         public void getMessageList(int offset, int limit, ITuyaDataCallback<MessageListBean> callback) {
             List<MessageBean> all = mine();
             MessageListBean bean = new MessageListBean();
-            bean.totalCount = all.size();
             bean.datas = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
             post(() -> callback.onSuccess(bean));
         }
