@@ -253,11 +253,14 @@ public class NewChatFrag extends BaseFragment {
             // A message from support: shown at once, and marked read once the tab is seen.
             mSocket.on("message", args -> {
                 for (Object obj : args) {
-                    Map<?, ?> map = gson.fromJson(String.valueOf(obj), Map.class);
-                    if (map == null || map.get("message") == null || getActivity() == null) {
-                        continue;
+                    try {
+                        Map<?, ?> map = gson.fromJson(String.valueOf(obj), Map.class);
+                        if (map != null && map.get("message") != null && getActivity() != null) {
+                            getActivity().runOnUiThread(() -> onIncoming(map));
+                        }
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
                     }
-                    getActivity().runOnUiThread(() -> onIncoming(map));
                 }
             });
             mSocket.connect();
