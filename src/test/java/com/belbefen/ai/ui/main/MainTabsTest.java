@@ -1,16 +1,20 @@
 package com.belbefen.ai.ui.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,11 +22,13 @@ import androidx.fragment.app.Fragment;
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.ui.main.act.MainAct;
+import com.belbefen.ai.ui.main.frag.NewChatFrag;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.ui.user.act.ActRegisterLogin;
 import com.belbefen.ai.um.push.MyNotificationService;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.stub.server.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -38,12 +44,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The Me and Help tabs of MainAct, its pager, and the push notification that leads to them.
@@ -69,7 +80,11 @@ public class MainTabsTest {
     }
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        // ButterKnife's click debounce is re-enabled by a post that an earlier test's looper dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         String email = "me" + System.nanoTime() + "@example.com";
         TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
             @Override
@@ -139,6 +154,37 @@ public class MainTabsTest {
             history = post(Constant.CHAT_CONNECT_URL + "/im/chat/hist/message", "userid=" + user.getUid());
         }
         assertTrue(history, history.contains("My bulb is offline"));
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndSentToTheChat() throws Exception {
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        idle();
+        File picture = new File(act.getCacheDir(), "pick.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        View help = null;
+        for (Fragment fragment : act.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewChatFrag) {
+                help = ((NewChatFrag) fragment).mCurrentView;
+            }
+        }
+
+        help.findViewById(R.id.ivPic).performClick();
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // The upload keeps the file on the chat host, and the message with its address reaches the history.
+        String history = "";
+        for (int i = 0; i < 100 && !history.contains("files/"); i++) {
+            idle();
+            Thread.sleep(100);
+            history = post(Constant.CHAT_CONNECT_URL + "/im/chat/hist/message", "userid=" + user.getUid());
+        }
+        Matcher url = Pattern.compile("\"message\":\"([^\"]*files/[^\"]*)\"").matcher(history);
+        assertTrue(history, url.find());
+        try (InputStream in = new URL(url.group(1)).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
     }
 
     @Test

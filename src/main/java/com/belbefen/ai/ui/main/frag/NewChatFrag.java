@@ -428,7 +428,7 @@ public class NewChatFrag extends BaseFragment {
      */
     private void upload(File file, int itemType) {
         llUpload.setVisibility(View.VISIBLE);
-        Glide.with(getContext()).load(file).into(iv_video);
+        Glide.with(getContext().getApplicationContext()).load(file).into(iv_video);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse(itemType == TYPE_VIDEO ? "video/*" : "image/*"), file));
         chatService().uploadFile(new HashMap<>(), part)

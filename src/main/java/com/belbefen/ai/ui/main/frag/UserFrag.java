@@ -109,7 +109,7 @@ public class UserFrag extends BaseFragment {
             tvNickName.setText(TextUtils.isEmpty(user.getNickName()) ? user.getUsername() : user.getNickName());
             tvAccount.setText(user.getUsername());
             tvTimeZone.setText(TextUtils.isEmpty(user.getTimezoneId()) ? TimeZone.getDefault().getID() : user.getTimezoneId());
-            GlideUtils.circleTransformationPlaceholder(getContext(), user.getHeadPic(), R.mipmap.icon_default_user_head, ivHeadImg);
+            GlideUtils.circleTransformationPlaceholder(getContext().getApplicationContext(), user.getHeadPic(), R.mipmap.icon_default_user_head, ivHeadImg);
         }
         tvLocation.setText(SharedPreferencesHelper.getInstance().getString("city", ""));
         showUnit();
