@@ -181,7 +181,7 @@ public class RoomSettingAct extends BaseCompatActivity {
 
     @Override
     public String setTitle() {
-        return getString(R.string.room_management);
+        return "Room settings";
     }
 
     @Override
