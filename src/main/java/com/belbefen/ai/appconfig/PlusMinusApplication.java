@@ -2,11 +2,14 @@ package com.belbefen.ai.appconfig;
 
 import android.app.Application;
 
+import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.umeng.message.PushAgent;
 
 /**
- * The Application: keeps itself and the push agent for the code that has no Context at hand, and
- * holds the start flag that the start page sets.
+ * The Application: keeps itself and the push agent for the code that has no Context at hand, holds
+ * the start flag that the start page sets, and fills the product table and the button sound that
+ * the control screens use.
  */
 public class PlusMinusApplication extends Application {
     /**
@@ -32,5 +35,7 @@ public class PlusMinusApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        ProductManager.initData();
+        BtnSoundPlayUtils.init(this);
     }
 }

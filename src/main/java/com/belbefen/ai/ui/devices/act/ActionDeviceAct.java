@@ -146,7 +146,7 @@ public class ActionDeviceAct extends BaseCompatActivity {
         };
         loadingDialog.show();
         if (isGroup) {
-            TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskOperationListByGroup(Long.parseLong(device.getDevId()), callback);
+            TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskOperationListByGroup(device.getDevId(), callback);
         } else {
             TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskOperationList(device.getDevId(), callback);
         }
