@@ -41,7 +41,7 @@ public class AppStart {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         View root = activity.getWindow().getDecorView();
         System.out.println("Application: " + app.getClass().getName());
         System.out.println("Launcher screen: " + launcher.getName());
