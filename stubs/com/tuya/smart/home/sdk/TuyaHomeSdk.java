@@ -213,7 +213,7 @@ public class TuyaHomeSdk {
             if (a == null) {
                 post(() -> callback.onError("USER_NOT_EXISTS", "The account does not exist"));
             } else if (!a.password.equals(password)) {
-                post(() -> callback.onError("USER_PASSWD_WRONG", "The password is wrong"));
+                post(() -> callback.onError("USER_PASSWORD_WRONG", "The password is wrong"));
             } else {
                 CloudState.user = a.user;
                 post(() -> callback.onSuccess(a.user));

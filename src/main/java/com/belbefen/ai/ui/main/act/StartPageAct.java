@@ -119,13 +119,14 @@ public class StartPageAct extends BaseCompatActivity implements View.OnTouchList
         fragments.add(flashFragment2);
         Bundle bundle3 = new Bundle();
         bundle3.putInt("index", 2);
-        flashFragment2.setArguments(bundle3);
         FlashFragment flashFragment3 = new FlashFragment();
+        flashFragment3.setArguments(bundle3);
         fragments.add(flashFragment3);
         Bundle bundle4 = new Bundle();
-        bundle4.putInt("index", 4);
-        flashFragment3.setArguments(bundle4);
-        fragments.add(new FlashFragment());
+        bundle4.putInt("index", 3);
+        FlashFragment flashFragment4 = new FlashFragment();
+        flashFragment4.setArguments(bundle4);
+        fragments.add(flashFragment4);
         viewPager.setOnTouchListener(this);
         // Keeps every page in memory, so no page is recreated while swiping.
         viewPager.setOffscreenPageLimit(fragments.size());
