@@ -21,20 +21,26 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
+import com.belbefen.ai.ui.devices.act.ActTimezone;
 import com.belbefen.ai.ui.devices.act.WebViewAct;
+import com.belbefen.ai.ui.main.act.AdActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.StartPageAct;
+import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -151,7 +157,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void laterStartsGoOnToWelcomeWithoutAUserAndToMainWithOne() {
+    public void laterStartsGoOnToWelcomeWithoutAUserAndToMainOrTheAdWithOne() {
         SharedPreferencesHelper.getInstance().putBoolean("showFlash", true);
         StartPageAct start = Robolectric.buildActivity(StartPageAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -162,6 +168,41 @@ public class AccountJobsTest {
         start = Robolectric.buildActivity(StartPageAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(MainAct.class.getName(), next(start));
+
+        // An ad that MainAct marked as shown and downloaded comes first.
+        start.getSharedPreferences("Info", Activity.MODE_PRIVATE).edit().putInt("status", 1).putBoolean("downloadStatus", true).commit();
+        start = Robolectric.buildActivity(StartPageAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(AdActivity.class.getName(), next(start));
+    }
+
+    @Test
+    public void timeZoneRowOfTheMeTabSetsTheChosenZoneOnTheAccount() {
+        CloudState.user = CloudState.account(email).user;
+        // A home of its own, so that the Home tab does not make the default one.
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", new ArrayList<>(), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        MainAct main = open(MainAct.class, new Intent());
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof UserFrag) tab.requireView().findViewById(R.id.llLocation).performClick();
+        }
+        ActTimezone zones = open(ActTimezone.class, intentOf(main));
+        type(zones, R.id.etSearch, "berl");
+        RecyclerView list = zones.findViewById(R.id.rcv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        assertTrue(zones.isFinishing());
+        assertEquals("Europe/Berlin", CloudState.account(email).user.getTimezoneId());
     }
 
     @Test
