@@ -49,8 +49,9 @@ public class ITuyaDevice {
             if (callback != null) post(() -> callback.onError("DEVICE_OFFLINE", "The device is offline"));
             return;
         }
-        CloudState.publish(device, JSON.parseObject(dps));
+        // The command is acknowledged first; the device's report of its new data points follows.
         if (callback != null) post(callback::onSuccess);
+        post(() -> CloudState.publish(device, JSON.parseObject(dps)));
     }
 
     public void renameDevice(String name, IResultCallback callback) {

@@ -1,0 +1,142 @@
+package com.belbefen.ai.ui.devices.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.Constant;
+import com.belbefen.ai.appconfig.PlusMinusApplication;
+import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.utils.BtnSoundPlayUtils;
+import com.belbefen.ai.utils.DataUtil;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.stub.server.BackendServer;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Arrays;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Controlling devices: the plug and bulb panels, countdowns and device settings, opened as the device list opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlJobsTest {
+    private static BackendServer server;
+    private long homeId;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = BackendServer.start(0, 0);
+        if (!server.url.equals(Constant.BASE_URL)) {
+            server.stop();
+            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        PlusMinusApplication.flag = 1;
+        ProductManager.initData();
+        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "control" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                homeId = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        idle();
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+    }
+
+    /** Pairs a copy of the data file's device of that product under a new id. */
+    static DeviceBean pair(String productId, long homeId) {
+        for (Object o : CloudState.dataList("devices")) {
+            JSONObject d = (JSONObject) o;
+            if (productId.equals(d.getString("productId"))) {
+                JSONObject copy = (JSONObject) d.clone();
+                copy.put("uuid", productId + System.nanoTime());
+                return CloudState.pair(copy, homeId);
+            }
+        }
+        throw new IllegalArgumentException(productId);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private <T extends Activity> T panel(DeviceBean device, Class<T> cls) {
+        Intent intent = DataUtil.getClickIntent(device, RuntimeEnvironment.getApplication(), false, -1);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    @Test
+    public void plugPanelSwitchesThePlug() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        PlugsControlAct activity = panel(plug, PlugsControlAct.class);
+        click(activity, R.id.llSwitch);
+        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+    }
+
+    @Test
+    public void bulbPanelSwitchesTheBulb() {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
+        click(activity, R.id.llSwitch);
+        assertEquals(true, CloudState.devices.get(bulb.getDevId()).getDps().get("20"));
+    }
+}
