@@ -243,7 +243,7 @@ public class Business {
                 timer.put("time", t.time);
                 timer.put("loops", t.loops);
                 timer.put("status", t.status);
-                timer.put("value", t.value);
+                timer.put("dps", t.value);
                 JSONObject group = new JSONObject();
                 group.put("id", t.timerId);
                 group.put("timers", new Object[]{timer});

@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.user.act.SchedulesAct;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
@@ -23,6 +28,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.Timer;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Controlling devices: the plug and bulb panels, countdowns and device settings, opened as the device list opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +145,25 @@ public class ControlJobsTest {
         NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
         click(activity, R.id.llSwitch);
         assertEquals(true, CloudState.devices.get(bulb.getDevId()).getDps().get("20"));
+    }
+
+    @Test
+    public void addingAScheduleOnAPlugListsItInSchedules() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        PlugsControlAct panel = panel(plug, PlugsControlAct.class);
+        click(panel, R.id.llSchedule);
+        SchedulesAct schedules = open(SchedulesAct.class, shadowOf(panel).getNextStartedActivity());
+        click(schedules, R.id.llAddSchedule);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOn).performClick();
+        Intent add = shadowOf(schedules).getNextStartedActivity();
+        AddScheduleAct addSchedule = open(AddScheduleAct.class, new Intent(add));
+        click(addSchedule, R.id.tvRight);
+        Timer timer = CloudState.timers.get(plug.getDevId()).get(0).getTimerList().get(0);
+        assertEquals("{\"1\":true}", timer.getValue());
+
+        shadowOf(schedules).receiveResult(add, Activity.RESULT_OK, null);
+        idle();
+        RecyclerView list = schedules.findViewById(R.id.rcv);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 }
