@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.belbefen.ai.ui.user.act.SchedulesAct;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.views.ArcProgressView;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -165,5 +167,33 @@ public class ControlJobsTest {
         idle();
         RecyclerView list = schedules.findViewById(R.id.rcv);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void countdownStartedOnAPlugReachesItsCountdownDp() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        TuyaHomeSdk.newDeviceInstance(plug.getDevId()).publishDps("{\"1\":true}", null);
+        idle();
+        PlugsControlAct panel = panel(plug, PlugsControlAct.class);
+        click(panel, R.id.llCountDown);
+        TimerAct timer = open(TimerAct.class, shadowOf(panel).getNextStartedActivity());
+        click(timer, R.id.tvStart);
+        assertEquals(60, CloudState.devices.get(plug.getDevId()).getDps().get("11"));
+        click(timer, R.id.tvStart);
+        assertEquals(0, CloudState.devices.get(plug.getDevId()).getDps().get("11"));
+    }
+
+    @Test
+    public void draggingTheBrightnessArcSetsTheBulbsBrightness() {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true}", null);
+        idle();
+        NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
+        ArcProgressView arc = activity.findViewById(R.id.brightnessView);
+        float y = arc.getHeight() * 0.75f;
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        idle();
+        assertEquals(Math.round(arc.getProgress() * 1000), CloudState.devices.get(bulb.getDevId()).getDps().get("22"));
     }
 }
