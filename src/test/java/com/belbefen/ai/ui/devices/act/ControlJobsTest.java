@@ -1,12 +1,15 @@
 package com.belbefen.ai.ui.devices.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -195,5 +198,32 @@ public class ControlJobsTest {
         arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
         idle();
         assertEquals(Math.round(arc.getProgress() * 1000), CloudState.devices.get(bulb.getDevId()).getDps().get("22"));
+    }
+
+    private DeviceEditAct settings(DeviceBean device) {
+        PlugsControlAct panel = panel(device, PlugsControlAct.class);
+        click(panel, R.id.llMore);
+        return open(DeviceEditAct.class, shadowOf(panel).getNextStartedActivity());
+    }
+
+    @Test
+    public void removingADeviceInItsSettingsTakesItOutOfTheHome() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        DeviceEditAct activity = settings(plug);
+        click(activity, R.id.btnRemove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        idle();
+        assertFalse(CloudState.devices.containsKey(plug.getDevId()));
+        assertTrue(CloudState.home(homeId).getDeviceList().isEmpty());
+    }
+
+    @Test
+    public void offlineReminderToggleIsSavedForTheDevice() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        DeviceEditAct activity = settings(plug);
+        CompoundButton toggle = activity.findViewById(R.id.toggleButton);
+        toggle.performClick();
+        idle();
+        assertEquals(true, CloudState.offlineReminders.get(plug.getDevId()));
     }
 }
