@@ -12,7 +12,7 @@ public class GroupBean implements Serializable {
     public String productId;
     public String iconUrl;
     public String localKey;
-    public Map<String,Object> dps;
+    public Map<String,Object> dps = new java.util.LinkedHashMap<>();
     public List<DeviceBean> deviceBeans = new ArrayList<>();
     public int displayOrder;
     public boolean isOnline;

@@ -33,6 +33,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.Timer;
 
 import java.lang.reflect.Field;
@@ -225,5 +226,35 @@ public class ControlJobsTest {
         toggle.performClick();
         idle();
         assertEquals(true, CloudState.offlineReminders.get(plug.getDevId()));
+    }
+
+    private static void clickRow(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void groupCreatedFromSettingsSwitchesAllItsPlugs() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        String plugId = plug.getDevId();
+        String otherId = pair("e4sSzUsvldPjNQ6E", homeId).getDevId();
+        DeviceEditAct settings = settings(plug);
+        click(settings, R.id.llGroup);
+        CreateGroupAct activity = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
+        clickRow(activity, R.id.rcv, 0);
+        clickRow(activity, R.id.rcv, 1);
+        click(activity, R.id.tvRight);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        idle();
+        GroupBean group = CloudState.home(homeId).getGroupList().get(0);
+        assertEquals(2, group.getDeviceBeans().size());
+
+        PlugsControlAct panel = open(PlugsControlAct.class, DataUtil.getClickIntent(plug, RuntimeEnvironment.getApplication(), true, group.getId()));
+        click(panel, R.id.llSwitch);
+        assertEquals(true, CloudState.devices.get(plugId).getDps().get("1"));
+        assertEquals(true, CloudState.devices.get(otherId).getDps().get("1"));
     }
 }
