@@ -1,0 +1,260 @@
+package com.belbefen.ai.ui.devices.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.Constant;
+import com.belbefen.ai.appconfig.PlusMinusApplication;
+import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.user.act.SchedulesAct;
+import com.belbefen.ai.utils.BtnSoundPlayUtils;
+import com.belbefen.ai.utils.DataUtil;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.views.ArcProgressView;
+import com.belbefen.stub.server.BackendServer;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.bean.Timer;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Arrays;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Controlling devices: the plug and bulb panels, countdowns and device settings, opened as the device list opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlJobsTest {
+    private static BackendServer server;
+    private long homeId;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = BackendServer.start(0, 0);
+        if (!server.url.equals(Constant.BASE_URL)) {
+            server.stop();
+            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        PlusMinusApplication.flag = 1;
+        ProductManager.initData();
+        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "control" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                homeId = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        idle();
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+    }
+
+    /** Pairs a copy of the data file's device of that product under a new id. */
+    static DeviceBean pair(String productId, long homeId) {
+        for (Object o : CloudState.dataList("devices")) {
+            JSONObject d = (JSONObject) o;
+            if (productId.equals(d.getString("productId"))) {
+                JSONObject copy = (JSONObject) d.clone();
+                copy.put("uuid", productId + System.nanoTime());
+                return CloudState.pair(copy, homeId);
+            }
+        }
+        throw new IllegalArgumentException(productId);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private <T extends Activity> T panel(DeviceBean device, Class<T> cls) {
+        Intent intent = DataUtil.getClickIntent(device, RuntimeEnvironment.getApplication(), false, -1);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    @Test
+    public void plugPanelSwitchesThePlug() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        PlugsControlAct activity = panel(plug, PlugsControlAct.class);
+        click(activity, R.id.llSwitch);
+        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+    }
+
+    @Test
+    public void bulbPanelSwitchesTheBulb() {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
+        click(activity, R.id.llSwitch);
+        assertEquals(true, CloudState.devices.get(bulb.getDevId()).getDps().get("20"));
+    }
+
+    @Test
+    public void addingAScheduleOnAPlugListsItInSchedules() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        PlugsControlAct panel = panel(plug, PlugsControlAct.class);
+        click(panel, R.id.llSchedule);
+        SchedulesAct schedules = open(SchedulesAct.class, shadowOf(panel).getNextStartedActivity());
+        click(schedules, R.id.llAddSchedule);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOn).performClick();
+        Intent add = shadowOf(schedules).getNextStartedActivity();
+        AddScheduleAct addSchedule = open(AddScheduleAct.class, new Intent(add));
+        click(addSchedule, R.id.tvRight);
+        Timer timer = CloudState.timers.get(plug.getDevId()).get(0).getTimerList().get(0);
+        assertEquals("{\"1\":true}", timer.getValue());
+
+        shadowOf(schedules).receiveResult(add, Activity.RESULT_OK, null);
+        idle();
+        RecyclerView list = schedules.findViewById(R.id.rcv);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void countdownStartedOnAPlugReachesItsCountdownDp() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        TuyaHomeSdk.newDeviceInstance(plug.getDevId()).publishDps("{\"1\":true}", null);
+        idle();
+        PlugsControlAct panel = panel(plug, PlugsControlAct.class);
+        click(panel, R.id.llCountDown);
+        TimerAct timer = open(TimerAct.class, shadowOf(panel).getNextStartedActivity());
+        click(timer, R.id.tvStart);
+        assertEquals(60, CloudState.devices.get(plug.getDevId()).getDps().get("11"));
+        click(timer, R.id.tvStart);
+        assertEquals(0, CloudState.devices.get(plug.getDevId()).getDps().get("11"));
+    }
+
+    @Test
+    public void draggingTheBrightnessArcSetsTheBulbsBrightness() {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true}", null);
+        idle();
+        NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
+        ArcProgressView arc = activity.findViewById(R.id.brightnessView);
+        float y = arc.getHeight() * 0.75f;
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        idle();
+        assertEquals(Math.round(arc.getProgress() * 1000), CloudState.devices.get(bulb.getDevId()).getDps().get("22"));
+    }
+
+    private DeviceEditAct settings(DeviceBean device) {
+        PlugsControlAct panel = panel(device, PlugsControlAct.class);
+        click(panel, R.id.llMore);
+        return open(DeviceEditAct.class, shadowOf(panel).getNextStartedActivity());
+    }
+
+    @Test
+    public void removingADeviceInItsSettingsTakesItOutOfTheHome() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        DeviceEditAct activity = settings(plug);
+        click(activity, R.id.btnRemove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        idle();
+        assertFalse(CloudState.devices.containsKey(plug.getDevId()));
+        assertTrue(CloudState.home(homeId).getDeviceList().isEmpty());
+    }
+
+    @Test
+    public void offlineReminderToggleIsSavedForTheDevice() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        DeviceEditAct activity = settings(plug);
+        CompoundButton toggle = activity.findViewById(R.id.toggleButton);
+        toggle.performClick();
+        idle();
+        assertEquals(true, CloudState.offlineReminders.get(plug.getDevId()));
+    }
+
+    private static void clickRow(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void groupCreatedFromSettingsSwitchesAllItsPlugs() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        String plugId = plug.getDevId();
+        String otherId = pair("e4sSzUsvldPjNQ6E", homeId).getDevId();
+        DeviceEditAct settings = settings(plug);
+        click(settings, R.id.llGroup);
+        CreateGroupAct activity = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
+        clickRow(activity, R.id.rcv, 0);
+        clickRow(activity, R.id.rcv, 1);
+        click(activity, R.id.tvRight);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        idle();
+        GroupBean group = CloudState.home(homeId).getGroupList().get(0);
+        assertEquals(2, group.getDeviceBeans().size());
+
+        PlugsControlAct panel = open(PlugsControlAct.class, DataUtil.getClickIntent(plug, RuntimeEnvironment.getApplication(), true, group.getId()));
+        click(panel, R.id.llSwitch);
+        assertEquals(true, CloudState.devices.get(plugId).getDps().get("1"));
+        assertEquals(true, CloudState.devices.get(otherId).getDps().get("1"));
+    }
+}
