@@ -1,0 +1,220 @@
+package com.belbefen.ai.ui.user.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.PlusMinusApplication;
+import com.belbefen.ai.ui.devices.act.MapActivity;
+import com.belbefen.ai.ui.user.adapter.RoomManagementAdapter;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Home management: the list of homes, a home's settings (name, location, members) and its rooms. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeManagementJobsTest {
+    private User friend;
+    private long homeId;
+
+    @Before
+    public void ownerWithAHome() throws Exception {
+        // ButterKnife's click debounce is re-enabled by a post that an earlier test's looper dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        PlusMinusApplication.flag = 1;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        friend = register("friend");
+        register("owner");
+        homeId = createHome("Flat", "Hall", "Kitchen", "Garage");
+    }
+
+    private static User register(String name) {
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", name + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+        return TuyaHomeSdk.getUserInstance().getUser();
+    }
+
+    private static long createHome(String name, String... rooms) {
+        long[] id = new long[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "Town", Arrays.asList(rooms), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                id[0] = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        idle();
+        return id[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private HomeSettingAct openSettings() {
+        return open(HomeSettingAct.class, new Intent().putExtra("SelHomeID", homeId));
+    }
+
+    private static List<String> names(List<RoomBean> rooms) {
+        List<String> names = new ArrayList<>();
+        for (RoomBean room : rooms) names.add(room.getName());
+        return names;
+    }
+
+    @Test
+    public void homeManagementOpensTheSettingsOfTheTappedHome() {
+        long cabin = createHome("Cabin");
+        HomeManagementAct management = open(HomeManagementAct.class, new Intent());
+        row(management, R.id.rcv, 1).performClick();
+        idle();
+
+        Intent settings = shadowOf(management).getNextStartedActivityForResult().intent;
+        assertEquals(HomeSettingAct.class.getName(), settings.getComponent().getClassName());
+        assertEquals(cabin, settings.getLongExtra("SelHomeID", -1));
+        HomeSettingAct activity = open(HomeSettingAct.class, settings);
+        assertEquals("Cabin", ((TextView) activity.findViewById(R.id.tvHomeName)).getText().toString());
+    }
+
+    @Test
+    public void homeIsRenamedFromItsSettings() {
+        HomeSettingAct settings = openSettings();
+        settings.findViewById(R.id.llHomeName).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etHomeName)).setText("Cottage");
+        dialog.findViewById(R.id.btnSave).performClick();
+        idle();
+
+        assertEquals("Cottage", CloudState.home(homeId).getName());
+        assertEquals("Cottage", ((TextView) settings.findViewById(R.id.tvHomeName)).getText().toString());
+    }
+
+    @Test
+    public void locationPickedOnTheMapMovesTheHome() {
+        HomeSettingAct settings = openSettings();
+        settings.findViewById(R.id.ll_location).performClick();
+        Intent map = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(settings).receiveResult(map, Activity.RESULT_OK,
+                new Intent().putExtra("name", "Paris").putExtra("lat", 48.85).putExtra("lon", 2.35));
+        idle();
+
+        HomeBean home = CloudState.home(homeId);
+        assertEquals("Paris", home.getGeoName());
+        assertEquals(48.85, home.getLat(), 0);
+        assertEquals(2.35, home.getLon(), 0);
+        assertEquals("Flat", home.getName());
+        assertEquals("Paris", ((TextView) settings.findViewById(R.id.tvLocation)).getText().toString());
+    }
+
+    @Test
+    public void ownerRemovesAMemberInEditMode() {
+        MemberBean member = CloudState.newMember(homeId, friend, false);
+        HomeSettingAct settings = openSettings();
+        settings.findViewById(R.id.tvRight).performClick();
+        row(settings, R.id.rcv, 1).findViewById(R.id.deleteTv).performClick();
+        idle();
+
+        for (MemberBean m : CloudState.members.get(homeId)) assertTrue(m.getMemberId() != member.getMemberId());
+        assertEquals(1, ((RecyclerView) settings.findViewById(R.id.rcv)).getAdapter().getItemCount());
+        assertEquals(View.GONE, settings.findViewById(R.id.tvRight).getVisibility());
+    }
+
+    @Test
+    public void ownerDeletesTheHomeAfterConfirming() {
+        createHome("Cabin");
+        HomeSettingAct settings = openSettings();
+        settings.findViewById(R.id.btnRemove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        idle();
+
+        assertNull(CloudState.home(homeId));
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void roomsAreReorderedAndDeletedAndTheCountGoesBack() {
+        HomeSettingAct settings = openSettings();
+        settings.findViewById(R.id.llRoomManagement).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        RoomManagementAct rooms = open(RoomManagementAct.class, intent);
+        RecyclerView list = rooms.findViewById(R.id.rcv);
+
+        rooms.findViewById(R.id.tvRight).performClick();
+        idle();
+        row(rooms, R.id.rcv, 0);
+        ((RoomManagementAdapter) list.getAdapter()).onItemDragMoving(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        rooms.findViewById(R.id.tvRight).performClick();
+        idle();
+        assertEquals(Arrays.asList("Kitchen", "Hall", "Garage"), names(CloudState.home(homeId).getRooms()));
+
+        row(rooms, R.id.rcv, 2).findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        idle();
+        assertEquals(Arrays.asList("Kitchen", "Hall"), names(CloudState.home(homeId).getRooms()));
+
+        rooms.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(settings).receiveResult(intent, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        assertEquals("2 Rooms", ((TextView) settings.findViewById(R.id.tvRoomCount)).getText().toString());
+    }
+}
