@@ -9,9 +9,25 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belbefen.ai.base.BaseFragment;
+import com.belbefen.ai.ui.devices.act.MsgAct;
+import com.belbefen.ai.ui.devices.act.RoomListAct;
+import com.belbefen.ai.ui.devices.act.RoomSettingAct;
+import com.belbefen.ai.ui.main.frag.RoomsFrag;
+import com.belbefen.ai.ui.user.act.HomeManagementAct;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
@@ -34,6 +50,9 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -77,9 +96,25 @@ public class HomeJobsTest {
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
         register("home" + System.nanoTime() + "@example.com");
         homeId = createHome("Flat", "Hall", "Kitchen");
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
-        plug = CloudState.pair(JSON.parseObject(JSON.toJSONString(CloudState.waiting("wifi").get(0))), homeId);
+        plug = pair(0, homeId);
     }
+
+    /** A device of the data file under a new id, paired into the home. */
+    private static DeviceBean pair(int index, long homeId) {
+        JSONObject device = (JSONObject) CloudState.dataList("devices").getJSONObject(index).clone();
+        device.put("uuid", device.getString("uuid") + System.nanoTime());
+        return CloudState.pair(JSON.parseObject(device.toJSONString()), homeId);
+    }
+
+    private static final IResultCallback IGNORED = new IResultCallback() {
+        @Override
+        public void onError(String code, String error) {
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
 
     private static void register(String email) {
         TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
@@ -140,7 +175,7 @@ public class HomeJobsTest {
     @Test
     public void deviceTileSwitchesThePlugAndOpensItsPanel() {
         MainAct act = openMain();
-        RecyclerView devices = page(act, FavoriteFrag.class).mCurrentView.findViewById(R.id.rvDevices);
+        RecyclerView devices = list(page(act, FavoriteFrag.class), R.id.rvDevices);
 
         row(devices, 0).findViewById(R.id.iconDevice).performClick();
         idle();
@@ -149,5 +184,106 @@ public class HomeJobsTest {
         row(devices, 0).performClick();
         Intent panel = shadowOf(act).getNextStartedActivity();
         assertEquals(PlugsControlAct.class.getName(), panel.getComponent().getClassName());
+    }
+
+    private static RecyclerView list(Fragment fragment, int id) {
+        return ((BaseFragment) fragment).mCurrentView.findViewById(id);
+    }
+
+    @Test
+    public void homePopupSwitchesTheDeviceListToTheChosenHome() {
+        long cabin = createHome("Cabin", "Loft");
+        DeviceBean bulb = pair(1, cabin);
+        MainAct act = openMain();
+        act.findViewById(R.id.iv_home).performClick();
+        idle();
+        RecyclerView homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycle_view);
+        row(homes, 1).performClick();
+        idleFor(1000);
+
+        assertEquals(cabin, SharedPreferencesHelper.getInstance().getLong("SelHomeID", -1));
+        BaseQuickAdapter devices = (BaseQuickAdapter) list(page(act, FavoriteFrag.class), R.id.rvDevices).getAdapter();
+        assertEquals(1, devices.getData().size());
+        assertEquals(bulb.getDevId(), ((DeviceBean) devices.getData().get(0)).getDevId());
+    }
+
+    @Test
+    public void lastRowOfTheHomePopupOpensHomeManagement() {
+        MainAct act = openMain();
+        act.findViewById(R.id.iv_home).performClick();
+        idle();
+        RecyclerView homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycle_view);
+        row(homes, 1).performClick();
+
+        assertEquals(HomeManagementAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roomsTabSwitchesARoomAndOpensItsListAndSettings() {
+        RoomBean hall = CloudState.home(homeId).getRooms().get(0);
+        TuyaHomeSdk.newRoomInstance(hall.getRoomId()).addDevice(plug.getDevId(), IGNORED);
+        idle();
+        MainAct act = openMain();
+        RecyclerView rooms = list(page(act, RoomsFrag.class), R.id.rcv);
+
+        row(rooms, 0).findViewById(R.id.ivSwitch).performClick();
+        idle();
+        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+
+        row(rooms, 0).performClick();
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        assertEquals(RoomListAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals(hall.getRoomId(), intent.getLongExtra("roomId", -1));
+        RoomListAct roomList = Robolectric.buildActivity(RoomListAct.class, intent).setup().get();
+        idle();
+        assertEquals(1, ((RecyclerView) roomList.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        roomList.findViewById(R.id.llMore).performClick();
+        Intent settings = shadowOf(roomList).getNextStartedActivity();
+        assertEquals(RoomSettingAct.class.getName(), settings.getComponent().getClassName());
+        assertEquals(hall.getRoomId(), settings.getLongExtra("roomId", -1));
+        assertEquals("Hall", settings.getStringExtra("roomName"));
+    }
+
+    @Test
+    public void stickySceneInTheHeaderRunsItsActions() {
+        SceneTask task = new SceneTask();
+        task.setActionExecutor("dpIssue");
+        task.setEntityId(plug.getDevId());
+        task.executorProperty = new HashMap<>(Collections.singletonMap("1", (Object) true));
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, "Evening", true, "", (List<SceneCondition>) null,
+                Collections.singletonList(task), 1, new ITuyaResultCallback<SceneBean>() {
+                    @Override
+                    public void onSuccess(SceneBean bean) {
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                    }
+                });
+        MainAct act = openMain();
+        RecyclerView scenes = act.findViewById(R.id.scene_RecyclerView);
+
+        row(scenes, 0).performClick();
+        idle();
+        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+    }
+
+    @Test
+    public void messageOfADeviceOpensItsPanel() throws Exception {
+        MsgAct act = Robolectric.buildActivity(MsgAct.class).setup().get();
+        ViewPager tabs = act.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(2);
+        idle();
+        Fragment notifications = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2);
+        RecyclerView messages = list(notifications, R.id.recyclerView);
+        for (int i = 0; i < 100 && messages.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        row(messages, 1).performClick();
+        Intent panel = shadowOf(act).getNextStartedActivity();
+        assertEquals(PlugsControlAct.class.getName(), panel.getComponent().getClassName());
+        assertEquals(plug.getDevId(), panel.getStringExtra("DeviceId"));
     }
 }
