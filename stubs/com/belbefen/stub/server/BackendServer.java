@@ -357,10 +357,10 @@ public class BackendServer {
         if (view.matches()) {
             return ok(count(pageViews, view.group(1) + "/" + view.group(2)));
         }
-        if (path.startsWith("/files/")) {
+        if (files.containsKey(path.substring(1))) {
             return files.get(path.substring(1));
         }
-        if (path.startsWith("/docs/") && !path.contains("..")) {
+        if ((path.startsWith("/docs/") || path.startsWith("/files/")) && !path.contains("..")) {
             Path file = dataDir.resolve(path.substring(1));
             return Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
         }

@@ -379,6 +379,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
         if (isNotEmpty) {
             Log.d("bannerList = ", String.valueOf(data.getViewpager().size()));
             mBannerList.addAll(data.getViewpager());
+            mBannerPagerAdapter.notifyDataSetChanged();
             if (mBannerList.size() > 1) {
                 // Starting at page 999 leaves room to swipe backwards from the first banner; the
                 // adapter maps positions back to items, and the dots use position modulo the dot
@@ -461,11 +462,11 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
         }
         // Auto-scroll and the offset start only apply when there is more than one page. This pager
         // has no dots set up here.
+        bannerPagerAdapter.notifyDataSetChanged();
         if (bannerList.size() > 1) {
             viewPager.setCurrentItem(999);
             startCarouselStoreSlideshow();
         }
-        bannerPagerAdapter.notifyDataSetChanged();
         bannerLayout.setVisibility(View.VISIBLE);
     }
 

@@ -1,0 +1,214 @@
+package com.belbefen.ai.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.Constant;
+import com.belbefen.ai.ui.main.act.AdActivity;
+import com.belbefen.ai.ui.main.act.MainAct;
+import com.belbefen.ai.ui.main.act.SearchProductActivity;
+import com.belbefen.ai.ui.main.frag.StoreFragment;
+import com.belbefen.stub.server.BackendServer;
+import com.squareup.picasso.PicassoProvider;
+import com.flyco.tablayout.CommonTabLayout;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Store tab (trending products, banners, search) with its clicks and page views counted by the
+ * backend, and the start-page ad that MainAct downloads and AdActivity shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = BackendServer.start(0, 0);
+        if (!server.url.equals(Constant.BASE_URL)) {
+            server.stop();
+            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() {
+        // Robolectric installs no content providers; on a device the app's manifest starts Picasso's.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "store" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User u) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds, the backend answering on its own threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T backend(String field) throws Exception {
+        Field f = BackendServer.class.getDeclaredField(field);
+        f.setAccessible(true);
+        synchronized (server) {
+            return (T) f.get(server);
+        }
+    }
+
+    private static int count(String field, String key) throws Exception {
+        Map<String, Integer> counts = backend(field);
+        synchronized (server) {
+            return counts.getOrDefault(key, 0);
+        }
+    }
+
+    private static StoreFragment storeTab(MainAct act) {
+        for (Fragment fragment : act.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StoreFragment) {
+                return (StoreFragment) fragment;
+            }
+        }
+        throw new AssertionError("no Store tab");
+    }
+
+    @Test
+    public void trendingProductTapCountsAPageViewAndOpensItsPage() throws Exception {
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        RecyclerView grid = storeTab(act).getView().findViewById(R.id.recyclerView);
+        await(() -> grid.getAdapter().getItemCount() == 4);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        int before = count("pageViews", "1/Smart Plug Mini");
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        await(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals(before + 1, count("pageViews", "1/Smart Plug Mini"));
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=2", open.getDataString());
+    }
+
+    @Test
+    public void bannerTapCountsAPageViewAndOpensItsLink() throws Exception {
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        ViewPager banners = storeTab(act).getView().findViewById(R.id.viewPager);
+        await(() -> banners.getAdapter().getCount() > 0 && banners.getChildCount() > 0);
+        int before = count("pageViews", "1/New colour bulbs") + count("pageViews", "1/Light strips");
+
+        banners.getChildAt(0).performClick();
+
+        await(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals(before + 1, count("pageViews", "1/New colour bulbs") + count("pageViews", "1/Light strips"));
+        assertTrue(shadowOf(act).getNextStartedActivity().getDataString().startsWith(Constant.BASE_URL + "/ai/product/detail?pid="));
+    }
+
+    @Test
+    public void selectingTheStoreTabReportsAClick() throws Exception {
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        int before = count("clicks", "0");
+        // The Home tab has a tab bar of the same id; the main one is MainAct's own.
+        Field bar = MainAct.class.getDeclaredField("tabLayout");
+        bar.setAccessible(true);
+
+        ((ViewGroup) ((CommonTabLayout) bar.get(act)).getChildAt(0)).getChildAt(2).performClick();
+
+        await(() -> {
+            try {
+                return count("clicks", "0") == before + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void searchByNameListsOnlyTheMatchingProducts() throws Exception {
+        SearchProductActivity act = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
+        EditText input = act.findViewById(R.id.inputEditText);
+        RecyclerView results = act.findViewById(R.id.recyclerView);
+
+        input.setText("light");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        await(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 4000);
+        TextView name = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textViewProductName);
+        assertEquals("LED Light Strip 5m", name.getText().toString());
+    }
+
+    @Test
+    public void mainScreenKeepsTheStartPageAdAndDownloadsItsPicture() throws Exception {
+        SharedPreferences info = RuntimeEnvironment.getApplication().getSharedPreferences("Info", Context.MODE_PRIVATE);
+        info.edit().clear().commit();
+
+        Robolectric.buildActivity(MainAct.class).setup();
+
+        await(() -> info.getBoolean("downloadStatus", false));
+        assertEquals(1, info.getInt("status", 0));
+        assertEquals(Constant.BASE_URL + "/files/ad-1.png", info.getString("resUrl", null));
+        assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=3", info.getString("resHref", null));
+    }
+
+    @Test
+    public void adTapOpensTheAdvertisedPageAndTheMainScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Info", Context.MODE_PRIVATE).edit()
+                .putString("resUrl", Constant.BASE_URL + "/files/ad-1.png")
+                .putString("resHref", Constant.BASE_URL + "/ai/product/detail?pid=3").commit();
+        AdActivity act = Robolectric.buildActivity(AdActivity.class).setup().get();
+
+        act.findViewById(R.id.advertisingImageView).performClick();
+
+        assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=3", shadowOf(act).getNextStartedActivity().getDataString());
+        assertEquals(MainAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(act.isFinishing());
+    }
+}
