@@ -462,11 +462,11 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
         }
         // Auto-scroll and the offset start only apply when there is more than one page. This pager
         // has no dots set up here.
+        bannerPagerAdapter.notifyDataSetChanged();
         if (bannerList.size() > 1) {
             viewPager.setCurrentItem(999);
             startCarouselStoreSlideshow();
         }
-        bannerPagerAdapter.notifyDataSetChanged();
         bannerLayout.setVisibility(View.VISIBLE);
     }
 
