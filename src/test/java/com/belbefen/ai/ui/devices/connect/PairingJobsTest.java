@@ -1,0 +1,143 @@
+package com.belbefen.ai.ui.devices.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.PlusMinusApplication;
+import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
+import com.belbefen.ai.ui.main.act.MainAct;
+import com.belbefen.ai.utils.BtnSoundPlayUtils;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** Pairing devices: the type picker, the Wi-Fi wizard and the pages that name and place the new device. */
+@RunWith(RobolectricTestRunner.class)
+public class PairingJobsTest {
+    private long homeId;
+
+    @Before
+    public void signInWithAHome() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        PlusMinusApplication.flag = 1;
+        ProductManager.initData();
+        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "pair" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall", "Kitchen"), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                homeId = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        idle();
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and the clock) until the condition holds, for background work such as the token and the ping. */
+    private static void await(java.util.function.BooleanSupplier condition, Runnable each) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            each.run();
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Intent started(Activity activity, Class<?> cls) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        throw new AssertionError("not started: " + cls.getName());
+    }
+
+    @Test
+    public void bulbPairedThroughTheScreensJoinsTheHomeAndItsFirstRoom() throws Exception {
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        RecyclerView types = select.findViewById(R.id.rcv);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = started(select, DeviceConnectingAct.class);
+        assertEquals(100, intent.getIntExtra("matchingWiFiType", 0));
+
+        DeviceConnectingAct act = open(DeviceConnectingAct.class, intent);
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 1, next::performClick);
+        next.performClick();
+        await(() -> pager.getCurrentItem() == 9, () -> { });
+
+        next.performClick();
+        idle();
+        started(act, MainAct.class);
+        DeviceBean bulb = CloudState.devices.get("bulb02d4e9");
+        assertTrue(CloudState.home(homeId).deviceList.contains(bulb));
+        assertTrue(CloudState.home(homeId).rooms.get(0).getDeviceList().contains(bulb));
+        assertEquals("wifi-secret", SharedPreferencesHelper.getInstance().getString("HomeNet", ""));
+    }
+}
