@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
@@ -23,6 +26,7 @@ import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.views.MsgDialog;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
@@ -37,12 +41,14 @@ import java.util.Arrays;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Pairing devices: the type picker, the Wi-Fi wizard and the pages that name and place the new device. */
@@ -79,10 +85,23 @@ public class PairingJobsTest {
         });
         idle();
         SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        connectTo("HomeNet");
+    }
+
+    @After
+    public void unpairTheDataFilesDevices() {
+        // The cloud stand-in outlives a test: the devices paired here wait to be paired again.
+        for (String uuid : Arrays.asList("plug01a7c3", "bulb02d4e9", "blebulb03f1", "camera04b2")) {
+            DeviceBean device = CloudState.devices.get(uuid);
+            if (device != null) CloudState.removeDevice(device);
+        }
+    }
+
+    private static void connectTo(String ssid) {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeNet");
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
         shadowOf(wifi).setConnectionInfo(info);
     }
 
@@ -139,5 +158,73 @@ public class PairingJobsTest {
         assertTrue(CloudState.home(homeId).deviceList.contains(bulb));
         assertTrue(CloudState.home(homeId).rooms.get(0).getDeviceList().contains(bulb));
         assertEquals("wifi-secret", SharedPreferencesHelper.getInstance().getString("HomeNet", ""));
+    }
+
+    private DeviceConnectingAct openBulbWizard() {
+        return open(DeviceConnectingAct.class, new Intent().putExtra("RoomId", -1L).putExtra("matchingWiFiType", 100).putExtra("playPrefix", "bulb"));
+    }
+
+    @Test
+    public void apModeGoesOnOnlyOnTheDevicesHotspotAndPairsThere() throws Exception {
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        act.findViewById(R.id.moreImageView).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.APModeLinearLayout).performClick();
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 5, next::performClick);
+        await(() -> pager.getCurrentItem() == 6, next::performClick);
+        assertEquals(act.getString(R.string.connect_now), next.getText().toString());
+
+        next.performClick();
+        Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals("android.net.wifi.PICK_WIFI_NETWORK", picker.getAction());
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(6, pager.getCurrentItem());
+
+        connectTo("SmartLife-7F2A");
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, null);
+        await(() -> pager.getCurrentItem() == 9, () -> { });
+        assertTrue(CloudState.home(homeId).deviceList.contains(CloudState.devices.get("bulb02d4e9")));
+    }
+
+    @Test
+    public void ezTimeoutShowsTheFailurePageThatOffersApMode() throws Exception {
+        for (JSONObject d : CloudState.waiting("wifi")) CloudState.pair(d, 0);
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 1, next::performClick);
+        next.performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(act.getString(R.string.ap_mode), next.getText().toString());
+
+        next.performClick();
+        idle();
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void anEmptyPasswordAsksFirstAndCancelStaysOnTheInput() throws Exception {
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("");
+        act.findViewById(R.id.btnNext).performClick();
+        idle();
+        MsgDialog dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MsgDialog && d.isShowing()) dialog = (MsgDialog) d;
+        assertEquals(act.getString(R.string.the_password_is_empty), ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
+        dialog.findViewById(R.id.tvCancel).performClick();
+        act.findViewById(R.id.btnNext).performClick();
+        idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 }
