@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +27,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
+import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
+import com.belbefen.ai.ui.devices.act.InputSsidPasswordActivity;
 import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
+import com.belbefen.ai.ui.devices.act.StartConfigureNetworkActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
@@ -226,5 +235,44 @@ public class PairingJobsTest {
         act.findViewById(R.id.btnNext).performClick();
         idle();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void bluetoothBulbFoundOnTheAddScreenIsPairedNamedAndPutInTheChosenRoom() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals("X1", ((TextView) popup.getContentView().findViewById(R.id.numberTextView)).getText().toString());
+        popup.getContentView().findViewById(R.id.goToAddTextView).performClick();
+
+        AllDeviceActivity all = open(AllDeviceActivity.class, started(select, AllDeviceActivity.class));
+        all.findViewById(R.id.addButton).performClick();
+        idle();
+        InputSsidPasswordActivity input = open(InputSsidPasswordActivity.class, started(all, InputSsidPasswordActivity.class));
+        ((EditText) input.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) input.findViewById(R.id.wifiCheck)).setChecked(true);
+        input.findViewById(R.id.nextButton).performClick();
+        StartConfigureNetworkActivity configure = open(StartConfigureNetworkActivity.class, started(input, StartConfigureNetworkActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        DeviceAddedSuccessfullyActivity added = open(DeviceAddedSuccessfullyActivity.class, started(configure, DeviceAddedSuccessfullyActivity.class));
+        RecyclerView rooms = added.findViewById(R.id.recyclerView);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 1920);
+        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((EditText) added.findViewById(R.id.etDeviceName)).setText("Desk bulb");
+        added.findViewById(R.id.nextButton).performClick();
+        idle();
+        started(added, MainAct.class);
+        DeviceBean bulb = CloudState.devices.get("blebulb03f1");
+        assertEquals("Desk bulb", bulb.getName());
+        assertTrue(CloudState.home(homeId).deviceList.contains(bulb));
+        assertTrue(CloudState.home(homeId).rooms.get(1).getDeviceList().contains(bulb));
     }
 }
