@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -17,6 +19,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,12 +33,17 @@ import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
 import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
 import com.belbefen.ai.ui.devices.act.InputSsidPasswordActivity;
+import com.belbefen.ai.ui.devices.act.NewDeviceConnectAct;
 import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
 import com.belbefen.ai.ui.devices.act.StartConfigureNetworkActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.views.MsgDialog;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
@@ -274,5 +282,39 @@ public class PairingJobsTest {
         assertEquals("Desk bulb", bulb.getName());
         assertTrue(CloudState.home(homeId).deviceList.contains(bulb));
         assertTrue(CloudState.home(homeId).rooms.get(1).getDeviceList().contains(bulb));
+    }
+
+    @Test
+    public void cameraReadsTheWifiAndTokenFromTheQrCodeAndIsPutInTheChosenRoom() throws Exception {
+        NewDeviceConnectAct act = open(NewDeviceConnectAct.class, new Intent().putExtra("matchingWiFiType", 500).putExtra("playPrefix", "camera"));
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.etPassword)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        next.performClick();
+        idle();
+        next.performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(act.getString(R.string.heard_the_deep), next.getText().toString());
+
+        Bitmap qr = ((BitmapDrawable) ((ImageView) act.findViewById(R.id.ivQR)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        JSONObject code = JSONObject.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals("HomeNet", code.getString("s"));
+        assertEquals(Long.valueOf(homeId), CloudState.tokens.get(code.getString("t")));
+
+        next.performClick();
+        idle();
+        assertEquals(3, pager.getCurrentItem());
+        ((EditText) act.findViewById(R.id.etDeviceName)).setText("Door camera");
+        next.performClick();
+        idle();
+        started(act, MainAct.class);
+        DeviceBean camera = CloudState.devices.get("camera04b2");
+        assertEquals("Door camera", camera.getName());
+        assertTrue(CloudState.home(homeId).rooms.get(0).getDeviceList().contains(camera));
     }
 }
