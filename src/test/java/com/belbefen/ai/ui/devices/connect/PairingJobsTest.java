@@ -16,6 +16,8 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
@@ -37,8 +40,10 @@ import com.belbefen.ai.ui.devices.act.NewDeviceConnectAct;
 import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
 import com.belbefen.ai.ui.devices.act.StartConfigureNetworkActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
+import com.belbefen.ai.utils.AIDataManager;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.utils.WifiUtils;
 import com.belbefen.ai.views.MsgDialog;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -49,11 +54,13 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -112,6 +119,7 @@ public class PairingJobsTest {
             DeviceBean device = CloudState.devices.get(uuid);
             if (device != null) CloudState.removeDevice(device);
         }
+        AIDataManager.getInstance().setDeviceBeans(null);
     }
 
     private static void connectTo(String ssid) {
@@ -316,5 +324,44 @@ public class PairingJobsTest {
         DeviceBean camera = CloudState.devices.get("camera04b2");
         assertEquals("Door camera", camera.getName());
         assertTrue(CloudState.home(homeId).rooms.get(0).getDeviceList().contains(camera));
+    }
+
+    @Test
+    public void autoSearchWithTheSavedWifiKeepsTheChosenDevicesAndRemovesTheOthers() throws Exception {
+        WifiUtils.saveCurrentWiFiConfig("HomeNet", "wifi-secret");
+        AIDataManager.getInstance().setDeviceBeans(new ArrayList<>(Arrays.asList(CloudState.pair(JSON.parseObject("{\"uuid\":\"lamp"
+                + System.nanoTime() + "\",\"productId\":\"bavljs9iarjl1kkf\",\"category\":\"dj\",\"name\":\"Lamp\",\"version\":\"1.0\","
+                + "\"switchDp\":20,\"dps\":{\"20\":true},\"schema\":[]}"), homeId))));
+        int tokens = CloudState.tokens.size();
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        await(() -> CloudState.tokens.size() > tokens, () -> { });
+        select.findViewById(R.id.llLy).performClick();
+        idle();
+        View searchPage = select.findViewById(R.id.btnConfirm).getRootView();
+        for (int id : new int[]{R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4, R.id.ll5, R.id.ll6, R.id.ll7, R.id.ll8, R.id.ll9, R.id.ll10}) {
+            ViewGroup tile = searchPage.findViewById(id);
+            if (tile.getVisibility() == View.VISIBLE && "Smart Plug".equals(((TextView) tile.getChildAt(1)).getText().toString())) tile.performClick();
+        }
+        select.findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertTrue(!CloudState.devices.containsKey("plug01a7c3"));
+
+        DeviceSearchConnectionResultsAct results = open(DeviceSearchConnectionResultsAct.class, started(select, DeviceSearchConnectionResultsAct.class));
+        RecyclerView rows = results.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) row.findViewById(R.id.etDeviceName)).setText("Hall bulb");
+        RecyclerView rooms = row.findViewById(R.id.recyclerView);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 400);
+        TextView room = (TextView) rooms.findViewHolderForAdapterPosition(1).itemView;
+        room.performClick();
+        results.findViewById(R.id.btnNext).performClick();
+        idle();
+        started(results, MainAct.class);
+        DeviceBean bulb = CloudState.devices.get("bulb02d4e9");
+        assertEquals("Hall bulb", bulb.getName());
+        for (RoomBean r : CloudState.home(homeId).rooms) assertEquals(r.getName().equals(room.getText().toString()), r.getDeviceList().contains(bulb));
     }
 }
