@@ -34,7 +34,9 @@ import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
+import com.belbefen.ai.ui.devices.act.ConnectedSuccessfulAct;
 import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
+import com.belbefen.ai.ui.devices.act.DeviceNavigationAct;
 import com.belbefen.ai.ui.devices.act.InputSsidPasswordActivity;
 import com.belbefen.ai.ui.devices.act.NewDeviceConnectAct;
 import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
@@ -73,6 +75,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Pairing devices: the type picker, the Wi-Fi wizard and the pages that name and place the new device. */
@@ -363,5 +366,47 @@ public class PairingJobsTest {
         DeviceBean bulb = CloudState.devices.get("bulb02d4e9");
         assertEquals("Hall bulb", bulb.getName());
         for (RoomBean r : CloudState.home(homeId).rooms) assertEquals(r.getName().equals(room.getText().toString()), r.getDeviceList().contains(bulb));
+    }
+
+    @Test
+    public void switchesGoThroughTheTipsToTheWizardWithoutTheModeSwitch() {
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        RecyclerView types = select.findViewById(R.id.rcv);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        DeviceNavigationAct tips = open(DeviceNavigationAct.class, started(select, DeviceNavigationAct.class));
+        tips.findViewById(R.id.tvSkip).performClick();
+        Intent intent = started(tips, DeviceConnectingAct.class);
+        assertEquals(400, intent.getIntExtra("matchingWiFiType", 0));
+        assertEquals("switch", intent.getStringExtra("playPrefix"));
+        DeviceConnectingAct act = open(DeviceConnectingAct.class, intent);
+        assertTrue(act.findViewById(R.id.moreImageView).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void editingAPairedDeviceRenamesItMovesItAndReturnsBoth() {
+        DeviceBean bulb = CloudState.pair(CloudState.waiting("wifi").get(1), homeId);
+        RoomBean kitchen = CloudState.home(homeId).rooms.get(1);
+        ConnectedSuccessfulAct act = open(ConnectedSuccessfulAct.class, new Intent().putExtra("DeviceId", bulb.getDevId())
+                .putExtra("moreType", true).putExtra("GroupId", -1L).putExtra("IsGroup", false).putExtra("title", "Modify Device"));
+        EditText name = act.findViewById(R.id.etDeviceName);
+        name.setText("");
+        act.findViewById(R.id.btnDone).performClick();
+        idle();
+        assertEquals(act.getString(R.string.device_name_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(!act.isFinishing());
+
+        RecyclerView rooms = act.findViewById(R.id.tagFlowLayout);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 1920);
+        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        name.setText("Kitchen bulb");
+        act.findViewById(R.id.btnDone).performClick();
+        idle();
+        assertEquals("Kitchen bulb", bulb.getName());
+        assertTrue(kitchen.getDeviceList().contains(bulb));
+        assertEquals("Kitchen", shadowOf(act).getResultIntent().getStringExtra("RoomName"));
+        assertEquals("Kitchen bulb", shadowOf(act).getResultIntent().getStringExtra("deviceName"));
     }
 }
