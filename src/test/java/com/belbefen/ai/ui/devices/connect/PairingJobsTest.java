@@ -1,0 +1,412 @@
+package com.belbefen.ai.ui.devices.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.PlusMinusApplication;
+import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
+import com.belbefen.ai.ui.devices.act.ConnectedSuccessfulAct;
+import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
+import com.belbefen.ai.ui.devices.act.DeviceNavigationAct;
+import com.belbefen.ai.ui.devices.act.InputSsidPasswordActivity;
+import com.belbefen.ai.ui.devices.act.NewDeviceConnectAct;
+import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
+import com.belbefen.ai.ui.devices.act.StartConfigureNetworkActivity;
+import com.belbefen.ai.ui.main.act.MainAct;
+import com.belbefen.ai.utils.AIDataManager;
+import com.belbefen.ai.utils.BtnSoundPlayUtils;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.utils.WifiUtils;
+import com.belbefen.ai.views.MsgDialog;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** Pairing devices: the type picker, the Wi-Fi wizard and the pages that name and place the new device. */
+@RunWith(RobolectricTestRunner.class)
+public class PairingJobsTest {
+    private long homeId;
+
+    @Before
+    public void signInWithAHome() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        PlusMinusApplication.flag = 1;
+        ProductManager.initData();
+        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "pair" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall", "Kitchen"), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                homeId = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        idle();
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        connectTo("HomeNet");
+    }
+
+    @After
+    public void unpairTheDataFilesDevices() {
+        // The cloud stand-in outlives a test: the devices paired here wait to be paired again.
+        for (String uuid : Arrays.asList("plug01a7c3", "bulb02d4e9", "blebulb03f1", "camera04b2")) {
+            DeviceBean device = CloudState.devices.get(uuid);
+            if (device != null) CloudState.removeDevice(device);
+        }
+        AIDataManager.getInstance().setDeviceBeans(null);
+    }
+
+    private static void connectTo(String ssid) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and the clock) until the condition holds, for background work such as the token and the ping. */
+    private static void await(java.util.function.BooleanSupplier condition, Runnable each) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            each.run();
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Intent started(Activity activity, Class<?> cls) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        throw new AssertionError("not started: " + cls.getName());
+    }
+
+    @Test
+    public void bulbPairedThroughTheScreensJoinsTheHomeAndItsFirstRoom() throws Exception {
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        RecyclerView types = select.findViewById(R.id.rcv);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = started(select, DeviceConnectingAct.class);
+        assertEquals(100, intent.getIntExtra("matchingWiFiType", 0));
+
+        DeviceConnectingAct act = open(DeviceConnectingAct.class, intent);
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 1, next::performClick);
+        next.performClick();
+        await(() -> pager.getCurrentItem() == 9, () -> { });
+
+        next.performClick();
+        idle();
+        started(act, MainAct.class);
+        DeviceBean bulb = CloudState.devices.get("bulb02d4e9");
+        assertTrue(CloudState.home(homeId).deviceList.contains(bulb));
+        assertTrue(CloudState.home(homeId).rooms.get(0).getDeviceList().contains(bulb));
+        assertEquals("wifi-secret", SharedPreferencesHelper.getInstance().getString("HomeNet", ""));
+    }
+
+    private DeviceConnectingAct openBulbWizard() {
+        return open(DeviceConnectingAct.class, new Intent().putExtra("RoomId", -1L).putExtra("matchingWiFiType", 100).putExtra("playPrefix", "bulb"));
+    }
+
+    @Test
+    public void apModeGoesOnOnlyOnTheDevicesHotspotAndPairsThere() throws Exception {
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        act.findViewById(R.id.moreImageView).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.APModeLinearLayout).performClick();
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 5, next::performClick);
+        await(() -> pager.getCurrentItem() == 6, next::performClick);
+        assertEquals(act.getString(R.string.connect_now), next.getText().toString());
+
+        next.performClick();
+        Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals("android.net.wifi.PICK_WIFI_NETWORK", picker.getAction());
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(6, pager.getCurrentItem());
+
+        connectTo("SmartLife-7F2A");
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, null);
+        await(() -> pager.getCurrentItem() == 9, () -> { });
+        assertTrue(CloudState.home(homeId).deviceList.contains(CloudState.devices.get("bulb02d4e9")));
+    }
+
+    @Test
+    public void ezTimeoutShowsTheFailurePageThatOffersApMode() throws Exception {
+        for (JSONObject d : CloudState.waiting("wifi")) CloudState.pair(d, 0);
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 1, next::performClick);
+        next.performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(act.getString(R.string.ap_mode), next.getText().toString());
+
+        next.performClick();
+        idle();
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void anEmptyPasswordAsksFirstAndCancelStaysOnTheInput() throws Exception {
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("");
+        act.findViewById(R.id.btnNext).performClick();
+        idle();
+        MsgDialog dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MsgDialog && d.isShowing()) dialog = (MsgDialog) d;
+        assertEquals(act.getString(R.string.the_password_is_empty), ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
+        dialog.findViewById(R.id.tvCancel).performClick();
+        act.findViewById(R.id.btnNext).performClick();
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void bluetoothBulbFoundOnTheAddScreenIsPairedNamedAndPutInTheChosenRoom() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals("X1", ((TextView) popup.getContentView().findViewById(R.id.numberTextView)).getText().toString());
+        popup.getContentView().findViewById(R.id.goToAddTextView).performClick();
+
+        AllDeviceActivity all = open(AllDeviceActivity.class, started(select, AllDeviceActivity.class));
+        all.findViewById(R.id.addButton).performClick();
+        idle();
+        InputSsidPasswordActivity input = open(InputSsidPasswordActivity.class, started(all, InputSsidPasswordActivity.class));
+        ((EditText) input.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) input.findViewById(R.id.wifiCheck)).setChecked(true);
+        input.findViewById(R.id.nextButton).performClick();
+        StartConfigureNetworkActivity configure = open(StartConfigureNetworkActivity.class, started(input, StartConfigureNetworkActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        DeviceAddedSuccessfullyActivity added = open(DeviceAddedSuccessfullyActivity.class, started(configure, DeviceAddedSuccessfullyActivity.class));
+        RecyclerView rooms = added.findViewById(R.id.recyclerView);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 1920);
+        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((EditText) added.findViewById(R.id.etDeviceName)).setText("Desk bulb");
+        added.findViewById(R.id.nextButton).performClick();
+        idle();
+        started(added, MainAct.class);
+        DeviceBean bulb = CloudState.devices.get("blebulb03f1");
+        assertEquals("Desk bulb", bulb.getName());
+        assertTrue(CloudState.home(homeId).deviceList.contains(bulb));
+        assertTrue(CloudState.home(homeId).rooms.get(1).getDeviceList().contains(bulb));
+    }
+
+    @Test
+    public void cameraReadsTheWifiAndTokenFromTheQrCodeAndIsPutInTheChosenRoom() throws Exception {
+        NewDeviceConnectAct act = open(NewDeviceConnectAct.class, new Intent().putExtra("matchingWiFiType", 500).putExtra("playPrefix", "camera"));
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.etPassword)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        next.performClick();
+        idle();
+        next.performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(act.getString(R.string.heard_the_deep), next.getText().toString());
+
+        Bitmap qr = ((BitmapDrawable) ((ImageView) act.findViewById(R.id.ivQR)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        JSONObject code = JSONObject.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals("HomeNet", code.getString("s"));
+        assertEquals(Long.valueOf(homeId), CloudState.tokens.get(code.getString("t")));
+
+        next.performClick();
+        idle();
+        assertEquals(3, pager.getCurrentItem());
+        ((EditText) act.findViewById(R.id.etDeviceName)).setText("Door camera");
+        next.performClick();
+        idle();
+        started(act, MainAct.class);
+        DeviceBean camera = CloudState.devices.get("camera04b2");
+        assertEquals("Door camera", camera.getName());
+        assertTrue(CloudState.home(homeId).rooms.get(0).getDeviceList().contains(camera));
+    }
+
+    @Test
+    public void autoSearchWithTheSavedWifiKeepsTheChosenDevicesAndRemovesTheOthers() throws Exception {
+        WifiUtils.saveCurrentWiFiConfig("HomeNet", "wifi-secret");
+        AIDataManager.getInstance().setDeviceBeans(new ArrayList<>(Arrays.asList(CloudState.pair(JSON.parseObject("{\"uuid\":\"lamp"
+                + System.nanoTime() + "\",\"productId\":\"bavljs9iarjl1kkf\",\"category\":\"dj\",\"name\":\"Lamp\",\"version\":\"1.0\","
+                + "\"switchDp\":20,\"dps\":{\"20\":true},\"schema\":[]}"), homeId))));
+        int tokens = CloudState.tokens.size();
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        await(() -> CloudState.tokens.size() > tokens, () -> { });
+        select.findViewById(R.id.llLy).performClick();
+        idle();
+        View searchPage = select.findViewById(R.id.btnConfirm).getRootView();
+        for (int id : new int[]{R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4, R.id.ll5, R.id.ll6, R.id.ll7, R.id.ll8, R.id.ll9, R.id.ll10}) {
+            ViewGroup tile = searchPage.findViewById(id);
+            if (tile.getVisibility() == View.VISIBLE && "Smart Plug".equals(((TextView) tile.getChildAt(1)).getText().toString())) tile.performClick();
+        }
+        select.findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertTrue(!CloudState.devices.containsKey("plug01a7c3"));
+
+        DeviceSearchConnectionResultsAct results = open(DeviceSearchConnectionResultsAct.class, started(select, DeviceSearchConnectionResultsAct.class));
+        RecyclerView rows = results.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) row.findViewById(R.id.etDeviceName)).setText("Hall bulb");
+        RecyclerView rooms = row.findViewById(R.id.recyclerView);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 400);
+        TextView room = (TextView) rooms.findViewHolderForAdapterPosition(1).itemView;
+        room.performClick();
+        results.findViewById(R.id.btnNext).performClick();
+        idle();
+        started(results, MainAct.class);
+        DeviceBean bulb = CloudState.devices.get("bulb02d4e9");
+        assertEquals("Hall bulb", bulb.getName());
+        for (RoomBean r : CloudState.home(homeId).rooms) assertEquals(r.getName().equals(room.getText().toString()), r.getDeviceList().contains(bulb));
+    }
+
+    @Test
+    public void switchesGoThroughTheTipsToTheWizardWithoutTheModeSwitch() {
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        RecyclerView types = select.findViewById(R.id.rcv);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        DeviceNavigationAct tips = open(DeviceNavigationAct.class, started(select, DeviceNavigationAct.class));
+        tips.findViewById(R.id.tvSkip).performClick();
+        Intent intent = started(tips, DeviceConnectingAct.class);
+        assertEquals(400, intent.getIntExtra("matchingWiFiType", 0));
+        assertEquals("switch", intent.getStringExtra("playPrefix"));
+        DeviceConnectingAct act = open(DeviceConnectingAct.class, intent);
+        assertTrue(act.findViewById(R.id.moreImageView).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void editingAPairedDeviceRenamesItMovesItAndReturnsBoth() {
+        DeviceBean bulb = CloudState.pair(CloudState.waiting("wifi").get(1), homeId);
+        RoomBean kitchen = CloudState.home(homeId).rooms.get(1);
+        ConnectedSuccessfulAct act = open(ConnectedSuccessfulAct.class, new Intent().putExtra("DeviceId", bulb.getDevId())
+                .putExtra("moreType", true).putExtra("GroupId", -1L).putExtra("IsGroup", false).putExtra("title", "Modify Device"));
+        EditText name = act.findViewById(R.id.etDeviceName);
+        name.setText("");
+        act.findViewById(R.id.btnDone).performClick();
+        idle();
+        assertEquals(act.getString(R.string.device_name_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(!act.isFinishing());
+
+        RecyclerView rooms = act.findViewById(R.id.tagFlowLayout);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 1920);
+        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        name.setText("Kitchen bulb");
+        act.findViewById(R.id.btnDone).performClick();
+        idle();
+        assertEquals("Kitchen bulb", bulb.getName());
+        assertTrue(kitchen.getDeviceList().contains(bulb));
+        assertEquals("Kitchen", shadowOf(act).getResultIntent().getStringExtra("RoomName"));
+        assertEquals("Kitchen bulb", shadowOf(act).getResultIntent().getStringExtra("deviceName"));
+    }
+}
