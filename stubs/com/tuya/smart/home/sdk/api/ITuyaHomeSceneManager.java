@@ -63,7 +63,7 @@ public class ITuyaHomeSceneManager {
             return;
         }
         SceneBean scene = new SceneBean();
-        scene.id = String.valueOf(CloudState.newId());
+        scene.id = "sc" + CloudState.newId(); // scene ids are words, never taken for a group id
         scene.name = name;
         scene.stickyOnTop = stickyOnTop;
         scene.background = background;

@@ -1,0 +1,209 @@
+package com.belbefen.ai.ui.user.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.Constant;
+import com.belbefen.ai.appconfig.PlusMinusApplication;
+import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
+import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
+import com.belbefen.ai.ui.devices.act.ThenAct;
+import com.belbefen.ai.ui.main.act.MainAct;
+import com.belbefen.ai.ui.main.frag.NewAutomationFrag;
+import com.belbefen.ai.utils.BtnSoundPlayUtils;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.stub.server.BackendServer;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Arrays;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Scenes and automations: made in AutomationSettingAct, listed and run from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneJobsTest {
+    private static BackendServer server;
+    private long homeId;
+    private DeviceBean plug;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        // Free ports, which Constant takes up unless an earlier test fixed its addresses already.
+        server = BackendServer.start(0, 0);
+        if (!server.url.equals(Constant.BASE_URL)) {
+            server.stop();
+            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
+        }
+    }
+
+    @Before
+    public void signInWithAPlug() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        PlusMinusApplication.flag = 1;
+        ProductManager.initData();
+        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "scenes" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                homeId = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        idle();
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        plug = CloudState.pair(JSON.parseObject("{\"uuid\":\"pl" + System.nanoTime() + "\",\"mode\":\"wifi\","
+                + "\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\",\"name\":\"Desk plug\",\"version\":\"1.0\","
+                + "\"switchDp\":1,\"dps\":{\"1\":false},\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static RecyclerView list(android.view.View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static void clickRow(Activity activity, int listId, int position) {
+        list(activity.getWindow().getDecorView(), listId).findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static void clickRowShowing(Activity activity, int textId, String text) {
+        RecyclerView rows = list(activity.getWindow().getDecorView(), R.id.recyclerView);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            android.view.View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static NewAutomationFrag automationTab(MainAct main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewAutomationFrag) return (NewAutomationFrag) fragment;
+        }
+        throw new AssertionError("no automation tab");
+    }
+
+    @Test
+    public void sceneWithADeviceActionIsSavedListedAndRunsTheDevice() throws Exception {
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        idle();
+        NewAutomationFrag tab = automationTab(main);
+        tab.mCurrentView.findViewById(R.id.addAutomation).performClick();
+        idle();
+        ActivityController<AutomationSettingAct> setting = Robolectric.buildActivity(AutomationSettingAct.class, next(main)).setup();
+        idle();
+        AutomationSettingAct automation = setting.get();
+        ((EditText) automation.findViewById(R.id.tv_name)).setText("Plug on");
+
+        automation.findViewById(R.id.iv_addThen).performClick();
+        ThenAct then = open(next(automation));
+        then.findViewById(R.id.llControlDevice).performClick();
+        ActionDeviceAct devices = open(next(then));
+        clickRow(devices, R.id.recyclerView, 1);
+        clickRow(devices, R.id.rv_operation, 0);
+        DeviceConditionDpSelectVal value = open(next(devices));
+        clickRowShowing(value, R.id.tvKey, "ON");
+        value.findViewById(R.id.tvRight).performClick();
+        setting.newIntent(next(value));
+        idle();
+        automation.findViewById(R.id.tvRight).performClick();
+        idle();
+
+        SceneBean saved = null;
+        for (String id : CloudState.scenes.keySet()) {
+            if (CloudState.sceneHome.get(id) == homeId) saved = CloudState.scene(id);
+        }
+        assertEquals("Plug on", saved.getName());
+        assertEquals(plug.getDevId(), saved.getActions().get(0).getEntityId());
+        // The cover colour goes to the backend first; the list reloads when that call is answered.
+        RecyclerView rows = list(tab.mCurrentView, R.id.recyclerView);
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        rows = list(tab.mCurrentView, R.id.recyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("Plug on", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        // A scene without conditions is a favourite: the home screen's header runs it.
+        RecyclerView header = list(main.getWindow().getDecorView(), R.id.scene_RecyclerView);
+        assertEquals("Plug on", ((TextView) header.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        header.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+    }
+}
