@@ -22,6 +22,8 @@ import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
 import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
 import com.belbefen.ai.ui.devices.act.ThenAct;
+import com.belbefen.ai.ui.devices.act.TimeLapseAct;
+import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.NewAutomationFrag;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
@@ -33,12 +35,19 @@ import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.bean.scene.condition.rule.TimerRule;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -50,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Scenes and automations: made in AutomationSettingAct, listed and run from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,5 +215,99 @@ public class SceneJobsTest {
         header.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+    }
+
+    private ActivityController<AutomationSettingAct> newAutomation() {
+        ActivityController<AutomationSettingAct> controller = Robolectric.buildActivity(AutomationSettingAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), AutomationSettingAct.class).putExtra("SelHomeID", homeId)).setup();
+        idle();
+        return controller;
+    }
+
+    @Test
+    public void saveWithoutANameAsksForOneAndSavesNothing() {
+        AutomationSettingAct automation = newAutomation().get();
+        int before = CloudState.scenes.size();
+        automation.findViewById(R.id.tvRight).performClick();
+        idle();
+        assertEquals("Please enter a scene name", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, CloudState.scenes.size());
+    }
+
+    @Test
+    public void delayActionShowsItsLengthAndReopensWithIt() {
+        ActivityController<AutomationSettingAct> controller = newAutomation();
+        AutomationSettingAct automation = controller.get();
+        automation.findViewById(R.id.iv_addThen).performClick();
+        ThenAct then = open(next(automation));
+        then.findViewById(R.id.llTimeLapse).performClick();
+        TimeLapseAct delay = open(next(then));
+        ((WheelPicker) delay.findViewById(R.id.minus)).setCurrentPosition(2, false);
+        ((WheelPicker) delay.findViewById(R.id.second)).setCurrentPosition(30, false);
+        delay.findViewById(R.id.tvRight).performClick();
+        controller.newIntent(next(delay));
+        idle();
+
+        RecyclerView actions = list(automation.getWindow().getDecorView(), R.id.rcvActions);
+        android.view.View row = actions.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Delay", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        String length = ((TextView) row.findViewById(R.id.tvAction)).getText().toString();
+        assertTrue(length, length.startsWith("02 min") && length.endsWith("30 s"));
+        row.performClick();
+        Intent edit = next(automation);
+        assertEquals(2, edit.getIntExtra("minus", -1));
+        assertEquals(30, edit.getIntExtra("second", -1));
+    }
+
+    /** An automation at 07:00 on weekdays that switches the plug on; a tag marks a device schedule kept as a scene. */
+    private void createWeekdayAutomation(String name, String tag) {
+        TimerRule rule = TimerRule.newInstance("0111110", "07:00", "20260101");
+        if (tag != null) ((Map<String, Object>) rule.getExpr().get(0)).put("tag", tag);
+        SceneCondition condition = SceneCondition.createTimerCondition("Schedule:07:00", "Weekdays", "timer", rule);
+        HashMap<String, Object> on = new HashMap<>();
+        on.put("1", true);
+        SceneTask task = TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on);
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, false, "", Collections.singletonList(condition),
+                Collections.singletonList(task), 1, new ITuyaResultCallback<SceneBean>() {
+                    @Override
+                    public void onSuccess(SceneBean result) {
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                    }
+                });
+        idle();
+    }
+
+    @Test
+    public void disabledAutomationMovesToTheDisabledGroupAndOpensTheEditorInsteadOfRunning() throws Exception {
+        createWeekdayAutomation("Mornings", null);
+        createWeekdayAutomation("wake up schedule", "\u25cf" + plug.getDevId() + "&1");
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        idle();
+        NewAutomationFrag tab = automationTab(main);
+        RecyclerView rows = list(tab.mCurrentView, R.id.recyclerView);
+        // The device schedule is no automation: Enabled, Mornings, Disabled.
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.flMore).performClick();
+        ActivityController<AutomationSettingAct> setting = Robolectric.buildActivity(AutomationSettingAct.class, next(main)).setup();
+        idle();
+        AutomationSettingAct automation = setting.get();
+        assertEquals("Mornings", ((EditText) automation.findViewById(R.id.tv_name)).getText().toString());
+        ((android.widget.CheckBox) automation.findViewById(R.id.ivEnableSwitch)).setChecked(false);
+        automation.findViewById(R.id.tvRight).performClick();
+        for (int i = 0; i < 100 && !automation.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        rows = list(tab.mCurrentView, R.id.recyclerView);
+        assertEquals("Mornings", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertEquals(AutomationSettingAct.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(false, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
     }
 }
