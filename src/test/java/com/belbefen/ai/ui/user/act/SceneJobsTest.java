@@ -1,6 +1,7 @@
 package com.belbefen.ai.ui.user.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,10 @@ import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
 import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
+import com.belbefen.ai.ui.devices.act.LightSceneActivity;
 import com.belbefen.ai.ui.devices.act.ThenAct;
 import com.belbefen.ai.ui.devices.act.TimeLapseAct;
+import com.belbefen.ai.ui.devices.act.WhenAct;
 import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.NewAutomationFrag;
@@ -309,5 +312,56 @@ public class SceneJobsTest {
         idle();
         assertEquals(AutomationSettingAct.class.getName(), next(main).getComponent().getClassName());
         assertEquals(false, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+    }
+
+    @Test
+    public void deviceConditionMakesAnAutomationThatCannotBeAFavourite() {
+        ActivityController<AutomationSettingAct> controller = newAutomation();
+        AutomationSettingAct automation = controller.get();
+        automation.findViewById(R.id.iv_addWhen).performClick();
+        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
+        when.findViewById(R.id.tv_device).performClick();
+        ActionDeviceAct devices = open(next(when));
+        clickRow(devices, R.id.recyclerView, 1);
+        clickRow(devices, R.id.rv_operation, 0);
+        DeviceConditionDpSelectVal value = open(next(devices));
+        clickRowShowing(value, R.id.tvKey, "ON");
+        value.findViewById(R.id.tvRight).performClick();
+        controller.newIntent(next(value));
+        idle();
+
+        android.view.View row = list(automation.getWindow().getDecorView(), R.id.rcvCondition).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Desk plug", ((TextView) row.findViewById(R.id.tvKey)).getText().toString());
+        assertEquals("Switch:ON", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
+        android.widget.CheckBox favourite = automation.findViewById(R.id.ivFavoriteSwitch);
+        assertFalse(favourite.isChecked());
+        assertFalse(favourite.isEnabled());
+        assertEquals(android.view.View.VISIBLE, automation.findViewById(R.id.llEffective).getVisibility());
+    }
+
+    @Test
+    public void lightScenePresetReachesTheBulbAndATapAgainTurnsItWhite() throws Exception {
+        DeviceBean bulb = CloudState.pair(JSON.parseObject("{\"uuid\":\"bl" + System.nanoTime() + "\",\"mode\":\"wifi\","
+                + "\"productId\":\"3g79nxghvbxkrrda\",\"category\":\"dj\",\"name\":\"Lamp\",\"version\":\"1.0\","
+                + "\"switchDp\":20,\"dps\":{\"20\":true,\"21\":\"white\",\"22\":500,\"25\":\"\"},\"schema\":[]}"), homeId);
+        LightSceneActivity scenes = Robolectric.buildActivity(LightSceneActivity.class, new Intent(RuntimeEnvironment.getApplication(), LightSceneActivity.class)
+                .putExtra("DeviceId", bulb.getDevId()).putExtra("IsGroup", false).putExtra("GroupId", -1L)).setup().get();
+        RecyclerView presets = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
+        for (int i = 0; i < 100 && presets.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        presets = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
+        assertEquals("Christmas", ((TextView) presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView)).getText().toString());
+
+        presets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Map<String, Object> dps = CloudState.devices.get(bulb.getDevId()).getDps();
+        assertEquals("scene", dps.get("21"));
+        assertEquals("04464602000003e803e800000000464602007803e803e80000", dps.get("25"));
+
+        list(scenes.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(1000, ((Number) CloudState.devices.get(bulb.getDevId()).getDps().get("22")).intValue());
     }
 }
