@@ -25,6 +25,7 @@ import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
 import com.belbefen.ai.ui.devices.act.LightSceneActivity;
 import com.belbefen.ai.ui.devices.act.ThenAct;
 import com.belbefen.ai.ui.devices.act.TimeLapseAct;
+import com.belbefen.ai.ui.devices.act.TriggerPresetAct;
 import com.belbefen.ai.ui.devices.act.WhenAct;
 import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.ui.main.act.MainAct;
@@ -363,5 +364,40 @@ public class SceneJobsTest {
         list(scenes.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals(1000, ((Number) CloudState.devices.get(bulb.getDevId()).getDps().get("22")).intValue());
+    }
+
+    private static void clickChild(Activity activity, int position, int childId) {
+        list(activity.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(position).itemView.findViewById(childId).performClick();
+        idle();
+    }
+
+    @Test
+    public void presetActionOfAnAutomationSwitchesItOffInsteadOfRunningIt() throws Exception {
+        createWeekdayAutomation("Mornings", null);
+        ActivityController<AutomationSettingAct> controller = newAutomation();
+        AutomationSettingAct automation = controller.get();
+        ((EditText) automation.findViewById(R.id.tv_name)).setText("Away");
+        automation.findViewById(R.id.iv_addThen).performClick();
+        ThenAct then = open(next(automation));
+        then.findViewById(R.id.llTrigger).performClick();
+        TriggerPresetAct presets = open(next(then));
+        clickChild(presets, 0, R.id.ivSwitch);
+        clickChild(presets, 0, R.id.tv_disable);
+        presets.findViewById(R.id.tvRight).performClick();
+        controller.newIntent(next(presets));
+        idle();
+        automation.findViewById(R.id.tvRight).performClick();
+        for (int i = 0; i < 100 && !automation.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+
+        SceneTask action = null;
+        for (String id : CloudState.scenes.keySet()) {
+            SceneBean scene = CloudState.scene(id);
+            if (scene.getName().equals("Away")) action = scene.getActions().get(0);
+        }
+        assertEquals("ruleDisable", action.getActionExecutor());
+        assertEquals("Mornings", CloudState.scene(action.getEntityId()).getName());
     }
 }
