@@ -29,7 +29,6 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.PlugsControlAct;
@@ -37,6 +36,7 @@ import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.FavoriteFrag;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.TestServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -47,7 +47,6 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,7 +55,6 @@ import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,16 +72,8 @@ public class HomeJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = BackendServer.start(0, 0);
-        if (!server.url.equals(Constant.BASE_URL)) {
-            server.stop();
-            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
-        }
-    }
 
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
+        server = TestServers.start();
     }
 
     @Before

@@ -27,13 +27,13 @@ import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.ui.user.act.ActRegisterLogin;
 import com.belbefen.ai.um.push.MyNotificationService;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.TestServers;
 import com.belbefen.stub.server.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,7 +49,6 @@ import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,17 +65,7 @@ public class MainTabsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        // Free ports, which Constant takes up unless an earlier test fixed its addresses already.
-        server = BackendServer.start(0, 0);
-        if (!server.url.equals(Constant.BASE_URL)) {
-            server.stop();
-            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
-        }
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
+        server = TestServers.start();
     }
 
     @Before

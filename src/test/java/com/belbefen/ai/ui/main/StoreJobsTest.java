@@ -24,6 +24,7 @@ import com.belbefen.ai.ui.main.act.AdActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.SearchProductActivity;
 import com.belbefen.ai.ui.main.frag.StoreFragment;
+import com.belbefen.ai.TestServers;
 import com.belbefen.stub.server.BackendServer;
 import com.squareup.picasso.PicassoProvider;
 import com.flyco.tablayout.CommonTabLayout;
@@ -31,7 +32,6 @@ import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -55,16 +54,8 @@ public class StoreJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = BackendServer.start(0, 0);
-        if (!server.url.equals(Constant.BASE_URL)) {
-            server.stop();
-            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
-        }
-    }
 
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
+        server = TestServers.start();
     }
 
     @Before

@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.user.act.SchedulesAct;
@@ -25,6 +24,7 @@ import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.views.ArcProgressView;
+import com.belbefen.ai.TestServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -37,12 +37,10 @@ import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.Timer;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.Arrays;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,16 +58,8 @@ public class ControlJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = BackendServer.start(0, 0);
-        if (!server.url.equals(Constant.BASE_URL)) {
-            server.stop();
-            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
-        }
-    }
 
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
+        server = TestServers.start();
     }
 
     @Before

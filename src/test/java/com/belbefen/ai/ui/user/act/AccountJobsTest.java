@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.ui.devices.act.ActTimezone;
 import com.belbefen.ai.ui.devices.act.WebViewAct;
 import com.belbefen.ai.ui.main.act.AdActivity;
@@ -28,6 +27,7 @@ import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.StartPageAct;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.TestServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -38,14 +38,12 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,16 +61,8 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = BackendServer.start(0, 0);
-        if (!server.url.equals(Constant.BASE_URL)) {
-            server.stop();
-            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
-        }
-    }
 
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
+        server = TestServers.start();
     }
 
     @Before
