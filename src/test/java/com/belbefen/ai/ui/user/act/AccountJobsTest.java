@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -137,6 +138,7 @@ public class AccountJobsTest {
 
     @Test
     public void firstStartShowsTheIntroWhoseLastPageOpensWelcomeByATapOrALeftSwipe() {
+        SharedPreferencesHelper.getInstance().putBoolean("showFlash", false);
         StartPageAct start = Robolectric.buildActivity(StartPageAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.GONE, start.findViewById(R.id.startView).getVisibility());
@@ -217,6 +219,20 @@ public class AccountJobsTest {
         assertEquals(WebViewAct.class.getName(), privacy.getComponent().getClassName());
         WebViewAct page = open(WebViewAct.class, privacy);
         assertEquals(welcome.getString(R.string.plusMinus_privacy), text(page, R.id.tvTitle));
+    }
+
+    @Test
+    public void welcomeWithLocationAllowedAndNoFixStoresTheDefaultCity() throws InterruptedException {
+        SharedPreferencesHelper.getInstance().putString("city", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActRegisterLogin welcome = open(ActRegisterLogin.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The location client looks for a fix on its own thread.
+        for (int i = 0; i < 100 && SharedPreferencesHelper.getInstance().getString("city", "").isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(welcome.getString(R.string.default_city_name), SharedPreferencesHelper.getInstance().getString("city", ""));
     }
 
     @Test
