@@ -26,6 +26,9 @@ public class ChatServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // A test class restarts the chat on the port that Constant keeps, while the last class's
+        // connections to it wait out their close.
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addNamespace("/im/user").addEventListener("message", Object.class, (client, data, ack) -> {
             // ChatFrag emits a fastjson JSONObject, which the client library sends as a string of

@@ -30,6 +30,7 @@ import com.belbefen.ai.ui.main.act.StartPageAct;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.stub.server.BackendServer;
+import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
@@ -104,6 +105,19 @@ public class AccountJobsTest {
         idle();
     }
 
+    private void logIn() {
+        TuyaHomeSdk.getUserInstance().loginWithEmail("1", email, "abc123", new ILoginCallback() {
+            @Override
+            public void onSuccess(User u) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -166,7 +180,7 @@ public class AccountJobsTest {
         assertEquals(ActRegisterLogin.class.getName(), next(start));
         assertTrue(start.isFinishing());
 
-        CloudState.user = CloudState.account(email).user;
+        logIn();
         start = Robolectric.buildActivity(StartPageAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(MainAct.class.getName(), next(start));
@@ -180,7 +194,7 @@ public class AccountJobsTest {
 
     @Test
     public void timeZoneRowOfTheMeTabSetsTheChosenZoneOnTheAccount() {
-        CloudState.user = CloudState.account(email).user;
+        logIn();
         // A home of its own, so that the Home tab does not make the default one.
         TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", new ArrayList<>(), new ITuyaHomeResultCallback() {
             @Override
@@ -386,7 +400,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordWhileLoggedInSendsTheCodeOnOpenAndCountsDown() {
-        CloudState.user = CloudState.account(email).user;
+        logIn();
         ChangeLoginPasswordAct change = open(ChangeLoginPasswordAct.class, new Intent());
         assertEquals(email, text(change, R.id.tvAccountName));
         String code = CloudState.account(email).code;
