@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.TestServers;
 import com.belbefen.stub.server.BackendServer;
+import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
@@ -93,6 +95,19 @@ public class AccountJobsTest {
         idle();
     }
 
+    private void logIn() {
+        TuyaHomeSdk.getUserInstance().loginWithEmail("1", email, "abc123", new ILoginCallback() {
+            @Override
+            public void onSuccess(User u) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -127,6 +142,7 @@ public class AccountJobsTest {
 
     @Test
     public void firstStartShowsTheIntroWhoseLastPageOpensWelcomeByATapOrALeftSwipe() {
+        SharedPreferencesHelper.getInstance().putBoolean("showFlash", false);
         StartPageAct start = Robolectric.buildActivity(StartPageAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.GONE, start.findViewById(R.id.startView).getVisibility());
@@ -154,7 +170,7 @@ public class AccountJobsTest {
         assertEquals(ActRegisterLogin.class.getName(), next(start));
         assertTrue(start.isFinishing());
 
-        CloudState.user = CloudState.account(email).user;
+        logIn();
         start = Robolectric.buildActivity(StartPageAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(MainAct.class.getName(), next(start));
@@ -168,7 +184,7 @@ public class AccountJobsTest {
 
     @Test
     public void timeZoneRowOfTheMeTabSetsTheChosenZoneOnTheAccount() {
-        CloudState.user = CloudState.account(email).user;
+        logIn();
         // A home of its own, so that the Home tab does not make the default one.
         TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", new ArrayList<>(), new ITuyaHomeResultCallback() {
             @Override
@@ -207,6 +223,20 @@ public class AccountJobsTest {
         assertEquals(WebViewAct.class.getName(), privacy.getComponent().getClassName());
         WebViewAct page = open(WebViewAct.class, privacy);
         assertEquals(welcome.getString(R.string.plusMinus_privacy), text(page, R.id.tvTitle));
+    }
+
+    @Test
+    public void welcomeWithLocationAllowedAndNoFixStoresTheDefaultCity() throws InterruptedException {
+        SharedPreferencesHelper.getInstance().putString("city", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActRegisterLogin welcome = open(ActRegisterLogin.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The location client looks for a fix on its own thread.
+        for (int i = 0; i < 100 && SharedPreferencesHelper.getInstance().getString("city", "").isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(welcome.getString(R.string.default_city_name), SharedPreferencesHelper.getInstance().getString("city", ""));
     }
 
     @Test
@@ -360,7 +390,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordWhileLoggedInSendsTheCodeOnOpenAndCountsDown() {
-        CloudState.user = CloudState.account(email).user;
+        logIn();
         ChangeLoginPasswordAct change = open(ChangeLoginPasswordAct.class, new Intent());
         assertEquals(email, text(change, R.id.tvAccountName));
         String code = CloudState.account(email).code;
