@@ -34,6 +34,7 @@ import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
+import com.belbefen.ai.ui.devices.act.ConfigureNetworkFailureActivity;
 import com.belbefen.ai.ui.devices.act.ConnectedSuccessfulAct;
 import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
 import com.belbefen.ai.ui.devices.act.DeviceNavigationAct;
@@ -153,6 +154,13 @@ public class PairingJobsTest {
         return activity;
     }
 
+    /** The row of a list, laid out as on a phone screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static Intent started(Activity activity, Class<?> cls) {
         for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
@@ -163,10 +171,7 @@ public class PairingJobsTest {
     @Test
     public void bulbPairedThroughTheScreensJoinsTheHomeAndItsFirstRoom() throws Exception {
         NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
-        RecyclerView types = select.findViewById(R.id.rcv);
-        types.measure(0, 0);
-        types.layout(0, 0, 1080, 1920);
-        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(select.findViewById(R.id.rcv), 0).performClick();
         Intent intent = started(select, DeviceConnectingAct.class);
         assertEquals(100, intent.getIntExtra("matchingWiFiType", 0));
 
@@ -281,10 +286,7 @@ public class PairingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         DeviceAddedSuccessfullyActivity added = open(DeviceAddedSuccessfullyActivity.class, started(configure, DeviceAddedSuccessfullyActivity.class));
-        RecyclerView rooms = added.findViewById(R.id.recyclerView);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1080, 1920);
-        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(added.findViewById(R.id.recyclerView), 1).performClick();
         ((EditText) added.findViewById(R.id.etDeviceName)).setText("Desk bulb");
         added.findViewById(R.id.nextButton).performClick();
         idle();
@@ -350,15 +352,9 @@ public class PairingJobsTest {
         assertTrue(!CloudState.devices.containsKey("plug01a7c3"));
 
         DeviceSearchConnectionResultsAct results = open(DeviceSearchConnectionResultsAct.class, started(select, DeviceSearchConnectionResultsAct.class));
-        RecyclerView rows = results.findViewById(R.id.recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        ((EditText) row.findViewById(R.id.etDeviceName)).setText("Hall bulb");
-        RecyclerView rooms = row.findViewById(R.id.recyclerView);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1080, 400);
-        TextView room = (TextView) rooms.findViewHolderForAdapterPosition(1).itemView;
+        View bulbRow = row(results.findViewById(R.id.recyclerView), 0);
+        ((EditText) bulbRow.findViewById(R.id.etDeviceName)).setText("Hall bulb");
+        TextView room = (TextView) row(bulbRow.findViewById(R.id.recyclerView), 1);
         room.performClick();
         results.findViewById(R.id.btnNext).performClick();
         idle();
@@ -371,10 +367,7 @@ public class PairingJobsTest {
     @Test
     public void switchesGoThroughTheTipsToTheWizardWithoutTheModeSwitch() {
         NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
-        RecyclerView types = select.findViewById(R.id.rcv);
-        types.measure(0, 0);
-        types.layout(0, 0, 1080, 1920);
-        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(select.findViewById(R.id.rcv), 2).performClick();
         DeviceNavigationAct tips = open(DeviceNavigationAct.class, started(select, DeviceNavigationAct.class));
         tips.findViewById(R.id.tvSkip).performClick();
         Intent intent = started(tips, DeviceConnectingAct.class);
@@ -397,10 +390,7 @@ public class PairingJobsTest {
         assertEquals(act.getString(R.string.device_name_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(!act.isFinishing());
 
-        RecyclerView rooms = act.findViewById(R.id.tagFlowLayout);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1080, 1920);
-        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(act.findViewById(R.id.tagFlowLayout), 1).performClick();
         name.setText("Kitchen bulb");
         act.findViewById(R.id.btnDone).performClick();
         idle();
@@ -408,5 +398,13 @@ public class PairingJobsTest {
         assertTrue(kitchen.getDeviceList().contains(bulb));
         assertEquals("Kitchen", shadowOf(act).getResultIntent().getStringExtra("RoomName"));
         assertEquals("Kitchen bulb", shadowOf(act).getResultIntent().getStringExtra("deviceName"));
+    }
+
+    @Test
+    public void bluetoothConfigOfADeviceThatIsNotWaitingEndsOnTheFailurePage() {
+        StartConfigureNetworkActivity configure = open(StartConfigureNetworkActivity.class, new Intent().putExtra("wifiName", "HomeNet")
+                .putExtra("ScanDevice", "{\"uuid\":\"gone\",\"productId\":\"qd9a5ksx2ygo5xai\",\"configType\":\"config_type_single\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        started(configure, ConfigureNetworkFailureActivity.class);
     }
 }
