@@ -14,4 +14,12 @@ public class BleDeviceInfo {
     public String getIcon() {
         return icon;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
 }

@@ -246,8 +246,13 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void anEmptyPasswordAsksFirstAndCancelStaysOnTheInput() throws Exception {
+    public void wifiInputWarnsOfA5GHzNameAndAsksAboutAnEmptyPassword() throws Exception {
+        connectTo("Home5G");
         DeviceConnectingAct act = openBulbWizard();
+        android.app.Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals(act.getString(R.string.tips_content), ((TextView) tips.findViewById(R.id.tvMsg)).getText().toString());
+        tips.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(!tips.isShowing());
         ViewPager pager = act.findViewById(R.id.viewPager);
         ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("");
         act.findViewById(R.id.btnNext).performClick();
@@ -406,5 +411,20 @@ public class PairingJobsTest {
                 .putExtra("ScanDevice", "{\"uuid\":\"gone\",\"productId\":\"qd9a5ksx2ygo5xai\",\"configType\":\"config_type_single\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         started(configure, ConfigureNetworkFailureActivity.class);
+    }
+
+    @Test
+    public void foundBluetoothDevicesShowTheirCloudNameAndOnlyTheHomesAdminMayPairThem() {
+        CloudState.home(homeId).admin = false;
+        AllDeviceActivity all = open(AllDeviceActivity.class, new Intent().putExtra("ScanDeviceList",
+                "[{\"uuid\":\"blebulb03f1\",\"productId\":\"qd9a5ksx2ygo5xai\",\"configType\":\"config_type_single\"}]"));
+        android.widget.ListView list = all.findViewById(R.id.listView);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Bluetooth Bulb", ((TextView) first.findViewById(R.id.nameTextView)).getText().toString());
+
+        all.findViewById(R.id.addButton).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(all).getNextStartedActivity());
     }
 }
