@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,6 +50,7 @@ import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.utils.WifiUtils;
 import com.belbefen.ai.views.MsgDialog;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -65,6 +67,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -89,6 +92,10 @@ public class PairingJobsTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The presenters' factory is a static singleton that would keep an earlier test's application (and its Wi-Fi).
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         PlusMinusApplication.flag = 1;
         ProductManager.initData();
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
@@ -152,6 +159,12 @@ public class PairingJobsTest {
         T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
         idle();
         return activity;
+    }
+
+    private static MsgDialog shownMsgDialog() {
+        MsgDialog dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MsgDialog && d.isShowing()) dialog = (MsgDialog) d;
+        return dialog;
     }
 
     /** The row of a list, laid out as on a phone screen. */
@@ -249,7 +262,7 @@ public class PairingJobsTest {
     public void wifiInputWarnsOfA5GHzNameAndAsksAboutAnEmptyPassword() throws Exception {
         connectTo("Home5G");
         DeviceConnectingAct act = openBulbWizard();
-        android.app.Dialog tips = ShadowDialog.getLatestDialog();
+        MsgDialog tips = shownMsgDialog();
         assertEquals(act.getString(R.string.tips_content), ((TextView) tips.findViewById(R.id.tvMsg)).getText().toString());
         tips.findViewById(R.id.tvConfirm).performClick();
         assertTrue(!tips.isShowing());
@@ -257,8 +270,7 @@ public class PairingJobsTest {
         ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("");
         act.findViewById(R.id.btnNext).performClick();
         idle();
-        MsgDialog dialog = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MsgDialog && d.isShowing()) dialog = (MsgDialog) d;
+        MsgDialog dialog = shownMsgDialog();
         assertEquals(act.getString(R.string.the_password_is_empty), ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
         dialog.findViewById(R.id.tvCancel).performClick();
         act.findViewById(R.id.btnNext).performClick();
@@ -320,7 +332,7 @@ public class PairingJobsTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         JSONObject code = JSONObject.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         assertEquals("HomeNet", code.getString("s"));
         assertEquals(Long.valueOf(homeId), CloudState.tokens.get(code.getString("t")));
 
