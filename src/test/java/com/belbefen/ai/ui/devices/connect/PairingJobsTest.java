@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +35,7 @@ import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
+import com.belbefen.ai.ui.devices.act.ConfigureNetworkFailureActivity;
 import com.belbefen.ai.ui.devices.act.ConnectedSuccessfulAct;
 import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
 import com.belbefen.ai.ui.devices.act.DeviceNavigationAct;
@@ -48,6 +50,7 @@ import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.utils.WifiUtils;
 import com.belbefen.ai.views.MsgDialog;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -64,6 +67,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -88,6 +92,10 @@ public class PairingJobsTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The presenters' factory is a static singleton that would keep an earlier test's application (and its Wi-Fi).
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         PlusMinusApplication.flag = 1;
         ProductManager.initData();
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
@@ -153,6 +161,19 @@ public class PairingJobsTest {
         return activity;
     }
 
+    private static MsgDialog shownMsgDialog() {
+        MsgDialog dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MsgDialog && d.isShowing()) dialog = (MsgDialog) d;
+        return dialog;
+    }
+
+    /** The row of a list, laid out as on a phone screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static Intent started(Activity activity, Class<?> cls) {
         for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
@@ -163,10 +184,7 @@ public class PairingJobsTest {
     @Test
     public void bulbPairedThroughTheScreensJoinsTheHomeAndItsFirstRoom() throws Exception {
         NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
-        RecyclerView types = select.findViewById(R.id.rcv);
-        types.measure(0, 0);
-        types.layout(0, 0, 1080, 1920);
-        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(select.findViewById(R.id.rcv), 0).performClick();
         Intent intent = started(select, DeviceConnectingAct.class);
         assertEquals(100, intent.getIntExtra("matchingWiFiType", 0));
 
@@ -241,14 +259,18 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void anEmptyPasswordAsksFirstAndCancelStaysOnTheInput() throws Exception {
+    public void wifiInputWarnsOfA5GHzNameAndAsksAboutAnEmptyPassword() throws Exception {
+        connectTo("Home5G");
         DeviceConnectingAct act = openBulbWizard();
+        MsgDialog tips = shownMsgDialog();
+        assertEquals(act.getString(R.string.tips_content), ((TextView) tips.findViewById(R.id.tvMsg)).getText().toString());
+        tips.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(!tips.isShowing());
         ViewPager pager = act.findViewById(R.id.viewPager);
         ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("");
         act.findViewById(R.id.btnNext).performClick();
         idle();
-        MsgDialog dialog = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MsgDialog && d.isShowing()) dialog = (MsgDialog) d;
+        MsgDialog dialog = shownMsgDialog();
         assertEquals(act.getString(R.string.the_password_is_empty), ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
         dialog.findViewById(R.id.tvCancel).performClick();
         act.findViewById(R.id.btnNext).performClick();
@@ -281,10 +303,7 @@ public class PairingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         DeviceAddedSuccessfullyActivity added = open(DeviceAddedSuccessfullyActivity.class, started(configure, DeviceAddedSuccessfullyActivity.class));
-        RecyclerView rooms = added.findViewById(R.id.recyclerView);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1080, 1920);
-        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(added.findViewById(R.id.recyclerView), 1).performClick();
         ((EditText) added.findViewById(R.id.etDeviceName)).setText("Desk bulb");
         added.findViewById(R.id.nextButton).performClick();
         idle();
@@ -313,7 +332,7 @@ public class PairingJobsTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         JSONObject code = JSONObject.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         assertEquals("HomeNet", code.getString("s"));
         assertEquals(Long.valueOf(homeId), CloudState.tokens.get(code.getString("t")));
 
@@ -350,15 +369,9 @@ public class PairingJobsTest {
         assertTrue(!CloudState.devices.containsKey("plug01a7c3"));
 
         DeviceSearchConnectionResultsAct results = open(DeviceSearchConnectionResultsAct.class, started(select, DeviceSearchConnectionResultsAct.class));
-        RecyclerView rows = results.findViewById(R.id.recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        ((EditText) row.findViewById(R.id.etDeviceName)).setText("Hall bulb");
-        RecyclerView rooms = row.findViewById(R.id.recyclerView);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1080, 400);
-        TextView room = (TextView) rooms.findViewHolderForAdapterPosition(1).itemView;
+        View bulbRow = row(results.findViewById(R.id.recyclerView), 0);
+        ((EditText) bulbRow.findViewById(R.id.etDeviceName)).setText("Hall bulb");
+        TextView room = (TextView) row(bulbRow.findViewById(R.id.recyclerView), 1);
         room.performClick();
         results.findViewById(R.id.btnNext).performClick();
         idle();
@@ -371,10 +384,7 @@ public class PairingJobsTest {
     @Test
     public void switchesGoThroughTheTipsToTheWizardWithoutTheModeSwitch() {
         NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
-        RecyclerView types = select.findViewById(R.id.rcv);
-        types.measure(0, 0);
-        types.layout(0, 0, 1080, 1920);
-        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(select.findViewById(R.id.rcv), 2).performClick();
         DeviceNavigationAct tips = open(DeviceNavigationAct.class, started(select, DeviceNavigationAct.class));
         tips.findViewById(R.id.tvSkip).performClick();
         Intent intent = started(tips, DeviceConnectingAct.class);
@@ -397,10 +407,7 @@ public class PairingJobsTest {
         assertEquals(act.getString(R.string.device_name_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(!act.isFinishing());
 
-        RecyclerView rooms = act.findViewById(R.id.tagFlowLayout);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1080, 1920);
-        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(act.findViewById(R.id.tagFlowLayout), 1).performClick();
         name.setText("Kitchen bulb");
         act.findViewById(R.id.btnDone).performClick();
         idle();
@@ -408,5 +415,28 @@ public class PairingJobsTest {
         assertTrue(kitchen.getDeviceList().contains(bulb));
         assertEquals("Kitchen", shadowOf(act).getResultIntent().getStringExtra("RoomName"));
         assertEquals("Kitchen bulb", shadowOf(act).getResultIntent().getStringExtra("deviceName"));
+    }
+
+    @Test
+    public void bluetoothConfigOfADeviceThatIsNotWaitingEndsOnTheFailurePage() {
+        StartConfigureNetworkActivity configure = open(StartConfigureNetworkActivity.class, new Intent().putExtra("wifiName", "HomeNet")
+                .putExtra("ScanDevice", "{\"uuid\":\"gone\",\"productId\":\"qd9a5ksx2ygo5xai\",\"configType\":\"config_type_single\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        started(configure, ConfigureNetworkFailureActivity.class);
+    }
+
+    @Test
+    public void foundBluetoothDevicesShowTheirCloudNameAndOnlyTheHomesAdminMayPairThem() {
+        CloudState.home(homeId).admin = false;
+        AllDeviceActivity all = open(AllDeviceActivity.class, new Intent().putExtra("ScanDeviceList",
+                "[{\"uuid\":\"blebulb03f1\",\"productId\":\"qd9a5ksx2ygo5xai\",\"configType\":\"config_type_single\"}]"));
+        android.widget.ListView list = all.findViewById(R.id.listView);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Bluetooth Bulb", ((TextView) first.findViewById(R.id.nameTextView)).getText().toString());
+
+        all.findViewById(R.id.addButton).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(all).getNextStartedActivity());
     }
 }
