@@ -129,6 +129,7 @@ public final class CloudState {
         if (user == null) return list;
         for (HomeBean home : homes.values()) {
             if (member(home.getHomeId(), user.getUid()) != null) {
+                home.admin = member(home.getHomeId(), user.getUid()).isAdmin();
                 home.sharedDeviceList = sharedDevices();
                 home.sharedGroupList = sharedGroups();
                 list.add(home);
@@ -140,6 +141,7 @@ public final class CloudState {
     public static HomeBean home(long homeId) {
         HomeBean home = homes.get(homeId);
         if (home == null || user == null || member(homeId, user.getUid()) == null) return null;
+        home.admin = member(homeId, user.getUid()).isAdmin();
         home.sharedDeviceList = sharedDevices();
         home.sharedGroupList = sharedGroups();
         return home;

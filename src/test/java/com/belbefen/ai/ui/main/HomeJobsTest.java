@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,7 +24,10 @@ import com.belbefen.ai.ui.devices.act.MsgAct;
 import com.belbefen.ai.ui.devices.act.RoomListAct;
 import com.belbefen.ai.ui.devices.act.RoomSettingAct;
 import com.belbefen.ai.ui.main.frag.RoomsFrag;
+import com.belbefen.ai.ui.user.act.AddRoomAct;
 import com.belbefen.ai.ui.user.act.HomeManagementAct;
+import com.belbefen.ai.utils.DataUtil;
+import com.belbefen.ai.widget.PlusminusWidget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
@@ -64,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab of MainAct: its device list, home switching, rooms and sticky scenes. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +102,8 @@ public class HomeJobsTest {
         PlusMinusApplication.flag = 1;
         ProductManager.initData();
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
+        // A fresh install: no home chosen yet (the preferences helper outlives a test's application).
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", -1);
         register("home" + System.nanoTime() + "@example.com");
         homeId = createHome("Flat", "Hall", "Kitchen");
         plug = pair(0, homeId);
@@ -285,5 +295,81 @@ public class HomeJobsTest {
         Intent panel = shadowOf(act).getNextStartedActivity();
         assertEquals(PlugsControlAct.class.getName(), panel.getComponent().getClassName());
         assertEquals(plug.getDevId(), panel.getStringExtra("DeviceId"));
+    }
+
+    @Test
+    public void anAccountWithoutAHomeGetsTheDefaultHome() throws Exception {
+        register("new" + System.nanoTime() + "@example.com");
+        MainAct act = openMain();
+        for (int i = 0; i < 50 && CloudState.userHomes().isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        List<HomeBean> homes = CloudState.userHomes();
+        assertEquals(1, homes.size());
+        assertEquals(act.getString(R.string.my_home), homes.get(0).getName());
+        assertEquals(DataUtil.defaultRooms(act).size(), homes.get(0).getRooms().size());
+        assertEquals(homes.get(0).getHomeId(), SharedPreferencesHelper.getInstance().getLong("SelHomeID", -1));
+    }
+
+    private void addMenuRow(MainAct act, int position) {
+        act.findViewById(R.id.ivAdd).performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycle_view);
+        row(menu, position).performClick();
+        idle();
+    }
+
+    @Test
+    public void addMenuOpensAddRoomForTheCurrentHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainAct act = openMain();
+        addMenuRow(act, 1);
+
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        assertEquals(AddRoomAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals(homeId, intent.getLongExtra("SelHomeID", -1));
+    }
+
+    @Test
+    public void addMenuTellsAMemberWhoIsNotAnAdminThatOnlyAdminsMayAdd() {
+        User member = TuyaHomeSdk.getUserInstance().getUser();
+        register("owner" + System.nanoTime() + "@example.com");
+        long shared = createHome("Shared", "Hall");
+        CloudState.homes.remove(homeId);
+        CloudState.newMember(shared, member, false);
+        CloudState.user = member;
+        MainAct act = openMain();
+        addMenuRow(act, 0);
+
+        assertEquals(null, shadowOf(act).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void offlineBannerShowsWhenTheNetworkGoesAway() {
+        MainAct act = openMain();
+        ConnectivityManager manager = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        act.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+
+        assertEquals(View.VISIBLE, act.findViewById(R.id.tv_unNetWork).getVisibility());
+    }
+
+    @Test
+    public void widgetDeviceTapSwitchesTheDevice() throws Exception {
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        Context app = RuntimeEnvironment.getApplication();
+        new PlusminusWidget().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(PlusminusWidget.PLUSMINUS_WIDGET_REFRESH, true));
+        for (int i = 0; i < 100 && !(PlusminusWidget.mDevicesList.size() == 1
+                && PlusminusWidget.mDevicesList.get(0).getDeviceBean().getDevId().equals(plug.getDevId())); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        new PlusminusWidget().onReceive(app, new Intent(PlusminusWidget.ACTION_DEVICE_ITEM_CLICK).putExtra(PlusminusWidget.CLICK_DEVICE_ITEM_POSITION, 0));
+        idle();
+        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
     }
 }
