@@ -26,8 +26,7 @@ public class ChatServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
-        // A test class restarts the chat on the port that Constant keeps, while the last class's
-        // connections to it wait out their close.
+        // The port can be bound again at once after a stop, while closed connections still wait.
         config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addNamespace("/im/user").addEventListener("message", Object.class, (client, data, ack) -> {
