@@ -80,7 +80,6 @@ public class HomeJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-
         server = TestServers.start();
     }
 

@@ -54,7 +54,6 @@ public class StoreJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-
         server = TestServers.start();
     }
 

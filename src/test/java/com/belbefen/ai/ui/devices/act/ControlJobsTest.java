@@ -58,7 +58,6 @@ public class ControlJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-
         server = TestServers.start();
     }
 

@@ -63,7 +63,6 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-
         server = TestServers.start();
     }
 
