@@ -93,7 +93,7 @@ public class StoreJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T backend(String field) throws Exception {
+    static <T> T backend(BackendServer server, String field) throws Exception {
         Field f = BackendServer.class.getDeclaredField(field);
         f.setAccessible(true);
         synchronized (server) {
@@ -102,7 +102,7 @@ public class StoreJobsTest {
     }
 
     private static int count(String field, String key) throws Exception {
-        Map<String, Integer> counts = backend(field);
+        Map<String, Integer> counts = backend(server, field);
         synchronized (server) {
             return counts.getOrDefault(key, 0);
         }
