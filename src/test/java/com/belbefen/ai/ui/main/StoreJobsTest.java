@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +25,9 @@ import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.ui.main.act.AdActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.SearchProductActivity;
+import com.belbefen.ai.ui.main.frag.FragShopList;
 import com.belbefen.ai.ui.main.frag.StoreFragment;
+import com.belbefen.ai.views.MsgDialog;
 import com.belbefen.stub.server.BackendServer;
 import com.squareup.picasso.PicassoProvider;
 import com.flyco.tablayout.CommonTabLayout;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -46,7 +51,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The Store tab (trending products, banners, search) with its clicks and page views counted by the
+ * The Store tab (trending products, banners, search) and the shop list fragment (product clicks,
+ * discount codes), with the clicks and page views counted by the
  * backend, and the start-page ad that MainAct downloads and AdActivity shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,5 +216,51 @@ public class StoreJobsTest {
         assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=3", shadowOf(act).getNextStartedActivity().getDataString());
         assertEquals(MainAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertTrue(act.isFinishing());
+    }
+
+    private static FragShopList shopList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragShopList shop = new FragShopList();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
+        shop.loadData();
+        return shop;
+    }
+
+    @Test
+    public void shopListProductTapCountsAClickAndOpensItsPage() throws Exception {
+        FragShopList shop = shopList();
+        RecyclerView list = shop.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        int before = count("clicks", "4");
+
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        await(() -> {
+            try {
+                return count("clicks", "4") == before + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=4", shadowOf(shop.getActivity()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void discountCodeIsCopiedAndShown() throws Exception {
+        FragShopList shop = shopList();
+        RecyclerView list = shop.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGetCode).performClick();
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg);
+        assertTrue(message.getText().toString(), message.getText().toString().startsWith("Code:BULB-10OFF"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("BULB-10OFF", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
