@@ -16,18 +16,22 @@ import com.belbefen.ai.ui.google.AlreadyLinkedWithGoogleAct;
 import com.belbefen.ai.ui.google.LinkWithGoogleAppToAppAct;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.user.act.SmartIntegrationsAct;
+import com.belbefen.stub.server.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 
 /**
  * The voice assistants screen and the Alexa and Google linking screens; the cloud answers that
@@ -35,6 +39,22 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        // Free ports for the backend addresses that Constant takes up (the screens read its help page).
+        server = BackendServer.start(0, 0);
+        if (!server.url.equals(Constant.BASE_URL)) {
+            server.stop();
+            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+    }
 
     @Before
     public void logIn() throws Exception {

@@ -114,6 +114,16 @@ public class StoreJobsTest {
         }
     }
 
+    private static void awaitCount(String field, String key, int expected) throws InterruptedException {
+        await(() -> {
+            try {
+                return count(field, key) == expected;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static StoreFragment storeTab(MainAct act) {
         for (Fragment fragment : act.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof StoreFragment) {
@@ -130,15 +140,17 @@ public class StoreJobsTest {
         await(() -> grid.getAdapter().getItemCount() == 4);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
-        int before = count("pageViews", "1/Smart Plug Mini");
+        // Trending lists the most clicked products first, so the row's own name tells which it is.
+        View row = grid.findViewHolderForAdapterPosition(1).itemView;
+        String name = ((TextView) row.findViewById(R.id.textViewProductName)).getText().toString();
+        int before = count("pageViews", "1/" + name);
 
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row.performClick();
 
-        await(() -> shadowOf(act).peekNextStartedActivity() != null);
-        assertEquals(before + 1, count("pageViews", "1/Smart Plug Mini"));
+        awaitCount("pageViews", "1/" + name, before + 1);
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=2", open.getDataString());
+        assertTrue(open.getDataString().startsWith(Constant.BASE_URL + "/ai/product/detail?pid="));
     }
 
     @Test
@@ -150,8 +162,13 @@ public class StoreJobsTest {
 
         banners.getChildAt(0).performClick();
 
-        await(() -> shadowOf(act).peekNextStartedActivity() != null);
-        assertEquals(before + 1, count("pageViews", "1/New colour bulbs") + count("pageViews", "1/Light strips"));
+        await(() -> {
+            try {
+                return count("pageViews", "1/New colour bulbs") + count("pageViews", "1/Light strips") == before + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         assertTrue(shadowOf(act).getNextStartedActivity().getDataString().startsWith(Constant.BASE_URL + "/ai/product/detail?pid="));
     }
 
@@ -165,13 +182,7 @@ public class StoreJobsTest {
 
         ((ViewGroup) ((CommonTabLayout) bar.get(act)).getChildAt(0)).getChildAt(2).performClick();
 
-        await(() -> {
-            try {
-                return count("clicks", "0") == before + 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitCount("clicks", "0", before + 1);
     }
 
     @Test
@@ -237,13 +248,7 @@ public class StoreJobsTest {
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
 
-        await(() -> {
-            try {
-                return count("clicks", "4") == before + 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitCount("clicks", "4", before + 1);
         assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=4", shadowOf(shop.getActivity()).getNextStartedActivity().getDataString());
     }
 
