@@ -4,7 +4,8 @@
  * 127.0.0.1 only. Its answers are computed from the data files in data/ (products, store tabs,
  * banners, activities, countries, ads, FAQ videos and questions, colours, versions) and from what
  * the app sent before: feedback, uploads, colour presets, scene edits and usage, clicks, page views,
- * synced devices and user info, timers and chat messages. APIUtil's signature is not checked.
+ * synced devices and user info, timers and chat messages; /files/ also serves the pictures in
+ * data/files. APIUtil's signature is not checked.
  */
 package com.belbefen.stub.server;
 

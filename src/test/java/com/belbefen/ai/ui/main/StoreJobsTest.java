@@ -25,6 +25,8 @@ import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.ui.main.act.AdActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.SearchProductActivity;
+import com.belbefen.ai.ui.main.act.StartPageAct;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.ui.main.frag.FragShopList;
 import com.belbefen.ai.ui.main.frag.StoreFragment;
 import com.belbefen.ai.views.MsgDialog;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -213,6 +216,21 @@ public class StoreJobsTest {
         assertEquals(1, info.getInt("status", 0));
         assertEquals(Constant.BASE_URL + "/files/ad-1.png", info.getString("resUrl", null));
         assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=3", info.getString("resHref", null));
+    }
+
+    @Test
+    public void startPageShowsTheAdOnlyOnceItsPictureIsDownloaded() {
+        SharedPreferencesHelper.getInstance().putBoolean("showFlash", true);
+        SharedPreferences info = RuntimeEnvironment.getApplication().getSharedPreferences("Info", Context.MODE_PRIVATE);
+        info.edit().putInt("status", 1).putBoolean("downloadStatus", true).commit();
+        StartPageAct ready = Robolectric.buildActivity(StartPageAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(AdActivity.class.getName(), shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
+
+        info.edit().putBoolean("downloadStatus", false).commit();
+        StartPageAct notReady = Robolectric.buildActivity(StartPageAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainAct.class.getName(), shadowOf(notReady).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
