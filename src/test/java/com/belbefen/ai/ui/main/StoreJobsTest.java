@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,8 +25,12 @@ import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.ui.main.act.AdActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.SearchProductActivity;
+import com.belbefen.ai.ui.main.act.StartPageAct;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.ui.main.frag.FragShopList;
 import com.belbefen.ai.ui.main.frag.StoreFragment;
 import com.belbefen.ai.TestServers;
+import com.belbefen.ai.views.MsgDialog;
 import com.belbefen.stub.server.BackendServer;
 import com.squareup.picasso.PicassoProvider;
 import com.flyco.tablayout.CommonTabLayout;
@@ -39,13 +45,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The Store tab (trending products, banners, search) with its clicks and page views counted by the
+ * The Store tab (trending products, banners, search) and the shop list fragment (product clicks,
+ * discount codes), with the clicks and page views counted by the
  * backend, and the start-page ad that MainAct downloads and AdActivity shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +92,7 @@ public class StoreJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T backend(String field) throws Exception {
+    static <T> T backend(BackendServer server, String field) throws Exception {
         Field f = BackendServer.class.getDeclaredField(field);
         f.setAccessible(true);
         synchronized (server) {
@@ -92,10 +101,20 @@ public class StoreJobsTest {
     }
 
     private static int count(String field, String key) throws Exception {
-        Map<String, Integer> counts = backend(field);
+        Map<String, Integer> counts = backend(server, field);
         synchronized (server) {
             return counts.getOrDefault(key, 0);
         }
+    }
+
+    private static void awaitCount(String field, String key, int expected) throws InterruptedException {
+        await(() -> {
+            try {
+                return count(field, key) == expected;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static StoreFragment storeTab(MainAct act) {
@@ -114,15 +133,17 @@ public class StoreJobsTest {
         await(() -> grid.getAdapter().getItemCount() == 4);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
-        int before = count("pageViews", "1/Smart Plug Mini");
+        // Trending lists the most clicked products first, so the row's own name tells which it is.
+        View row = grid.findViewHolderForAdapterPosition(1).itemView;
+        String name = ((TextView) row.findViewById(R.id.textViewProductName)).getText().toString();
+        int before = count("pageViews", "1/" + name);
 
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row.performClick();
 
-        await(() -> shadowOf(act).peekNextStartedActivity() != null);
-        assertEquals(before + 1, count("pageViews", "1/Smart Plug Mini"));
+        awaitCount("pageViews", "1/" + name, before + 1);
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=2", open.getDataString());
+        assertTrue(open.getDataString().startsWith(Constant.BASE_URL + "/ai/product/detail?pid="));
     }
 
     @Test
@@ -134,8 +155,13 @@ public class StoreJobsTest {
 
         banners.getChildAt(0).performClick();
 
-        await(() -> shadowOf(act).peekNextStartedActivity() != null);
-        assertEquals(before + 1, count("pageViews", "1/New colour bulbs") + count("pageViews", "1/Light strips"));
+        await(() -> {
+            try {
+                return count("pageViews", "1/New colour bulbs") + count("pageViews", "1/Light strips") == before + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         assertTrue(shadowOf(act).getNextStartedActivity().getDataString().startsWith(Constant.BASE_URL + "/ai/product/detail?pid="));
     }
 
@@ -149,13 +175,7 @@ public class StoreJobsTest {
 
         ((ViewGroup) ((CommonTabLayout) bar.get(act)).getChildAt(0)).getChildAt(2).performClick();
 
-        await(() -> {
-            try {
-                return count("clicks", "0") == before + 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitCount("clicks", "0", before + 1);
     }
 
     @Test
@@ -189,6 +209,21 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void startPageShowsTheAdOnlyOnceItsPictureIsDownloaded() {
+        SharedPreferencesHelper.getInstance().putBoolean("showFlash", true);
+        SharedPreferences info = RuntimeEnvironment.getApplication().getSharedPreferences("Info", Context.MODE_PRIVATE);
+        info.edit().putInt("status", 1).putBoolean("downloadStatus", true).commit();
+        StartPageAct ready = Robolectric.buildActivity(StartPageAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(AdActivity.class.getName(), shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
+
+        info.edit().putBoolean("downloadStatus", false).commit();
+        StartPageAct notReady = Robolectric.buildActivity(StartPageAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainAct.class.getName(), shadowOf(notReady).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void adTapOpensTheAdvertisedPageAndTheMainScreen() {
         RuntimeEnvironment.getApplication().getSharedPreferences("Info", Context.MODE_PRIVATE).edit()
                 .putString("resUrl", Constant.BASE_URL + "/files/ad-1.png")
@@ -200,5 +235,45 @@ public class StoreJobsTest {
         assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=3", shadowOf(act).getNextStartedActivity().getDataString());
         assertEquals(MainAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertTrue(act.isFinishing());
+    }
+
+    private static FragShopList shopList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragShopList shop = new FragShopList();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
+        shop.loadData();
+        return shop;
+    }
+
+    @Test
+    public void shopListProductTapCountsAClickAndOpensItsPage() throws Exception {
+        FragShopList shop = shopList();
+        RecyclerView list = shop.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        int before = count("clicks", "4");
+
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        awaitCount("clicks", "4", before + 1);
+        assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=4", shadowOf(shop.getActivity()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void discountCodeIsCopiedAndShown() throws Exception {
+        FragShopList shop = shopList();
+        RecyclerView list = shop.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGetCode).performClick();
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg);
+        assertTrue(message.getText().toString(), message.getText().toString().startsWith("Code:BULB-10OFF"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("BULB-10OFF", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
