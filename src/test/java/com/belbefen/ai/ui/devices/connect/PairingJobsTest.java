@@ -427,7 +427,7 @@ public class PairingJobsTest {
 
     @Test
     public void foundBluetoothDevicesShowTheirCloudNameAndOnlyTheHomesAdminMayPairThem() {
-        CloudState.home(homeId).admin = false;
+        CloudState.member(homeId, CloudState.user.getUid()).admin = false;
         AllDeviceActivity all = open(AllDeviceActivity.class, new Intent().putExtra("ScanDeviceList",
                 "[{\"uuid\":\"blebulb03f1\",\"productId\":\"qd9a5ksx2ygo5xai\",\"configType\":\"config_type_single\"}]"));
         android.widget.ListView list = all.findViewById(R.id.listView);
