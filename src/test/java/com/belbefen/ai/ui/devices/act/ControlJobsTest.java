@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
@@ -39,6 +41,7 @@ import com.tuya.smart.sdk.bean.Timer;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Arrays;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Controlling devices: the plug and bulb panels, countdowns and device settings, opened as the device list opens them. */
@@ -256,5 +260,38 @@ public class ControlJobsTest {
         click(panel, R.id.llSwitch);
         assertEquals(true, CloudState.devices.get(plugId).getDps().get("1"));
         assertEquals(true, CloudState.devices.get(otherId).getDps().get("1"));
+    }
+
+    @Test
+    public void musicRhythmSendsTheSoundLevelToTheBulb() throws Exception {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        // A loud tone at the microphone.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private int t;
+
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                for (int i = offsetInBytes; i + 1 < offsetInBytes + sizeInBytes; i += 2, t++) {
+                    short v = (short) (Math.sin(t / 4.0) * (t % 4000 < 2000 ? 30000 : 500));
+                    audioData[i] = (byte) v;
+                    audioData[i + 1] = (byte) (v >> 8);
+                }
+                return sizeInBytes;
+            }
+        });
+        MusicActivity activity = open(MusicActivity.class, new Intent().putExtra("Device", new Gson().toJson(bulb)));
+        click(activity, R.id.dynamicLayout);
+        Map<String, Object> dps = CloudState.devices.get(bulb.getDevId()).getDps();
+        for (int i = 0; i < 40 && !dps.containsKey("27"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        click(activity, R.id.dynamicLayout);
+        assertEquals("music", dps.get("21"));
+        // Dynamic mode, then hue, saturation, value and the sound's brightness as hex fields.
+        String frame = (String) dps.get("27");
+        assertEquals('0', frame.charAt(0));
+        assertTrue(Integer.parseInt(frame.substring(13, 17), 16) > 0);
     }
 }
