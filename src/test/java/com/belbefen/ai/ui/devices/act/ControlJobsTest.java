@@ -107,17 +107,22 @@ public class ControlJobsTest {
         SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
     }
 
-    /** Pairs a copy of the data file's device of that product under a new id. */
     static DeviceBean pair(String productId, long homeId) {
+        return pair(productId, productId, homeId);
+    }
+
+    /** Pairs a copy of the data file's device of that product under a new id, as the given product. */
+    static DeviceBean pair(String dataProductId, String productId, long homeId) {
         for (Object o : CloudState.dataList("devices")) {
             JSONObject d = (JSONObject) o;
-            if (productId.equals(d.getString("productId"))) {
+            if (dataProductId.equals(d.getString("productId"))) {
                 JSONObject copy = (JSONObject) d.clone();
                 copy.put("uuid", productId + System.nanoTime());
+                copy.put("productId", productId);
                 return CloudState.pair(copy, homeId);
             }
         }
-        throw new IllegalArgumentException(productId);
+        throw new IllegalArgumentException(dataProductId);
     }
 
     static void idle() {
@@ -293,5 +298,31 @@ public class ControlJobsTest {
         String frame = (String) dps.get("27");
         assertEquals('0', frame.charAt(0));
         assertTrue(Integer.parseInt(frame.substring(13, 17), 16) > 0);
+    }
+
+    /** Gives the backend's answer, which comes on another thread, time to reach the main looper. */
+    private static void settle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        idle();
+    }
+
+    @Test
+    public void colourSavedInASlotIsSentBackWhenTheSlotIsTapped() throws Exception {
+        // A five-colour bulb, which has the preset colour slots.
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", "3g79nxghvbxkrrda", homeId);
+        Map<String, Object> dps = CloudState.devices.get(bulb.getDevId()).getDps();
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true,\"21\":\"colour\",\"24\":\"007803e803e8\"}", null);
+        idle();
+        NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
+        settle(1000);
+        click(activity, R.id.fl_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.saveColor).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view1).performClick();
+        settle(700);
+
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"24\":\"003c03e803e8\"}", null);
+        idle();
+        click(activity, R.id.color1);
+        assertEquals("007803e803e8", dps.get("24"));
     }
 }
