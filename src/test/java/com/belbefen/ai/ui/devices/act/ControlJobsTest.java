@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
@@ -67,7 +68,8 @@ public class ControlJobsTest {
         server = BackendServer.start(0, 0);
         if (!server.url.equals(Constant.BASE_URL)) {
             server.stop();
-            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
+            // The backend where Constant points; these jobs need no chat socket, so it takes a free port.
+            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), 0);
         }
     }
 
@@ -324,5 +326,45 @@ public class ControlJobsTest {
         idle();
         click(activity, R.id.color1);
         assertEquals("007803e803e8", dps.get("24"));
+    }
+
+    @Test
+    public void scheduleKeepsTheChosenRepeatDaysAndOffAction() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        AddScheduleAct activity = open(AddScheduleAct.class, new Intent().putExtra("DeviceId", plug.getDevId()).putExtra("type", 1));
+        click(activity, R.id.llRepeat);
+        Intent repeat = shadowOf(activity).getNextStartedActivity();
+        WeekAct week = open(WeekAct.class, new Intent(repeat));
+        clickRow(week, R.id.rcv, 1);
+        clickRow(week, R.id.rcv, 5);
+        click(week, R.id.tvRight);
+        shadowOf(activity).receiveResult(repeat, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+
+        click(activity, R.id.llSwitch);
+        Intent onOff = shadowOf(activity).getNextStartedActivity();
+        SwitchOnOffAct picker = open(SwitchOnOffAct.class, new Intent(onOff));
+        click(picker, R.id.ll_off);
+        shadowOf(activity).receiveResult(onOff, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        click(activity, R.id.tvRight);
+        Timer timer = CloudState.timers.get(plug.getDevId()).get(0).getTimerList().get(0);
+        assertEquals("0100010", timer.getLoops());
+        assertEquals("{\"1\":false}", timer.getValue());
+    }
+    @Test
+    public void monthOfEnergyUseOpensItsDailyChart() {
+        // The plug model with energy statistics: dp 2 is its countdown, dp 3 counts its energy.
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", "rJlyB4irkb3GyNO0", homeId);
+        TuyaHomeSdk.newDeviceInstance(plug.getDevId()).publishDps("{\"1\":true,\"2\":0,\"3\":25}", null);
+        idle();
+        PlugsControlAct panel = panel(plug, PlugsControlAct.class);
+        click(panel, R.id.llStat);
+        PowerManagerAct power = open(PowerManagerAct.class, shadowOf(panel).getNextStartedActivity());
+        clickRow(power, R.id.recycle_view, 1);
+        Intent month = shadowOf(power).getNextStartedActivity();
+        assertEquals(25f, Float.parseFloat(month.getStringExtra("total")), 0);
+        PowerChartAct chart = open(PowerChartAct.class, month);
+        LineChart lineChart = chart.findViewById(R.id.lineChart);
+        assertEquals(25f, lineChart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
     }
 }
