@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -366,5 +367,27 @@ public class ControlJobsTest {
         PowerChartAct chart = open(PowerChartAct.class, month);
         LineChart lineChart = chart.findViewById(R.id.lineChart);
         assertEquals(25f, lineChart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
+    }
+    @Test
+    public void powerStripSwitchesOneOutletAllOutletsAndRenamesAnOutlet() {
+        // The three-outlet strip, one switch dp per outlet.
+        DeviceBean strip = pair("e4sSzUsvldPjNQ6E", "ZO9fZvA8PMAK9fPU", homeId);
+        TuyaHomeSdk.newDeviceInstance(strip.getDevId()).publishDps("{\"2\":false,\"3\":false}", null);
+        idle();
+        SmartSocketAct activity = panel(strip, SmartSocketAct.class);
+        Map<String, Object> dps = CloudState.devices.get(strip.getDevId()).getDps();
+        click(activity, R.id.iv_switch2);
+        assertEquals(Arrays.asList(false, true, false), Arrays.asList(dps.get("1"), dps.get("2"), dps.get("3")));
+        click(activity, R.id.tv_switch);
+        assertEquals(Arrays.asList(false, false, false), Arrays.asList(dps.get("1"), dps.get("2"), dps.get("3")));
+        click(activity, R.id.tv_switch);
+        assertEquals(Arrays.asList(true, true, true), Arrays.asList(dps.get("1"), dps.get("2"), dps.get("3")));
+
+        click(activity, R.id.iv_edt1);
+        EditText name = activity.findViewById(R.id.et_switch1);
+        name.setText("Lamp");
+        activity.clearFocus();
+        idle();
+        assertEquals("Lamp", CloudState.dpNames.get(strip.getDevId()).get("1"));
     }
 }
