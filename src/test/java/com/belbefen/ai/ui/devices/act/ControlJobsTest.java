@@ -42,6 +42,7 @@ import com.tuya.smart.sdk.bean.Timer;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -389,5 +390,18 @@ public class ControlJobsTest {
         activity.clearFocus();
         idle();
         assertEquals("Lamp", CloudState.dpNames.get(strip.getDevId()).get("1"));
+    }
+
+    @Test
+    public void offlinePlugKeepsItsStateAndOffersTheOfflineHelp() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        CloudState.devices.get(plug.getDevId()).isOnline = false;
+        PlugsControlAct panel = panel(plug, PlugsControlAct.class);
+        click(panel, R.id.llSwitch);
+        assertEquals(false, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llHappen).performClick();
+        assertEquals(ActOffLineHelp.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 }
