@@ -404,4 +404,18 @@ public class ControlJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llHappen).performClick();
         assertEquals(ActOffLineHelp.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void motionDetectionSwitchesTheAlarmAndSetsTheSensitivity() {
+        DeviceBean camera = pair("camera0000000001", homeId);
+        TuyaHomeSdk.newDeviceInstance(camera.getDevId()).publishDps("{\"134\":false,\"106\":\"0\"}", null);
+        idle();
+        MotionDetectionAct activity = open(MotionDetectionAct.class, new Intent().putExtra("groupName", camera.getName())
+                .putExtra("GroupId", -1L).putExtra("DeviceId", camera.getDevId()).putExtra("scheduleDpId", "134"));
+        click(activity, R.id.ll_alarm);
+        click(activity, R.id.ll_high);
+        Map<String, Object> dps = CloudState.devices.get(camera.getDevId()).getDps();
+        assertEquals(true, dps.get("134"));
+        assertEquals("2", dps.get("106"));
+    }
 }
