@@ -418,4 +418,18 @@ public class ControlJobsTest {
         assertEquals(true, dps.get("134"));
         assertEquals("2", dps.get("106"));
     }
+
+    @Test
+    public void soundDetectionSwitchesTheAlarmAndSetsTheSensitivity() {
+        DeviceBean camera = pair("camera0000000001", homeId);
+        TuyaHomeSdk.newDeviceInstance(camera.getDevId()).publishDps("{\"139\":false,\"140\":\"0\"}", null);
+        idle();
+        DecibelDetectionAct activity = open(DecibelDetectionAct.class, new Intent().putExtra("groupName", camera.getName())
+                .putExtra("GroupId", -1L).putExtra("DeviceId", camera.getDevId()));
+        click(activity, R.id.ll_alarm);
+        click(activity, R.id.ll_high);
+        Map<String, Object> dps = CloudState.devices.get(camera.getDevId()).getDps();
+        assertEquals(true, dps.get("139"));
+        assertEquals("1", dps.get("140"));
+    }
 }
