@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
@@ -37,7 +41,9 @@ import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.Timer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -48,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Controlling devices: the plug and bulb panels, countdowns and device settings, opened as the device list opens them. */
@@ -92,17 +99,22 @@ public class ControlJobsTest {
         SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
     }
 
-    /** Pairs a copy of the data file's device of that product under a new id. */
     static DeviceBean pair(String productId, long homeId) {
+        return pair(productId, productId, homeId);
+    }
+
+    /** Pairs a copy of the data file's device of that product under a new id, as the given product. */
+    static DeviceBean pair(String dataProductId, String productId, long homeId) {
         for (Object o : CloudState.dataList("devices")) {
             JSONObject d = (JSONObject) o;
-            if (productId.equals(d.getString("productId"))) {
+            if (dataProductId.equals(d.getString("productId"))) {
                 JSONObject copy = (JSONObject) d.clone();
                 copy.put("uuid", productId + System.nanoTime());
+                copy.put("productId", productId);
                 return CloudState.pair(copy, homeId);
             }
         }
-        throw new IllegalArgumentException(productId);
+        throw new IllegalArgumentException(dataProductId);
     }
 
     static void idle() {
@@ -245,5 +257,167 @@ public class ControlJobsTest {
         click(panel, R.id.llSwitch);
         assertEquals(true, CloudState.devices.get(plugId).getDps().get("1"));
         assertEquals(true, CloudState.devices.get(otherId).getDps().get("1"));
+    }
+
+    @Test
+    public void musicRhythmSendsTheSoundLevelToTheBulb() throws Exception {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        // A loud tone at the microphone.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private int t;
+
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                for (int i = offsetInBytes; i + 1 < offsetInBytes + sizeInBytes; i += 2, t++) {
+                    short v = (short) (Math.sin(t / 4.0) * (t % 4000 < 2000 ? 30000 : 500));
+                    audioData[i] = (byte) v;
+                    audioData[i + 1] = (byte) (v >> 8);
+                }
+                return sizeInBytes;
+            }
+        });
+        MusicActivity activity = open(MusicActivity.class, new Intent().putExtra("Device", new Gson().toJson(bulb)));
+        click(activity, R.id.dynamicLayout);
+        Map<String, Object> dps = CloudState.devices.get(bulb.getDevId()).getDps();
+        for (int i = 0; i < 40 && !dps.containsKey("27"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        click(activity, R.id.dynamicLayout);
+        assertEquals("music", dps.get("21"));
+        // Dynamic mode, then hue, saturation, value and the sound's brightness as hex fields.
+        String frame = (String) dps.get("27");
+        assertEquals('0', frame.charAt(0));
+        assertTrue(Integer.parseInt(frame.substring(13, 17), 16) > 0);
+    }
+
+    /** Gives the backend's answer, which comes on another thread, time to reach the main looper. */
+    private static void settle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        idle();
+    }
+
+    @Test
+    public void colourSavedInASlotIsSentBackWhenTheSlotIsTapped() throws Exception {
+        // A five-colour bulb, which has the preset colour slots.
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", "3g79nxghvbxkrrda", homeId);
+        Map<String, Object> dps = CloudState.devices.get(bulb.getDevId()).getDps();
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true,\"21\":\"colour\",\"24\":\"007803e803e8\"}", null);
+        idle();
+        NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
+        settle(1000);
+        click(activity, R.id.fl_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.saveColor).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view1).performClick();
+        settle(700);
+
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"24\":\"003c03e803e8\"}", null);
+        idle();
+        click(activity, R.id.color1);
+        assertEquals("007803e803e8", dps.get("24"));
+    }
+
+    @Test
+    public void scheduleKeepsTheChosenRepeatDaysAndOffAction() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        AddScheduleAct activity = open(AddScheduleAct.class, new Intent().putExtra("DeviceId", plug.getDevId()).putExtra("type", 1));
+        click(activity, R.id.llRepeat);
+        Intent repeat = shadowOf(activity).getNextStartedActivity();
+        WeekAct week = open(WeekAct.class, new Intent(repeat));
+        clickRow(week, R.id.rcv, 1);
+        clickRow(week, R.id.rcv, 5);
+        click(week, R.id.tvRight);
+        shadowOf(activity).receiveResult(repeat, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+
+        click(activity, R.id.llSwitch);
+        Intent onOff = shadowOf(activity).getNextStartedActivity();
+        SwitchOnOffAct picker = open(SwitchOnOffAct.class, new Intent(onOff));
+        click(picker, R.id.ll_off);
+        shadowOf(activity).receiveResult(onOff, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        click(activity, R.id.tvRight);
+        Timer timer = CloudState.timers.get(plug.getDevId()).get(0).getTimerList().get(0);
+        assertEquals("0100010", timer.getLoops());
+        assertEquals("{\"1\":false}", timer.getValue());
+    }
+    @Test
+    public void monthOfEnergyUseOpensItsDailyChart() {
+        // The plug model with energy statistics: dp 2 is its countdown, dp 3 counts its energy.
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", "rJlyB4irkb3GyNO0", homeId);
+        TuyaHomeSdk.newDeviceInstance(plug.getDevId()).publishDps("{\"1\":true,\"2\":0,\"3\":25}", null);
+        idle();
+        PlugsControlAct panel = panel(plug, PlugsControlAct.class);
+        click(panel, R.id.llStat);
+        PowerManagerAct power = open(PowerManagerAct.class, shadowOf(panel).getNextStartedActivity());
+        clickRow(power, R.id.recycle_view, 1);
+        Intent month = shadowOf(power).getNextStartedActivity();
+        assertEquals(25f, Float.parseFloat(month.getStringExtra("total")), 0);
+        PowerChartAct chart = open(PowerChartAct.class, month);
+        LineChart lineChart = chart.findViewById(R.id.lineChart);
+        assertEquals(25f, lineChart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
+    }
+    @Test
+    public void powerStripSwitchesOneOutletAllOutletsAndRenamesAnOutlet() {
+        // The three-outlet strip, one switch dp per outlet.
+        DeviceBean strip = pair("e4sSzUsvldPjNQ6E", "ZO9fZvA8PMAK9fPU", homeId);
+        TuyaHomeSdk.newDeviceInstance(strip.getDevId()).publishDps("{\"2\":false,\"3\":false}", null);
+        idle();
+        SmartSocketAct activity = panel(strip, SmartSocketAct.class);
+        Map<String, Object> dps = CloudState.devices.get(strip.getDevId()).getDps();
+        click(activity, R.id.iv_switch2);
+        assertEquals(Arrays.asList(false, true, false), Arrays.asList(dps.get("1"), dps.get("2"), dps.get("3")));
+        click(activity, R.id.tv_switch);
+        assertEquals(Arrays.asList(false, false, false), Arrays.asList(dps.get("1"), dps.get("2"), dps.get("3")));
+        click(activity, R.id.tv_switch);
+        assertEquals(Arrays.asList(true, true, true), Arrays.asList(dps.get("1"), dps.get("2"), dps.get("3")));
+
+        click(activity, R.id.iv_edt1);
+        EditText name = activity.findViewById(R.id.et_switch1);
+        name.setText("Lamp");
+        activity.clearFocus();
+        idle();
+        assertEquals("Lamp", CloudState.dpNames.get(strip.getDevId()).get("1"));
+    }
+
+    @Test
+    public void offlinePlugKeepsItsStateAndOffersTheOfflineHelp() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        CloudState.devices.get(plug.getDevId()).isOnline = false;
+        PlugsControlAct panel = panel(plug, PlugsControlAct.class);
+        click(panel, R.id.llSwitch);
+        assertEquals(false, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llHappen).performClick();
+        assertEquals(ActOffLineHelp.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void motionDetectionSwitchesTheAlarmAndSetsTheSensitivity() {
+        DeviceBean camera = pair("camera0000000001", homeId);
+        TuyaHomeSdk.newDeviceInstance(camera.getDevId()).publishDps("{\"134\":false,\"106\":\"0\"}", null);
+        idle();
+        MotionDetectionAct activity = open(MotionDetectionAct.class, new Intent().putExtra("groupName", camera.getName())
+                .putExtra("GroupId", -1L).putExtra("DeviceId", camera.getDevId()).putExtra("scheduleDpId", "134"));
+        click(activity, R.id.ll_alarm);
+        click(activity, R.id.ll_high);
+        Map<String, Object> dps = CloudState.devices.get(camera.getDevId()).getDps();
+        assertEquals(true, dps.get("134"));
+        assertEquals("2", dps.get("106"));
+    }
+
+    @Test
+    public void soundDetectionSwitchesTheAlarmAndSetsTheSensitivity() {
+        DeviceBean camera = pair("camera0000000001", homeId);
+        TuyaHomeSdk.newDeviceInstance(camera.getDevId()).publishDps("{\"139\":false,\"140\":\"0\"}", null);
+        idle();
+        DecibelDetectionAct activity = open(DecibelDetectionAct.class, new Intent().putExtra("groupName", camera.getName())
+                .putExtra("GroupId", -1L).putExtra("DeviceId", camera.getDevId()));
+        click(activity, R.id.ll_alarm);
+        click(activity, R.id.ll_high);
+        Map<String, Object> dps = CloudState.devices.get(camera.getDevId()).getDps();
+        assertEquals(true, dps.get("139"));
+        assertEquals("1", dps.get("140"));
     }
 }
