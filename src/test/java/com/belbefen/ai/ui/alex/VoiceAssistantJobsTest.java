@@ -16,13 +16,13 @@ import com.belbefen.ai.ui.google.AlreadyLinkedWithGoogleAct;
 import com.belbefen.ai.ui.google.LinkWithGoogleAppToAppAct;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.user.act.SmartIntegrationsAct;
+import com.belbefen.ai.TestServers;
 import com.belbefen.stub.server.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 
 /**
  * The voice assistants screen and the Alexa and Google linking screens; the cloud answers that
@@ -43,17 +42,7 @@ public class VoiceAssistantJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        // Free ports for the backend addresses that Constant takes up (the screens read its help page).
-        server = BackendServer.start(0, 0);
-        if (!server.url.equals(Constant.BASE_URL)) {
-            server.stop();
-            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
-        }
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
+        server = TestServers.start();
     }
 
     @Before

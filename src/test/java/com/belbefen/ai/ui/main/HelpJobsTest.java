@@ -34,6 +34,7 @@ import com.belbefen.ai.ui.main.frag.NewChatFrag;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.ui.devices.act.WebViewAct;
 import com.belbefen.ai.utils.popupwindow.AIDataFactory;
+import com.belbefen.ai.TestServers;
 import com.belbefen.stub.server.BackendServer;
 import com.squareup.picasso.PicassoProvider;
 import butterknife.internal.DebouncingOnClickListener;
@@ -41,7 +42,6 @@ import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -73,16 +72,7 @@ public class HelpJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = BackendServer.start(0, 0);
-        if (!server.url.equals(Constant.BASE_URL)) {
-            server.stop();
-            server = BackendServer.start(URI.create(Constant.BASE_URL).getPort(), URI.create(Constant.CHAT_SOCKET_URL).getPort());
-        }
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
+        server = TestServers.start();
     }
 
     @Before
