@@ -20,6 +20,7 @@ import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.devices.act.ActEffective;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
 import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
 import com.belbefen.ai.ui.devices.act.LightSceneActivity;
@@ -264,7 +265,8 @@ public class SceneJobsTest {
     }
 
     /** An automation at 07:00 on weekdays that switches the plug on; a tag marks a device schedule kept as a scene. */
-    private void createWeekdayAutomation(String name, String tag) {
+    private String createWeekdayAutomation(String name, String tag) {
+        String[] id = new String[1];
         TimerRule rule = TimerRule.newInstance("0111110", "07:00", "20260101");
         if (tag != null) ((Map<String, Object>) rule.getExpr().get(0)).put("tag", tag);
         SceneCondition condition = SceneCondition.createTimerCondition("Schedule:07:00", "Weekdays", "timer", rule);
@@ -275,6 +277,7 @@ public class SceneJobsTest {
                 Collections.singletonList(task), 1, new ITuyaResultCallback<SceneBean>() {
                     @Override
                     public void onSuccess(SceneBean result) {
+                        id[0] = result.getId();
                     }
 
                     @Override
@@ -282,6 +285,7 @@ public class SceneJobsTest {
                     }
                 });
         idle();
+        return id[0];
     }
 
     @Test
@@ -399,5 +403,36 @@ public class SceneJobsTest {
         }
         assertEquals("ruleDisable", action.getActionExecutor());
         assertEquals("Mornings", CloudState.scene(action.getEntityId()).getName());
+    }
+
+    @Test
+    public void effectivePeriodAtNightOnWeekdaysIsSavedWithTheAutomation() throws Exception {
+        String id = createWeekdayAutomation("Mornings", null);
+        ActivityController<AutomationSettingAct> controller = Robolectric.buildActivity(AutomationSettingAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), AutomationSettingAct.class)
+                        .putExtra("defaultAutomationName", "Mornings").putExtra("SceneBean", CloudState.scene(id))
+                        .putExtra("SelHomeID", homeId)).setup();
+        idle();
+        AutomationSettingAct automation = controller.get();
+        automation.findViewById(R.id.llEffective).performClick();
+        ActEffective effective = open(next(automation));
+        effective.findViewById(R.id.clNight).performClick();
+        idle();
+        effective.findViewById(R.id.ll_repeat).performClick();
+        shadowOf(effective).receiveResult(shadowOf(effective).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("loops", "0111110"));
+        effective.findViewById(R.id.tvRight).performClick();
+        controller.newIntent(next(effective));
+        idle();
+        assertEquals("Night", ((TextView) automation.findViewById(R.id.tvEffective)).getText().toString());
+
+        automation.findViewById(R.id.tvRight).performClick();
+        for (int i = 0; i < 100 && !automation.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        com.tuya.smart.home.sdk.bean.scene.PreConditionExpr expr = CloudState.scene(id).getPreConditions().get(0).getExpr();
+        assertEquals("night", expr.getTimeInterval());
+        assertEquals("0111110", expr.getLoops());
     }
 }
