@@ -23,6 +23,7 @@ import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.ActEffective;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
 import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
+import com.belbefen.ai.ui.devices.act.DuskToDawnAct;
 import com.belbefen.ai.ui.devices.act.LightSceneActivity;
 import com.belbefen.ai.ui.devices.act.ThenAct;
 import com.belbefen.ai.ui.devices.act.TimeLapseAct;
@@ -434,5 +435,26 @@ public class SceneJobsTest {
         com.tuya.smart.home.sdk.bean.scene.PreConditionExpr expr = CloudState.scene(id).getPreConditions().get(0).getExpr();
         assertEquals("night", expr.getTimeInterval());
         assertEquals("0111110", expr.getLoops());
+    }
+
+    @Test
+    public void duskToDawnSavesAnOnAtSunsetAndAnOffAtSunriseScheduleKeptOutOfTheAutomations() {
+        DuskToDawnAct dusk = Robolectric.buildActivity(DuskToDawnAct.class, new Intent(RuntimeEnvironment.getApplication(), DuskToDawnAct.class)
+                .putExtra("DeviceId", plug.getDevId()).putExtra("IsGroup", false)).setup().get();
+        idle();
+        dusk.findViewById(R.id.tvRight).performClick();
+        idle();
+
+        Map<Object, Object> switched = new HashMap<>();
+        for (String id : CloudState.scenes.keySet()) {
+            SceneBean scene = CloudState.scene(id);
+            if (CloudState.sceneHome.get(id) != homeId) continue;
+            SceneCondition condition = scene.getConditions().get(0);
+            assertTrue(com.belbefen.ai.utils.SceneUtils.getSceneScheduleTagName(scene).startsWith("\u25cfdust" + plug.getDevId()));
+            switched.put(JSON.toJSONString(condition.getExpr().get(0)), scene.getActions().get(0).getExecutorProperty().get("1"));
+        }
+        assertEquals(2, switched.size());
+        assertEquals(true, switched.get("[\"$sunsetrise\",\"==\",\"sunset\"]"));
+        assertEquals(false, switched.get("[\"$sunsetrise\",\"==\",\"sunrise\"]"));
     }
 }
