@@ -21,6 +21,7 @@ import com.belbefen.ai.appconfig.Constant;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.ActEffective;
+import com.belbefen.ai.ui.devices.act.ColorLightSceneSetActivity;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
 import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
 import com.belbefen.ai.ui.devices.act.DuskToDawnAct;
@@ -345,20 +346,37 @@ public class SceneJobsTest {
         assertEquals(android.view.View.VISIBLE, automation.findViewById(R.id.llEffective).getVisibility());
     }
 
-    @Test
-    public void lightScenePresetReachesTheBulbAndATapAgainTurnsItWhite() throws Exception {
-        DeviceBean bulb = CloudState.pair(JSON.parseObject("{\"uuid\":\"bl" + System.nanoTime() + "\",\"mode\":\"wifi\","
+    private DeviceBean pairColourBulb() {
+        return CloudState.pair(JSON.parseObject("{\"uuid\":\"bl" + System.nanoTime() + "\",\"mode\":\"wifi\","
                 + "\"productId\":\"3g79nxghvbxkrrda\",\"category\":\"dj\",\"name\":\"Lamp\",\"version\":\"1.0\","
                 + "\"switchDp\":20,\"dps\":{\"20\":true,\"21\":\"white\",\"22\":500,\"25\":\"\"},\"schema\":[]}"), homeId);
-        LightSceneActivity scenes = Robolectric.buildActivity(LightSceneActivity.class, new Intent(RuntimeEnvironment.getApplication(), LightSceneActivity.class)
-                .putExtra("DeviceId", bulb.getDevId()).putExtra("IsGroup", false).putExtra("GroupId", -1L)).setup().get();
-        RecyclerView presets = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
-        for (int i = 0; i < 100 && presets.getAdapter().getItemCount() == 0; i++) {
+    }
+
+    /** The light scenes of the bulb, opened as its panel opens them, once the backend's list has come. */
+    private static RecyclerView lightScenes(ActivityController<LightSceneActivity> controller, int count) throws Exception {
+        RecyclerView scenes = list(controller.get().getWindow().getDecorView(), R.id.recyclerView);
+        for (int i = 0; i < 100 && scenes.getAdapter().getItemCount() < count; i++) {
             Thread.sleep(50);
             idle();
         }
-        presets = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
-        assertEquals("Christmas", ((TextView) presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView)).getText().toString());
+        return list(controller.get().getWindow().getDecorView(), R.id.recyclerView);
+    }
+
+    private static ActivityController<LightSceneActivity> openLightScenes(DeviceBean bulb) {
+        return Robolectric.buildActivity(LightSceneActivity.class, new Intent(RuntimeEnvironment.getApplication(), LightSceneActivity.class)
+                .putExtra("DeviceId", bulb.getDevId()).putExtra("IsGroup", false).putExtra("GroupId", -1L)).setup();
+    }
+
+    private static String sceneName(RecyclerView scenes, int position) {
+        return ((TextView) scenes.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textView)).getText().toString();
+    }
+
+    @Test
+    public void lightScenePresetReachesTheBulbAndATapAgainTurnsItWhite() throws Exception {
+        DeviceBean bulb = pairColourBulb();
+        ActivityController<LightSceneActivity> controller = openLightScenes(bulb);
+        RecyclerView presets = lightScenes(controller, 1);
+        assertEquals("Christmas", sceneName(presets, 0));
 
         presets.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -366,9 +384,38 @@ public class SceneJobsTest {
         assertEquals("scene", dps.get("21"));
         assertEquals("04464602000003e803e800000000464602007803e803e80000", dps.get("25"));
 
-        list(scenes.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        lightScenes(controller, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals(1000, ((Number) CloudState.devices.get(bulb.getDevId()).getDps().get("22")).intValue());
+    }
+
+    @Test
+    public void newGradualLightSceneIsListedAndItsNameCannotBeTakenAgain() throws Exception {
+        DeviceBean bulb = pairColourBulb();
+        ActivityController<LightSceneActivity> controller = openLightScenes(bulb);
+        lightScenes(controller, 1);
+        ((com.google.android.material.tabs.TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        RecyclerView gradual = lightScenes(controller, 1);
+        int count = gradual.getAdapter().getItemCount();
+        gradual.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
+        Intent add = next(controller.get());
+        ColorLightSceneSetActivity editor = open(add);
+        ((EditText) editor.findViewById(R.id.sceneNameEditText)).setText("Glow");
+        editor.findViewById(R.id.saveTextView).performClick();
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        gradual = lightScenes(controller, count + 1);
+        assertEquals("Glow", sceneName(gradual, count - 1));
+
+        gradual.findViewHolderForAdapterPosition(count).itemView.performClick();
+        ColorLightSceneSetActivity again = open(next(controller.get()));
+        ((EditText) again.findViewById(R.id.sceneNameEditText)).setText("Glow");
+        again.findViewById(R.id.saveTextView).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("‘Glow’"));
+        assertFalse(again.isFinishing());
     }
 
     private static void clickChild(Activity activity, int position, int childId) {
