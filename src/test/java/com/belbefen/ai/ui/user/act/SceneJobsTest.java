@@ -25,6 +25,7 @@ import com.belbefen.ai.ui.devices.act.ColorLightSceneSetActivity;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
 import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
 import com.belbefen.ai.ui.devices.act.DuskToDawnAct;
+import com.belbefen.ai.ui.devices.act.LightSceneAct;
 import com.belbefen.ai.ui.devices.act.LightSceneActivity;
 import com.belbefen.ai.ui.devices.act.ThenAct;
 import com.belbefen.ai.ui.devices.act.TimeLapseAct;
@@ -58,6 +59,8 @@ import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,11 +88,14 @@ public class SceneJobsTest {
         }
     }
 
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+    }
+
     @Before
     public void signInWithAPlug() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        clickDebounceOn();
         PlusMinusApplication.flag = 1;
         ProductManager.initData();
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
@@ -120,6 +126,14 @@ public class SceneJobsTest {
                 + "\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\",\"name\":\"Desk plug\",\"version\":\"1.0\","
                 + "\"switchDp\":1,\"dps\":{\"1\":false},\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
         idle();
+    }
+
+    /** ButterKnife's click debounce is re-enabled by a post that the end of a test drops. */
+    @After
+    public void clickDebounceOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static void idle() {
@@ -503,5 +517,33 @@ public class SceneJobsTest {
         assertEquals(2, switched.size());
         assertEquals(true, switched.get("[\"$sunsetrise\",\"==\",\"sunset\"]"));
         assertEquals(false, switched.get("[\"$sunsetrise\",\"==\",\"sunrise\"]"));
+    }
+
+    @Test
+    public void olderBulbRunsAHolidaySceneAndPinsItToTheHomeScreen() throws Exception {
+        DeviceBean bulb = CloudState.pair(JSON.parseObject("{\"uuid\":\"ob" + System.nanoTime() + "\",\"mode\":\"wifi\","
+                + "\"productId\":\"aksFSbcsUopghz1A\",\"category\":\"dj\",\"name\":\"Old lamp\",\"version\":\"1.0\","
+                + "\"switchDp\":1,\"dps\":{\"1\":true,\"2\":\"white\",\"3\":255},\"schema\":[]}"), homeId);
+        LightSceneAct scenes = Robolectric.buildActivity(LightSceneAct.class, new Intent(RuntimeEnvironment.getApplication(), LightSceneAct.class)
+                .putExtra("DeviceId", bulb.getDevId()).putExtra("IsGroup", false).putExtra("GroupId", -1L)).setup().get();
+        RecyclerView holiday = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
+        for (int i = 0; i < 100 && holiday.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+            holiday = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
+        }
+        holiday.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImage).performClick();
+        idle();
+        assertEquals("04464602000003e803e800000000464602007803e803e80000", CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
+
+        scenes.findViewById(R.id.ivAdd).performClick();
+        idle();
+        SceneBean pinned = null;
+        for (String id : CloudState.scenes.keySet()) {
+            if (CloudState.sceneHome.get(id) == homeId) pinned = CloudState.scene(id);
+        }
+        assertEquals("Christmas", pinned.getName());
+        assertTrue(pinned.isStickyOnTop());
+        assertEquals(bulb.getDevId(), pinned.getActions().get(0).getEntityId());
     }
 }
