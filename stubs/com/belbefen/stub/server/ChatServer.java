@@ -26,6 +26,8 @@ public class ChatServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // A restart on the same port must not wait for the closed connections to time out.
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addNamespace("/im/user").addEventListener("message", Object.class, (client, data, ack) -> {
             // ChatFrag emits a fastjson JSONObject, which the client library sends as a string of
