@@ -23,6 +23,8 @@ import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.ActEffective;
 import com.belbefen.ai.ui.devices.act.ColorLightSceneSetActivity;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
+import com.belbefen.ai.ui.devices.act.AutomationScheduleAct;
+import com.belbefen.ai.ui.devices.act.WeekAct;
 import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
 import com.belbefen.ai.ui.devices.act.DuskToDawnAct;
 import com.belbefen.ai.ui.devices.act.LightSceneAct;
@@ -545,5 +547,36 @@ public class SceneJobsTest {
         assertEquals("Christmas", pinned.getName());
         assertTrue(pinned.isStickyOnTop());
         assertEquals(bulb.getDevId(), pinned.getActions().get(0).getEntityId());
+    }
+
+    @Test
+    public void scheduleConditionRepeatsOnThePickedWeekdays() {
+        ActivityController<AutomationSettingAct> controller = newAutomation();
+        AutomationSettingAct automation = controller.get();
+        automation.findViewById(R.id.iv_addWhen).performClick();
+        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
+        when.findViewById(R.id.tv_schedule).performClick();
+        AutomationScheduleAct schedule = open(next(when));
+        schedule.findViewById(R.id.tv_time).performClick();
+        ValueConditionAct time = open(next(schedule));
+        time.findViewById(R.id.tvCityName).performClick();
+        idle();
+        Intent pickDays = shadowOf(time).peekNextStartedActivityForResult().intent;
+        WeekAct week = open(pickDays);
+        clickRow(week, R.id.rcv, 1);
+        clickRow(week, R.id.rcv, 5);
+        week.findViewById(R.id.tvRight).performClick();
+        idle();
+        shadowOf(time).receiveResult(pickDays, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+        time.findViewById(R.id.tvRight).performClick();
+        Intent picked = next(time);
+        SceneCondition condition = ((com.belbefen.ai.bean.MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
+        assertEquals("0100010", ((Map<?, ?>) condition.getExpr().get(0)).get("loops"));
+        controller.newIntent(picked);
+        idle();
+
+        android.view.View row = list(automation.getWindow().getDecorView(), R.id.rcvCondition).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Mon,Fri", ((TextView) row.findViewById(R.id.tvKey)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tvValue)).getText().toString().startsWith("Schedule:"));
     }
 }
