@@ -19,8 +19,14 @@ import com.alibaba.fastjson.JSON;
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.devices.act.ActEffective;
+import com.belbefen.ai.ui.devices.act.ColorLightSceneSetActivity;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
+import com.belbefen.ai.ui.devices.act.AutomationScheduleAct;
+import com.belbefen.ai.ui.devices.act.WeekAct;
 import com.belbefen.ai.ui.devices.act.DeviceConditionDpSelectVal;
+import com.belbefen.ai.ui.devices.act.DuskToDawnAct;
+import com.belbefen.ai.ui.devices.act.LightSceneAct;
 import com.belbefen.ai.ui.devices.act.LightSceneActivity;
 import com.belbefen.ai.ui.devices.act.ThenAct;
 import com.belbefen.ai.ui.devices.act.TimeLapseAct;
@@ -54,6 +60,7 @@ import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,9 +85,7 @@ public class SceneJobsTest {
 
     @Before
     public void signInWithAPlug() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        clickDebounceOn();
         PlusMinusApplication.flag = 1;
         ProductManager.initData();
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
@@ -111,6 +116,14 @@ public class SceneJobsTest {
                 + "\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\",\"name\":\"Desk plug\",\"version\":\"1.0\","
                 + "\"switchDp\":1,\"dps\":{\"1\":false},\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
         idle();
+    }
+
+    /** ButterKnife's click debounce is re-enabled by a post that the end of a test drops. */
+    @After
+    public void clickDebounceOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static void idle() {
@@ -258,7 +271,8 @@ public class SceneJobsTest {
     }
 
     /** An automation at 07:00 on weekdays that switches the plug on; a tag marks a device schedule kept as a scene. */
-    private void createWeekdayAutomation(String name, String tag) {
+    private String createWeekdayAutomation(String name, String tag) {
+        String[] id = new String[1];
         TimerRule rule = TimerRule.newInstance("0111110", "07:00", "20260101");
         if (tag != null) ((Map<String, Object>) rule.getExpr().get(0)).put("tag", tag);
         SceneCondition condition = SceneCondition.createTimerCondition("Schedule:07:00", "Weekdays", "timer", rule);
@@ -269,6 +283,7 @@ public class SceneJobsTest {
                 Collections.singletonList(task), 1, new ITuyaResultCallback<SceneBean>() {
                     @Override
                     public void onSuccess(SceneBean result) {
+                        id[0] = result.getId();
                     }
 
                     @Override
@@ -276,6 +291,7 @@ public class SceneJobsTest {
                     }
                 });
         idle();
+        return id[0];
     }
 
     @Test
@@ -334,20 +350,37 @@ public class SceneJobsTest {
         assertEquals(android.view.View.VISIBLE, automation.findViewById(R.id.llEffective).getVisibility());
     }
 
-    @Test
-    public void lightScenePresetReachesTheBulbAndATapAgainTurnsItWhite() throws Exception {
-        DeviceBean bulb = CloudState.pair(JSON.parseObject("{\"uuid\":\"bl" + System.nanoTime() + "\",\"mode\":\"wifi\","
+    private DeviceBean pairColourBulb() {
+        return CloudState.pair(JSON.parseObject("{\"uuid\":\"bl" + System.nanoTime() + "\",\"mode\":\"wifi\","
                 + "\"productId\":\"3g79nxghvbxkrrda\",\"category\":\"dj\",\"name\":\"Lamp\",\"version\":\"1.0\","
                 + "\"switchDp\":20,\"dps\":{\"20\":true,\"21\":\"white\",\"22\":500,\"25\":\"\"},\"schema\":[]}"), homeId);
-        LightSceneActivity scenes = Robolectric.buildActivity(LightSceneActivity.class, new Intent(RuntimeEnvironment.getApplication(), LightSceneActivity.class)
-                .putExtra("DeviceId", bulb.getDevId()).putExtra("IsGroup", false).putExtra("GroupId", -1L)).setup().get();
-        RecyclerView presets = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
-        for (int i = 0; i < 100 && presets.getAdapter().getItemCount() == 0; i++) {
+    }
+
+    /** The light scenes of the bulb, opened as its panel opens them, once the backend's list has come. */
+    private static RecyclerView lightScenes(ActivityController<LightSceneActivity> controller, int count) throws Exception {
+        RecyclerView scenes = list(controller.get().getWindow().getDecorView(), R.id.recyclerView);
+        for (int i = 0; i < 100 && scenes.getAdapter().getItemCount() < count; i++) {
             Thread.sleep(50);
             idle();
         }
-        presets = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
-        assertEquals("Christmas", ((TextView) presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView)).getText().toString());
+        return list(controller.get().getWindow().getDecorView(), R.id.recyclerView);
+    }
+
+    private static ActivityController<LightSceneActivity> openLightScenes(DeviceBean bulb) {
+        return Robolectric.buildActivity(LightSceneActivity.class, new Intent(RuntimeEnvironment.getApplication(), LightSceneActivity.class)
+                .putExtra("DeviceId", bulb.getDevId()).putExtra("IsGroup", false).putExtra("GroupId", -1L)).setup();
+    }
+
+    private static String sceneName(RecyclerView scenes, int position) {
+        return ((TextView) scenes.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textView)).getText().toString();
+    }
+
+    @Test
+    public void lightScenePresetReachesTheBulbAndATapAgainTurnsItWhite() throws Exception {
+        DeviceBean bulb = pairColourBulb();
+        ActivityController<LightSceneActivity> controller = openLightScenes(bulb);
+        RecyclerView presets = lightScenes(controller, 1);
+        assertEquals("Christmas", sceneName(presets, 0));
 
         presets.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -355,9 +388,38 @@ public class SceneJobsTest {
         assertEquals("scene", dps.get("21"));
         assertEquals("04464602000003e803e800000000464602007803e803e80000", dps.get("25"));
 
-        list(scenes.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        lightScenes(controller, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals(1000, ((Number) CloudState.devices.get(bulb.getDevId()).getDps().get("22")).intValue());
+    }
+
+    @Test
+    public void newGradualLightSceneIsListedAndItsNameCannotBeTakenAgain() throws Exception {
+        DeviceBean bulb = pairColourBulb();
+        ActivityController<LightSceneActivity> controller = openLightScenes(bulb);
+        lightScenes(controller, 1);
+        ((com.google.android.material.tabs.TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        RecyclerView gradual = lightScenes(controller, 1);
+        int count = gradual.getAdapter().getItemCount();
+        gradual.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
+        Intent add = next(controller.get());
+        ColorLightSceneSetActivity editor = open(add);
+        ((EditText) editor.findViewById(R.id.sceneNameEditText)).setText("Glow");
+        editor.findViewById(R.id.saveTextView).performClick();
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        gradual = lightScenes(controller, count + 1);
+        assertEquals("Glow", sceneName(gradual, count - 1));
+
+        gradual.findViewHolderForAdapterPosition(count).itemView.performClick();
+        ColorLightSceneSetActivity again = open(next(controller.get()));
+        ((EditText) again.findViewById(R.id.sceneNameEditText)).setText("Glow");
+        again.findViewById(R.id.saveTextView).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("‘Glow’"));
+        assertFalse(again.isFinishing());
     }
 
     private static void clickChild(Activity activity, int position, int childId) {
@@ -393,5 +455,116 @@ public class SceneJobsTest {
         }
         assertEquals("ruleDisable", action.getActionExecutor());
         assertEquals("Mornings", CloudState.scene(action.getEntityId()).getName());
+    }
+
+    @Test
+    public void effectivePeriodAtNightOnWeekdaysIsSavedWithTheAutomation() throws Exception {
+        String id = createWeekdayAutomation("Mornings", null);
+        ActivityController<AutomationSettingAct> controller = Robolectric.buildActivity(AutomationSettingAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), AutomationSettingAct.class)
+                        .putExtra("defaultAutomationName", "Mornings").putExtra("SceneBean", CloudState.scene(id))
+                        .putExtra("SelHomeID", homeId)).setup();
+        idle();
+        AutomationSettingAct automation = controller.get();
+        automation.findViewById(R.id.llEffective).performClick();
+        ActEffective effective = open(next(automation));
+        effective.findViewById(R.id.clNight).performClick();
+        idle();
+        effective.findViewById(R.id.ll_repeat).performClick();
+        shadowOf(effective).receiveResult(shadowOf(effective).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("loops", "0111110"));
+        effective.findViewById(R.id.tvRight).performClick();
+        controller.newIntent(next(effective));
+        idle();
+        assertEquals("Night", ((TextView) automation.findViewById(R.id.tvEffective)).getText().toString());
+
+        automation.findViewById(R.id.tvRight).performClick();
+        for (int i = 0; i < 100 && !automation.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        com.tuya.smart.home.sdk.bean.scene.PreConditionExpr expr = CloudState.scene(id).getPreConditions().get(0).getExpr();
+        assertEquals("night", expr.getTimeInterval());
+        assertEquals("0111110", expr.getLoops());
+    }
+
+    @Test
+    public void duskToDawnSavesAnOnAtSunsetAndAnOffAtSunriseScheduleKeptOutOfTheAutomations() {
+        DuskToDawnAct dusk = Robolectric.buildActivity(DuskToDawnAct.class, new Intent(RuntimeEnvironment.getApplication(), DuskToDawnAct.class)
+                .putExtra("DeviceId", plug.getDevId()).putExtra("IsGroup", false)).setup().get();
+        idle();
+        dusk.findViewById(R.id.tvRight).performClick();
+        idle();
+
+        Map<Object, Object> switched = new HashMap<>();
+        for (String id : CloudState.scenes.keySet()) {
+            SceneBean scene = CloudState.scene(id);
+            if (CloudState.sceneHome.get(id) != homeId) continue;
+            SceneCondition condition = scene.getConditions().get(0);
+            assertTrue(com.belbefen.ai.utils.SceneUtils.getSceneScheduleTagName(scene).startsWith("\u25cfdust" + plug.getDevId()));
+            switched.put(JSON.toJSONString(condition.getExpr().get(0)), scene.getActions().get(0).getExecutorProperty().get("1"));
+        }
+        assertEquals(2, switched.size());
+        assertEquals(true, switched.get("[\"$sunsetrise\",\"==\",\"sunset\"]"));
+        assertEquals(false, switched.get("[\"$sunsetrise\",\"==\",\"sunrise\"]"));
+    }
+
+    @Test
+    public void olderBulbRunsAHolidaySceneAndPinsItToTheHomeScreen() throws Exception {
+        DeviceBean bulb = CloudState.pair(JSON.parseObject("{\"uuid\":\"ob" + System.nanoTime() + "\",\"mode\":\"wifi\","
+                + "\"productId\":\"aksFSbcsUopghz1A\",\"category\":\"dj\",\"name\":\"Old lamp\",\"version\":\"1.0\","
+                + "\"switchDp\":1,\"dps\":{\"1\":true,\"2\":\"white\",\"3\":255},\"schema\":[]}"), homeId);
+        LightSceneAct scenes = Robolectric.buildActivity(LightSceneAct.class, new Intent(RuntimeEnvironment.getApplication(), LightSceneAct.class)
+                .putExtra("DeviceId", bulb.getDevId()).putExtra("IsGroup", false).putExtra("GroupId", -1L)).setup().get();
+        RecyclerView holiday = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
+        for (int i = 0; i < 100 && holiday.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+            holiday = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
+        }
+        holiday.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImage).performClick();
+        idle();
+        assertEquals("04464602000003e803e800000000464602007803e803e80000", CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
+
+        scenes.findViewById(R.id.ivAdd).performClick();
+        idle();
+        SceneBean pinned = null;
+        for (String id : CloudState.scenes.keySet()) {
+            if (CloudState.sceneHome.get(id) == homeId) pinned = CloudState.scene(id);
+        }
+        assertEquals("Christmas", pinned.getName());
+        assertTrue(pinned.isStickyOnTop());
+        assertEquals(bulb.getDevId(), pinned.getActions().get(0).getEntityId());
+    }
+
+    @Test
+    public void scheduleConditionRepeatsOnThePickedWeekdays() {
+        ActivityController<AutomationSettingAct> controller = newAutomation();
+        AutomationSettingAct automation = controller.get();
+        automation.findViewById(R.id.iv_addWhen).performClick();
+        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
+        when.findViewById(R.id.tv_schedule).performClick();
+        AutomationScheduleAct schedule = open(next(when));
+        schedule.findViewById(R.id.tv_time).performClick();
+        ValueConditionAct time = open(next(schedule));
+        time.findViewById(R.id.tvCityName).performClick();
+        idle();
+        Intent pickDays = shadowOf(time).peekNextStartedActivityForResult().intent;
+        WeekAct week = open(pickDays);
+        clickRow(week, R.id.rcv, 1);
+        clickRow(week, R.id.rcv, 5);
+        week.findViewById(R.id.tvRight).performClick();
+        idle();
+        shadowOf(time).receiveResult(pickDays, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+        time.findViewById(R.id.tvRight).performClick();
+        Intent picked = next(time);
+        SceneCondition condition = ((com.belbefen.ai.bean.MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
+        assertEquals("0100010", ((Map<?, ?>) condition.getExpr().get(0)).get("loops"));
+        controller.newIntent(picked);
+        idle();
+
+        android.view.View row = list(automation.getWindow().getDecorView(), R.id.rcvCondition).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Mon,Fri", ((TextView) row.findViewById(R.id.tvKey)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tvValue)).getText().toString().startsWith("Schedule:"));
     }
 }
