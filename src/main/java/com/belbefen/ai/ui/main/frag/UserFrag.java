@@ -28,6 +28,7 @@ import com.belbefen.ai.ui.user.act.SmartIntegrationsAct;
 import com.belbefen.ai.utils.AppUtil;
 import com.belbefen.ai.utils.GlideUtils;
 import com.belbefen.ai.utils.RxBus;
+import com.belbefen.ai.utils.AIDataManager;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.utils.ToastUtils;
 import com.belbefen.ai.views.MsgDialog;
@@ -269,6 +270,8 @@ public class UserFrag extends BaseFragment {
                 // StartPageAct sends a user without a saved account to ActRegisterLogin.
                 SharedPreferencesHelper.getInstance().put("AccountName", null);
                 SharedPreferencesHelper.getInstance().put("AccountPassword", null);
+                // The cached members and devices were the last user's.
+                AIDataManager.getInstance().clear();
                 if (getActivity() == null) {
                     return;
                 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.belbefen.ai.R;
+import com.belbefen.ai.utils.AIDataManager;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.ActEffective;
@@ -86,6 +87,8 @@ public class SceneJobsTest {
     @Before
     public void signInWithAPlug() throws Exception {
         clickDebounceOn();
+        // An earlier test class's homes left their members in the app's cache, as a new process would not.
+        AIDataManager.getInstance().clear();
         PlusMinusApplication.flag = 1;
         ProductManager.initData();
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
