@@ -16,7 +16,7 @@ import com.belbefen.ai.ui.google.AlreadyLinkedWithGoogleAct;
 import com.belbefen.ai.ui.google.LinkWithGoogleAppToAppAct;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.user.act.SmartIntegrationsAct;
-import com.belbefen.ai.TestServers;
+import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import com.tuya.smart.android.user.api.IRegisterCallback;
@@ -42,7 +42,7 @@ public class VoiceAssistantJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = TestServers.start();
+        server = StandInServers.start();
     }
 
     @Before

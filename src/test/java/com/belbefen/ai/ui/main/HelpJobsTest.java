@@ -34,7 +34,7 @@ import com.belbefen.ai.ui.main.frag.NewChatFrag;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.ui.devices.act.WebViewAct;
 import com.belbefen.ai.utils.popupwindow.AIDataFactory;
-import com.belbefen.ai.TestServers;
+import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.squareup.picasso.PicassoProvider;
 import butterknife.internal.DebouncingOnClickListener;
@@ -72,7 +72,7 @@ public class HelpJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = TestServers.start();
+        server = StandInServers.start();
     }
 
     @Before

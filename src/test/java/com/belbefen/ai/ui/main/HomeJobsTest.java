@@ -43,7 +43,7 @@ import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.FavoriteFrag;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
-import com.belbefen.ai.TestServers;
+import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -80,7 +80,7 @@ public class HomeJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = TestServers.start();
+        server = StandInServers.start();
     }
 
     @Before

@@ -27,7 +27,7 @@ import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.ui.user.act.ActRegisterLogin;
 import com.belbefen.ai.um.push.MyNotificationService;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
-import com.belbefen.ai.TestServers;
+import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import com.tuya.smart.android.user.api.IRegisterCallback;
@@ -65,7 +65,7 @@ public class MainTabsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = TestServers.start();
+        server = StandInServers.start();
     }
 
     @Before

@@ -29,7 +29,7 @@ import com.belbefen.ai.ui.main.act.StartPageAct;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.ui.main.frag.FragShopList;
 import com.belbefen.ai.ui.main.frag.StoreFragment;
-import com.belbefen.ai.TestServers;
+import com.belbefen.ai.StandInServers;
 import com.belbefen.ai.views.MsgDialog;
 import com.belbefen.stub.server.BackendServer;
 import com.squareup.picasso.PicassoProvider;
@@ -63,7 +63,7 @@ public class StoreJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = TestServers.start();
+        server = StandInServers.start();
     }
 
     @Before

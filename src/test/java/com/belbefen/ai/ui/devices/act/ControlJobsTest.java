@@ -28,7 +28,7 @@ import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.views.ArcProgressView;
-import com.belbefen.ai.TestServers;
+import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -65,7 +65,7 @@ public class ControlJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = TestServers.start();
+        server = StandInServers.start();
     }
 
     @Before

@@ -28,7 +28,7 @@ import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.StartPageAct;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
-import com.belbefen.ai.TestServers;
+import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
@@ -63,7 +63,7 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = TestServers.start();
+        server = StandInServers.start();
     }
 
     @Before

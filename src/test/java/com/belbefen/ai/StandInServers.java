@@ -8,10 +8,10 @@ import java.io.IOException;
  * The stand-in backend and chat servers, started once for all test classes: appconfig/Constant
  * reads their addresses when it first loads, so every class must talk to the same servers.
  */
-public final class TestServers {
+public final class StandInServers {
     private static BackendServer server;
 
-    private TestServers() {
+    private StandInServers() {
     }
 
     public static synchronized BackendServer start() throws IOException {
