@@ -1,0 +1,96 @@
+package com.belbefen.ai.ui.devices.act;
+
+import static com.belbefen.ai.ui.devices.act.ControlJobsTest.click;
+import static com.belbefen.ai.ui.devices.act.ControlJobsTest.idle;
+import static com.belbefen.ai.ui.devices.act.ControlJobsTest.open;
+import static com.belbefen.ai.ui.devices.act.ControlJobsTest.pair;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.belbefen.ai.R;
+import com.belbefen.ai.appconfig.PlusMinusApplication;
+import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.utils.BtnSoundPlayUtils;
+import com.belbefen.ai.utils.DataUtil;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.StandInServers;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older light panels: the colour bulb panel that the device list opens for old bulbs, and its scene screens. */
+@RunWith(RobolectricTestRunner.class)
+public class LightPanelsTest {
+    private long homeId;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        PlusMinusApplication.flag = 1;
+        ProductManager.initData();
+        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "lights" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                homeId = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        idle();
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+    }
+
+    private DeviceBean oldBulb(String productId) {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", productId, homeId);
+        CloudState.devices.get(bulb.getDevId()).setSwitchDp(1);
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"1\":false,\"2\":139}", null);
+        idle();
+        return bulb;
+    }
+
+    @Test
+    public void oldBulbPanelSwitchesTheBulb() {
+        DeviceBean bulb = oldBulb("pIP6CVGlwkcJlX3K");
+        Intent intent = DataUtil.getClickIntent(bulb, RuntimeEnvironment.getApplication(), false, -1);
+        assertEquals(ColorBulbAct.class.getName(), intent.getComponent().getClassName());
+        ColorBulbAct activity = open(ColorBulbAct.class, intent);
+        click(activity, R.id.llSwitch);
+        assertEquals(true, CloudState.devices.get(bulb.getDevId()).getDps().get("1"));
+    }
+}
