@@ -6,7 +6,10 @@ import static com.belbefen.ai.ui.devices.act.ControlJobsTest.open;
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.pair;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.widget.SeekBar;
 
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
@@ -24,6 +27,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -92,5 +96,18 @@ public class LightPanelsTest {
         ColorBulbAct activity = open(ColorBulbAct.class, intent);
         click(activity, R.id.llSwitch);
         assertEquals(true, CloudState.devices.get(bulb.getDevId()).getDps().get("1"));
+    }
+
+    @Test
+    public void sceneEditorSetsTheEffectsBrightness() {
+        DeviceBean bulb = oldBulb("heeU2AWVxpxfqP6D");
+        // As LightSceneAct's "add" cell opens the editor for the gradual tab of an old bulb.
+        SmartLightAct activity = open(SmartLightAct.class, new Intent().putExtra("showColorGrid", 1).putExtra("DeviceId", bulb.getDevId())
+                .putExtra("GroupId", -1L).putExtra("dpId", "7").putExtra("add", true).putExtra("list", new ArrayList<>())
+                .putExtra("colorBulbDpData", "cdff3101cd5000"));
+        SeekBar bright = activity.findViewById(R.id.sb_bright);
+        shadowOf(bright).getOnSeekBarChangeListener().onProgressChanged(bright, 100, true);
+        idle();
+        assertEquals("ff", ((String) CloudState.devices.get(bulb.getDevId()).getDps().get("8")).substring(0, 2));
     }
 }
