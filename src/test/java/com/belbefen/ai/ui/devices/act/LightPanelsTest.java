@@ -5,6 +5,7 @@ import static com.belbefen.ai.ui.devices.act.ControlJobsTest.idle;
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.open;
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.pair;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,18 @@ public class LightPanelsTest {
         shadowOf(bright).getOnSeekBarChangeListener().onProgressChanged(bright, 100, true);
         idle();
         assertEquals("ff", ((String) CloudState.devices.get(bulb.getDevId()).getDps().get("8")).substring(0, 2));
+    }
+
+    @Test
+    public void newSceneEditorSetsTheEffectsBrightness() {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", "3g79nxghvbxkrrda", homeId);
+        // As LightSceneAct's "add" cell opens the editor for the gradual tab of a five-colour bulb.
+        NewSmartLightAct activity = open(NewSmartLightAct.class, new Intent().putExtra("showColorGrid", 1).putExtra("DeviceId", bulb.getDevId())
+                .putExtra("GroupId", -1L).putExtra("add", true).putExtra("list", new ArrayList<>()));
+        SeekBar bright = activity.findViewById(R.id.sb_bright);
+        shadowOf(bright).getOnSeekBarChangeListener().onProgressChanged(bright, 500, true);
+        idle();
+        // Hue, saturation and brightness of the one colour, four hex digits each: brightness is now 500.
+        assertTrue(((String) CloudState.devices.get(bulb.getDevId()).getDps().get("25")).contains("000003e801f4"));
     }
 }
