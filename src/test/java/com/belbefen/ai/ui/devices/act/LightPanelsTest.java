@@ -10,9 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.belbefen.ai.R;
+import com.belbefen.ai.bean.Response;
+import com.belbefen.ai.http.APIUtil;
+import com.belbefen.ai.http.ApiManager;
+import com.google.gson.Gson;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
@@ -28,8 +34,11 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -123,5 +132,29 @@ public class LightPanelsTest {
         idle();
         // Hue, saturation and brightness of the one colour, four hex digits each: brightness is now 500.
         assertTrue(((String) CloudState.devices.get(bulb.getDevId()).getDps().get("25")).contains("000003e801f4"));
+    }
+
+    @Test
+    public void savingALightSceneStoresItsPointsOnTheBackend() throws Exception {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        // As LightSceneActivity's "add" cell opens it for a single-colour bulb.
+        SingleAndDoubleColorLightSceneSetActivity activity = open(SingleAndDoubleColorLightSceneSetActivity.class, new Intent()
+                .putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L).putExtra("UnitChangeModel", "00")
+                .putExtra("SceneListInfo", new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        SeekBar bright = activity.findViewById(R.id.brightSeekBar);
+        shadowOf(bright).getOnSeekBarChangeListener().onProgressChanged(bright, 500, true);
+        ((EditText) activity.findViewById(R.id.sceneNameEditText)).setText("Evening");
+        click(activity, R.id.saveTextView);
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Map<String, Object> query = new HashMap<>();
+        query.put("devId", bulb.getDevId());
+        Response saved = ApiManager.getInstance().getService().getCustomerColor(APIUtil.getEncryptionMap(query)).blockingFirst();
+        String presets = new Gson().toJson(saved.getData());
+        // The touched point: speed twice, the unit change model, zeros, then brightness 500 and the fixed temperature.
+        assertTrue(presets.contains("Evening") && presets.contains("\\\"25\\\":\\\"0001010000000000000001f403e8"));
     }
 }
