@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.widget.SeekBar;
 
 import com.belbefen.ai.R;
@@ -156,5 +159,22 @@ public class LightPanelsTest {
         String presets = new Gson().toJson(saved.getData());
         // The touched point: speed twice, the unit change model, zeros, then brightness 500 and the fixed temperature.
         assertTrue(presets.contains("Evening") && presets.contains("\\\"25\\\":\\\"0001010000000000000001f403e8"));
+    }
+
+    @Test
+    public void sceneListAppliesTheTappedScene() throws Exception {
+        DeviceBean bulb = oldBulb("heeU2AWVxpxfqP6D");
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"1\":true}", null);
+        idle();
+        SmartBulbAct activity = open(SmartBulbAct.class, new Intent().putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L));
+        RecyclerView rcv = activity.findViewById(R.id.rcv);
+        for (int i = 0; i < 100 && rcv.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        rcv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        // The first preset under the header is the Christmas scene.
+        assertEquals("04464602000003e803e800000000464602007803e803e80000", CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
     }
 }
