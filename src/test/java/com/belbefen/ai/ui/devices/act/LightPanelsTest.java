@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -161,12 +162,8 @@ public class LightPanelsTest {
         assertTrue(presets.contains("Evening") && presets.contains("\\\"25\\\":\\\"0001010000000000000001f403e8"));
     }
 
-    @Test
-    public void sceneListAppliesTheTappedScene() throws Exception {
-        DeviceBean bulb = oldBulb("heeU2AWVxpxfqP6D");
-        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"1\":true}", null);
-        idle();
-        SmartBulbAct activity = open(SmartBulbAct.class, new Intent().putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L));
+    /** Waits for the backend's presets to list, then taps the first one under its header. */
+    private static void tapFirstPreset(Activity activity) throws InterruptedException {
         RecyclerView rcv = activity.findViewById(R.id.rcv);
         for (int i = 0; i < 100 && rcv.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(50);
@@ -174,7 +171,26 @@ public class LightPanelsTest {
         }
         rcv.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
+    }
+
+    @Test
+    public void sceneListAppliesTheTappedScene() throws Exception {
+        DeviceBean bulb = oldBulb("heeU2AWVxpxfqP6D");
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"1\":true}", null);
+        idle();
+        SmartBulbAct activity = open(SmartBulbAct.class, new Intent().putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L));
+        tapFirstPreset(activity);
         // The first preset under the header is the Christmas scene.
+        assertEquals("04464602000003e803e800000000464602007803e803e80000", CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
+    }
+
+    @Test
+    public void newSceneListAppliesTheTappedScene() throws Exception {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true}", null);
+        idle();
+        tapFirstPreset(open(NewSmartBulbAct.class, new Intent().putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L)));
+        assertEquals("scene", CloudState.devices.get(bulb.getDevId()).getDps().get("21"));
         assertEquals("04464602000003e803e800000000464602007803e803e80000", CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
     }
 }
