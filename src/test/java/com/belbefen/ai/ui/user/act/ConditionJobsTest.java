@@ -172,4 +172,52 @@ public class ConditionJobsTest {
         View row = firstCondition(automation);
         assertEquals("Weather:Sunny", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
     }
+
+    @Test
+    public void temperatureAboveAValueInCelsiusIsAddedToTheAutomation() {
+        SharedPreferencesHelper.getInstance().putBoolean("unit", false);
+        ActivityController<AutomationSettingAct> controller = newAutomation();
+        AutomationSettingAct automation = controller.get();
+        SelectConditionsAct conditions = environmentConditions(automation);
+        clickRowShowing(conditions, R.id.recyclerView, R.id.tvKey, "Temperature");
+        ValueConditionAct temperature = open(next(conditions));
+        ((WheelPicker) temperature.findViewById(R.id.wpOperators)).setCurrentPosition(2, false);
+        // The values run from -40 °C, so position 65 is 25 °C.
+        ((WheelPicker) temperature.findViewById(R.id.wpDegree)).setCurrentPosition(65, false);
+        temperature.findViewById(R.id.tvRight).performClick();
+        Intent picked = next(temperature);
+        SceneCondition condition = ((MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
+        assertEquals(Arrays.asList("$temp", ">", 25), condition.getExpr().get(0));
+        assertEquals("celsius", condition.getExtraInfo().tempUnit);
+        controller.newIntent(picked);
+        idle();
+
+        String shown = ((TextView) firstCondition(automation).findViewById(R.id.tvValue)).getText().toString();
+        assertEquals("Temperature:> 25°C", shown);
+    }
+
+    @Test
+    public void oneOffDateConditionRunsOnceOnTheFirstDayOffered() {
+        ActivityController<AutomationSettingAct> controller = newAutomation();
+        AutomationSettingAct automation = controller.get();
+        automation.findViewById(R.id.iv_addWhen).performClick();
+        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
+        when.findViewById(R.id.tv_schedule).performClick();
+        com.belbefen.ai.ui.devices.act.AutomationScheduleAct schedule = open(next(when));
+        schedule.findViewById(R.id.tv_date).performClick();
+        com.belbefen.ai.ui.devices.act.SelectDateConditionAct date = open(next(schedule));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        date.findViewById(R.id.tvRight).performClick();
+        Intent picked = next(date);
+        SceneCondition condition = ((MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
+        java.util.Map<?, ?> expr = (java.util.Map<?, ?>) condition.getExpr().get(0);
+        assertEquals("0000000", expr.get("loops"));
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(day.getTime()), expr.get("date"));
+        controller.newIntent(picked);
+        idle();
+
+        String shown = ((TextView) firstCondition(automation).findViewById(R.id.tvValue)).getText().toString();
+        assertEquals("Date: " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), shown);
+    }
 }
