@@ -63,7 +63,7 @@ public class ConditionJobsTest {
         ProductManager.initData();
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "conds" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
             @Override
             public void onSuccess(User user) {
@@ -219,5 +219,35 @@ public class ConditionJobsTest {
 
         String shown = ((TextView) firstCondition(automation).findViewById(R.id.tvValue)).getText().toString();
         assertEquals("Date: " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), shown);
+    }
+
+    @Test
+    public void arriveConditionTakesTheTappedPointOfTheMap() {
+        ActivityController<AutomationSettingAct> controller = newAutomation();
+        AutomationSettingAct automation = controller.get();
+        automation.findViewById(R.id.iv_addWhen).performClick();
+        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
+        when.findViewById(R.id.tv_location).performClick();
+        com.belbefen.ai.ui.devices.act.ArriveOrLeaveActivity arriveOrLeave = open(next(when));
+        arriveOrLeave.findViewById(R.id.arriveTextView).performClick();
+        com.belbefen.ai.ui.devices.act.GoogleMapsActivity map = open(next(arriveOrLeave));
+        View mapView = map.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        mapView.layout(0, 0, 1080, 1920);
+        String before = ((TextView) map.findViewById(R.id.tv_address)).getText().toString();
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 940, 960, 0));
+        idle();
+        String address = ((TextView) map.findViewById(R.id.tv_address)).getText().toString();
+        org.junit.Assert.assertNotEquals(before, address);
+        map.findViewById(R.id.saveTextView).performClick();
+        Intent picked = next(map);
+        SceneCondition condition = ((MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
+        assertEquals(Arrays.asList("$action", "==", "enter"), condition.getExpr().get(0));
+        assertEquals(address, condition.getExtraInfo().getGeotitle());
+        controller.newIntent(picked);
+        idle();
+
+        View row = firstCondition(automation);
+        assertEquals(address, ((TextView) row.findViewById(R.id.tvKey)).getText().toString());
+        assertEquals("Location:Arrive", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
     }
 }
