@@ -250,4 +250,38 @@ public class ConditionJobsTest {
         assertEquals(address, ((TextView) row.findViewById(R.id.tvKey)).getText().toString());
         assertEquals("Location:Arrive", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
     }
+
+    @Test
+    public void widgetRunsTheTappedPinnedScene() throws Exception {
+        com.tuya.smart.sdk.bean.DeviceBean plug = com.tuya.smart.home.sdk.CloudState.pair(com.alibaba.fastjson.JSON.parseObject(
+                "{\"uuid\":\"wp" + System.nanoTime() + "\",\"mode\":\"wifi\",\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\","
+                + "\"name\":\"Desk plug\",\"version\":\"1.0\",\"switchDp\":1,\"dps\":{\"1\":false},"
+                + "\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
+        java.util.HashMap<String, Object> on = new java.util.HashMap<>();
+        on.put("1", true);
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, "Plug on", true, "", java.util.Collections.emptyList(),
+                java.util.Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
+                new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.home.sdk.bean.scene.SceneBean>() {
+                    @Override
+                    public void onSuccess(com.tuya.smart.home.sdk.bean.scene.SceneBean result) {
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                    }
+                });
+        idle();
+        com.belbefen.ai.widget.PlusminusWidget widget = new com.belbefen.ai.widget.PlusminusWidget();
+        com.belbefen.ai.widget.PlusminusWidget.mSceneList.clear();
+        widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(com.belbefen.ai.widget.PlusminusWidget.PLUSMINUS_WIDGET_REFRESH, true));
+        for (int i = 0; i < 100 && com.belbefen.ai.widget.PlusminusWidget.mSceneList.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(com.belbefen.ai.widget.PlusminusWidget.ACTION_SCENE_ITEM_CLICK)
+                .putExtra(com.belbefen.ai.widget.PlusminusWidget.CLICK_SCENE_ITEM_POSITION, 0));
+        idle();
+        assertEquals(true, com.tuya.smart.home.sdk.CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+    }
 }
