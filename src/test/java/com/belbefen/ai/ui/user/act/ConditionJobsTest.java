@@ -1,37 +1,55 @@
 package com.belbefen.ai.ui.user.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.belbefen.ai.R;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.bean.MySelectConditionsBean;
 import com.belbefen.ai.manager.ProductManager;
+import com.belbefen.ai.ui.devices.act.ArriveOrLeaveActivity;
+import com.belbefen.ai.ui.devices.act.AutomationScheduleAct;
+import com.belbefen.ai.ui.devices.act.GoogleMapsActivity;
+import com.belbefen.ai.ui.devices.act.SelectDateConditionAct;
 import com.belbefen.ai.ui.devices.act.WhenAct;
 import com.belbefen.ai.utils.AIDataManager;
 import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.views.WheelPicker;
+import com.belbefen.ai.widget.PlusminusWidget;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -203,22 +221,22 @@ public class ConditionJobsTest {
         automation.findViewById(R.id.iv_addWhen).performClick();
         WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
         when.findViewById(R.id.tv_schedule).performClick();
-        com.belbefen.ai.ui.devices.act.AutomationScheduleAct schedule = open(next(when));
+        AutomationScheduleAct schedule = open(next(when));
         schedule.findViewById(R.id.tv_date).performClick();
-        com.belbefen.ai.ui.devices.act.SelectDateConditionAct date = open(next(schedule));
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        SelectDateConditionAct date = open(next(schedule));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
         date.findViewById(R.id.tvRight).performClick();
         Intent picked = next(date);
         SceneCondition condition = ((MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
-        java.util.Map<?, ?> expr = (java.util.Map<?, ?>) condition.getExpr().get(0);
+        Map<?, ?> expr = (Map<?, ?>) condition.getExpr().get(0);
         assertEquals("0000000", expr.get("loops"));
-        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(day.getTime()), expr.get("date"));
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(day.getTime()), expr.get("date"));
         controller.newIntent(picked);
         idle();
 
         String shown = ((TextView) firstCondition(automation).findViewById(R.id.tvValue)).getText().toString();
-        assertEquals("Date: " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), shown);
+        assertEquals("Date: " + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), shown);
     }
 
     @Test
@@ -228,16 +246,16 @@ public class ConditionJobsTest {
         automation.findViewById(R.id.iv_addWhen).performClick();
         WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
         when.findViewById(R.id.tv_location).performClick();
-        com.belbefen.ai.ui.devices.act.ArriveOrLeaveActivity arriveOrLeave = open(next(when));
+        ArriveOrLeaveActivity arriveOrLeave = open(next(when));
         arriveOrLeave.findViewById(R.id.arriveTextView).performClick();
-        com.belbefen.ai.ui.devices.act.GoogleMapsActivity map = open(next(arriveOrLeave));
+        GoogleMapsActivity map = open(next(arriveOrLeave));
         View mapView = map.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         mapView.layout(0, 0, 1080, 1920);
         String before = ((TextView) map.findViewById(R.id.tv_address)).getText().toString();
-        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 940, 960, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 940, 960, 0));
         idle();
         String address = ((TextView) map.findViewById(R.id.tv_address)).getText().toString();
-        org.junit.Assert.assertNotEquals(before, address);
+        assertNotEquals(before, address);
         map.findViewById(R.id.saveTextView).performClick();
         Intent picked = next(map);
         SceneCondition condition = ((MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
@@ -253,17 +271,17 @@ public class ConditionJobsTest {
 
     @Test
     public void widgetRunsTheTappedPinnedScene() throws Exception {
-        com.tuya.smart.sdk.bean.DeviceBean plug = com.tuya.smart.home.sdk.CloudState.pair(com.alibaba.fastjson.JSON.parseObject(
+        DeviceBean plug = CloudState.pair(JSON.parseObject(
                 "{\"uuid\":\"wp" + System.nanoTime() + "\",\"mode\":\"wifi\",\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\","
                 + "\"name\":\"Desk plug\",\"version\":\"1.0\",\"switchDp\":1,\"dps\":{\"1\":false},"
                 + "\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
-        java.util.HashMap<String, Object> on = new java.util.HashMap<>();
+        HashMap<String, Object> on = new HashMap<>();
         on.put("1", true);
-        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, "Plug on", true, "", java.util.Collections.emptyList(),
-                java.util.Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
-                new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.home.sdk.bean.scene.SceneBean>() {
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, "Plug on", true, "", Collections.emptyList(),
+                Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
+                new ITuyaResultCallback<SceneBean>() {
                     @Override
-                    public void onSuccess(com.tuya.smart.home.sdk.bean.scene.SceneBean result) {
+                    public void onSuccess(SceneBean result) {
                     }
 
                     @Override
@@ -271,17 +289,17 @@ public class ConditionJobsTest {
                     }
                 });
         idle();
-        com.belbefen.ai.widget.PlusminusWidget widget = new com.belbefen.ai.widget.PlusminusWidget();
-        com.belbefen.ai.widget.PlusminusWidget.mSceneList.clear();
-        widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .putExtra(com.belbefen.ai.widget.PlusminusWidget.PLUSMINUS_WIDGET_REFRESH, true));
-        for (int i = 0; i < 100 && com.belbefen.ai.widget.PlusminusWidget.mSceneList.isEmpty(); i++) {
+        PlusminusWidget widget = new PlusminusWidget();
+        PlusminusWidget.mSceneList.clear();
+        widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(PlusminusWidget.PLUSMINUS_WIDGET_REFRESH, true));
+        for (int i = 0; i < 100 && PlusminusWidget.mSceneList.isEmpty(); i++) {
             Thread.sleep(50);
             idle();
         }
-        widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(com.belbefen.ai.widget.PlusminusWidget.ACTION_SCENE_ITEM_CLICK)
-                .putExtra(com.belbefen.ai.widget.PlusminusWidget.CLICK_SCENE_ITEM_POSITION, 0));
+        widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(PlusminusWidget.ACTION_SCENE_ITEM_CLICK)
+                .putExtra(PlusminusWidget.CLICK_SCENE_ITEM_POSITION, 0));
         idle();
-        assertEquals(true, com.tuya.smart.home.sdk.CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
     }
 }
