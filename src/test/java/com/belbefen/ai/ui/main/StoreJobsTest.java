@@ -141,6 +141,8 @@ public class StoreJobsTest {
         row.performClick();
 
         awaitCount("pageViews", "1/" + name, before + 1);
+        // The page opens once the count's answer is back on the main thread.
+        await(() -> shadowOf(act).peekNextStartedActivity() != null);
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString().startsWith(Constant.BASE_URL + "/ai/product/detail?pid="));
@@ -162,6 +164,7 @@ public class StoreJobsTest {
                 throw new AssertionError(e);
             }
         });
+        await(() -> shadowOf(act).peekNextStartedActivity() != null);
         assertTrue(shadowOf(act).getNextStartedActivity().getDataString().startsWith(Constant.BASE_URL + "/ai/product/detail?pid="));
     }
 
@@ -257,6 +260,7 @@ public class StoreJobsTest {
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
 
         awaitCount("clicks", "4", before + 1);
+        await(() -> shadowOf(shop.getActivity()).peekNextStartedActivity() != null);
         assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=4", shadowOf(shop.getActivity()).getNextStartedActivity().getDataString());
     }
 
