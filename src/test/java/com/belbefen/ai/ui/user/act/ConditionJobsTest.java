@@ -1,5 +1,10 @@
 package com.belbefen.ai.ui.user.act;
 
+import static com.belbefen.ai.ui.user.act.SceneJobsTest.idle;
+import static com.belbefen.ai.ui.user.act.SceneJobsTest.list;
+import static com.belbefen.ai.ui.user.act.SceneJobsTest.next;
+import static com.belbefen.ai.ui.user.act.SceneJobsTest.open;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,33 +116,6 @@ public class ConditionJobsTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static RecyclerView list(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     private static void clickRowShowing(Activity activity, int listId, int textId, String text) {

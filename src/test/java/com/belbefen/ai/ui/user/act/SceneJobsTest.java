@@ -129,11 +129,11 @@ public class SceneJobsTest {
         enabled.setBoolean(null, true);
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T open(Intent intent) {
+    static <T extends Activity> T open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -145,11 +145,11 @@ public class SceneJobsTest {
         }
     }
 
-    private static Intent next(Activity activity) {
+    static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static RecyclerView list(android.view.View root, int id) {
+    static RecyclerView list(android.view.View root, int id) {
         RecyclerView list = root.findViewById(id);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
