@@ -70,13 +70,18 @@ public class ControlJobsTest {
 
     @Before
     public void signIn() throws Exception {
+        homeId = signInWithAHome("control");
+    }
+
+    /** A new account, logged in, with one home that is the selected one; returns the home's id. */
+    static long signInWithAHome(String name) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         PlusMinusApplication.flag = 1;
         ProductManager.initData();
         BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "control" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", name + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
             @Override
             public void onSuccess(User user) {
             }
@@ -85,10 +90,11 @@ public class ControlJobsTest {
             public void onError(String code, String error) {
             }
         });
+        long[] homeId = new long[1];
         TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
+                homeId[0] = bean.getHomeId();
             }
 
             @Override
@@ -96,7 +102,8 @@ public class ControlJobsTest {
             }
         });
         idle();
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId[0]);
+        return homeId[0];
     }
 
     static DeviceBean pair(String productId, long homeId) {

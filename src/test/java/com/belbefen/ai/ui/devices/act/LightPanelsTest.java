@@ -2,6 +2,7 @@ package com.belbefen.ai.ui.devices.act;
 
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.click;
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.idle;
+import static com.belbefen.ai.ui.devices.act.ControlJobsTest.signInWithAHome;
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.open;
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.pair;
 import static org.junit.Assert.assertEquals;
@@ -23,28 +24,17 @@ import com.belbefen.ai.bean.Response;
 import com.belbefen.ai.http.APIUtil;
 import com.belbefen.ai.http.ApiManager;
 import com.google.gson.Gson;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
-import com.belbefen.ai.manager.ProductManager;
-import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.DataUtil;
-import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.StandInServers;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,33 +55,7 @@ public class LightPanelsTest {
 
     @Before
     public void signIn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        PlusMinusApplication.flag = 1;
-        ProductManager.initData();
-        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "lights" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        homeId = signInWithAHome("lights");
     }
 
     private DeviceBean oldBulb(String productId) {
