@@ -74,7 +74,7 @@ public class ControlJobsTest {
     }
 
     /** A new account, logged in, with one home that is the selected one; returns the home's id. */
-    static long signInWithAHome(String name) throws Exception {
+    public static long signInWithAHome(String name) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

@@ -1,5 +1,6 @@
 package com.belbefen.ai.ui.user.act;
 
+import com.belbefen.ai.ui.devices.act.ControlJobsTest;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.idle;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.list;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.next;
@@ -22,27 +23,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.belbefen.ai.R;
 import com.belbefen.ai.StandInServers;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.bean.MySelectConditionsBean;
-import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.ArriveOrLeaveActivity;
 import com.belbefen.ai.ui.devices.act.AutomationScheduleAct;
 import com.belbefen.ai.ui.devices.act.GoogleMapsActivity;
 import com.belbefen.ai.ui.devices.act.SelectDateConditionAct;
 import com.belbefen.ai.ui.devices.act.WhenAct;
 import com.belbefen.ai.utils.AIDataManager;
-import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.widget.PlusminusWidget;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -78,34 +72,10 @@ public class ConditionJobsTest {
 
     @Before
     public void signInWithAHome() throws Exception {
-        clickDebounceOn();
         AIDataManager.getInstance().clear();
-        PlusMinusApplication.flag = 1;
-        ProductManager.initData();
-        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "conds" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        homeId = ControlJobsTest.signInWithAHome("conds");
     }
 
     /** ButterKnife's click debounce is re-enabled by a post that the end of a test drops. */

@@ -1,5 +1,6 @@
 package com.belbefen.ai.ui.user.act;
 
+import static com.belbefen.ai.ui.devices.act.ControlJobsTest.signInWithAHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.belbefen.ai.R;
 import com.belbefen.ai.utils.AIDataManager;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
-import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.ActEffective;
 import com.belbefen.ai.ui.devices.act.ColorLightSceneSetActivity;
 import com.belbefen.ai.ui.devices.act.ActionDeviceAct;
@@ -36,25 +35,18 @@ import com.belbefen.ai.ui.devices.act.WhenAct;
 import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.NewAutomationFrag;
-import com.belbefen.ai.utils.BtnSoundPlayUtils;
-import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.bean.scene.condition.rule.TimerRule;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -86,35 +78,11 @@ public class SceneJobsTest {
 
     @Before
     public void signInWithAPlug() throws Exception {
-        clickDebounceOn();
         // An earlier test class's homes left their members in the app's cache, as a new process would not.
         AIDataManager.getInstance().clear();
-        PlusMinusApplication.flag = 1;
-        ProductManager.initData();
-        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "scenes" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        homeId = signInWithAHome("scenes");
         plug = CloudState.pair(JSON.parseObject("{\"uuid\":\"pl" + System.nanoTime() + "\",\"mode\":\"wifi\","
                 + "\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\",\"name\":\"Desk plug\",\"version\":\"1.0\","
                 + "\"switchDp\":1,\"dps\":{\"1\":false},\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
