@@ -1,5 +1,9 @@
 package com.belbefen.ai.ui.devices.act;
 
+import static com.belbefen.ai.AppTestSetUp.click;
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.open;
+import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,37 +25,26 @@ import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
-import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.user.act.SchedulesAct;
-import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.DataUtil;
-import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.views.ArcProgressView;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.Timer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -73,39 +66,6 @@ public class ControlJobsTest {
         homeId = signInWithAHome("control");
     }
 
-    /** A new account, logged in, with one home that is the selected one; returns the home's id. */
-    public static long signInWithAHome(String name) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        PlusMinusApplication.flag = 1;
-        ProductManager.initData();
-        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", name + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        long[] homeId = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId[0] = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId[0]);
-        return homeId[0];
-    }
-
     static DeviceBean pair(String productId, long homeId) {
         return pair(productId, productId, homeId);
     }
@@ -122,21 +82,6 @@ public class ControlJobsTest {
             }
         }
         throw new IllegalArgumentException(dataProductId);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     private <T extends Activity> T panel(DeviceBean device, Class<T> cls) {

@@ -1,9 +1,9 @@
 package com.belbefen.ai.ui.devices.act;
 
-import static com.belbefen.ai.ui.devices.act.ControlJobsTest.click;
-import static com.belbefen.ai.ui.devices.act.ControlJobsTest.idle;
-import static com.belbefen.ai.ui.devices.act.ControlJobsTest.signInWithAHome;
-import static com.belbefen.ai.ui.devices.act.ControlJobsTest.open;
+import static com.belbefen.ai.AppTestSetUp.click;
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
+import static com.belbefen.ai.AppTestSetUp.open;
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.pair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

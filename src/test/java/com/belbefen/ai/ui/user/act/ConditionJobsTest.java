@@ -1,6 +1,5 @@
 package com.belbefen.ai.ui.user.act;
 
-import com.belbefen.ai.ui.devices.act.ControlJobsTest;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.idle;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.list;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.next;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.R;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.ai.bean.MySelectConditionsBean;
@@ -75,7 +75,7 @@ public class ConditionJobsTest {
         AIDataManager.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        homeId = ControlJobsTest.signInWithAHome("conds");
+        homeId = AppTestSetUp.signInWithAHome("conds");
     }
 
     /** ButterKnife's click debounce is re-enabled by a post that the end of a test drops. */

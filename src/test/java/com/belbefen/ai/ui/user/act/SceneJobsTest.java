@@ -1,6 +1,6 @@
 package com.belbefen.ai.ui.user.act;
 
-import static com.belbefen.ai.ui.devices.act.ControlJobsTest.signInWithAHome;
+import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
