@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -165,8 +166,8 @@ public class BackendServer {
                 return new byte[0];
             case "/ai/product/homedata": {
                 Map<String, Object> shop = new LinkedHashMap<>();
-                shop.put("products", products);
-                shop.put("viewpager", store.get("banners"));
+                shop.put("products", inRegion(products, p.get("code")));
+                shop.put("viewpager", inRegion(store.getAsJsonArray("banners"), p.get("code")));
                 return ok(shop);
             }
             case "/ai/product/homedata/countrys":
@@ -174,14 +175,14 @@ public class BackendServer {
             case "/ai/product/homedata/catelist":
                 return ok(store.get("tabs"));
             case "/ai/product/slideshow":
-                return ok(Collections.singletonMap("viewpager", store.get("banners")));
+                return ok(Collections.singletonMap("viewpager", inRegion(store.getAsJsonArray("banners"), p.get("code"))));
             case "/ai/product/activity":
-                return ok(Collections.singletonMap("classify", store.get("activities")));
+                return ok(Collections.singletonMap("classify", inRegion(store.getAsJsonArray("activities"), p.get("code"))));
             case "/ai/product/classify":
-                return ok(Collections.singletonMap("classify", store.get("classify")));
+                return ok(Collections.singletonMap("classify", inRegion(store.getAsJsonArray("classify"), p.get("code"))));
             case "/ai/product/product-list": {
-                // Trending: the products clicked most first.
-                List<JsonObject> list = new ArrayList<>(products);
+                // Trending: the region's products, those clicked most first.
+                List<JsonObject> list = inRegion(products, p.get("code"));
                 list.sort((a, b) -> clicks.getOrDefault(b.get("id").getAsString(), 0) - clicks.getOrDefault(a.get("id").getAsString(), 0));
                 return ok(Collections.singletonMap("products", list));
             }
@@ -213,12 +214,12 @@ public class BackendServer {
                 return ok(code);
             }
             case "/ai/pushDevtags/get/tags": {
-                // The language, the user's country and the categories of the user's synced devices.
+                // The language, the user's country (sent as "county") and the categories of the user's synced devices.
                 Set<String> tags = new LinkedHashSet<>();
                 tags.add("lang_" + p.getOrDefault("lang", "en"));
                 Map<String, String> info = userInfo.get(uid);
-                if (info != null && info.get("country") != null) {
-                    tags.add("country_" + info.get("country"));
+                if (info != null && !info.getOrDefault("county", "").isEmpty()) {
+                    tags.add("country_" + info.get("county"));
                 }
                 for (Map<String, Object> device : devices.getOrDefault(uid, Collections.emptyList())) {
                     if (device.get("category") != null) {
@@ -232,11 +233,13 @@ public class BackendServer {
             case "/ai/smartdevScene/app/list":
                 return ok(colours.get("bgColors"));
             case "/ai/deviceSettings/app/list": {
-                // The presets from the data file, then those the app added for this device.
+                // The data file's presets for the bulb's kind, then those the app added for each id asked
+                // (the scene lists ask for their scenes' colours at once, the ids joined by commas).
                 String devId = p.getOrDefault("devId", "");
-                JsonArray list = scenes("presets", devId);
+                List<String> ids = Arrays.asList(devId.split(","));
+                JsonArray list = scenes("presets", p.get("verType"), devId);
                 for (Map<String, Object> preset : presets.values()) {
-                    if (devId.equals(preset.get("devId"))) {
+                    if (ids.contains(preset.get("devId"))) {
                         list.add(gson.toJsonTree(preset));
                     }
                 }
@@ -269,7 +272,7 @@ public class BackendServer {
                 return preset == null ? result(1, "No such preset.", null) : ok(preset.get("id"));
             }
             case "/ai/v1/api/device/scenes":
-                return ok(scenes("defaultScenes", p.getOrDefault("devId", "")));
+                return ok(scenes("defaultScenes", p.get("verType"), p.getOrDefault("devId", "")));
             case "/ai/v1/api/device/scene/edit": {
                 Map<String, Object> edit = gson.fromJson(p.get("postData"), new TypeToken<Map<String, Object>>() {}.getType());
                 sceneEdits.put(edit.get("devId") + "#" + id(edit.get("id")), edit);
@@ -293,7 +296,7 @@ public class BackendServer {
                 userInfo.put(uid, info);
                 return ok(info.size());
             }
-            case "/ai/v1/api/device/timer/sync": {
+            case "/ai/v1/api/device/timer/sync": { // AddScheduleAct's fade timers
                 List<Object> list = gson.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<List<Object>>() {}.getType());
                 timers.addAll(list);
                 return ok(timers.size());
@@ -375,9 +378,13 @@ public class BackendServer {
         messages.add(message);
     }
 
-    /** The scenes of a data file section for a device, with the app's edits applied. */
-    private JsonArray scenes(String section, String devId) {
-        JsonArray list = colours.getAsJsonArray(section).deepCopy();
+    /**
+     * The scenes of a data file section for a device, with the app's edits applied: those of its
+     * kind, verType 0 for old bulbs (data points 1-10), 1 for new ones (20-25); none for another.
+     */
+    private JsonArray scenes(String section, String verType, String devId) {
+        JsonObject byKind = colours.getAsJsonObject(section);
+        JsonArray list = verType != null && byKind.has(verType) ? byKind.getAsJsonArray(verType).deepCopy() : new JsonArray();
         for (JsonElement element : list) {
             JsonObject scene = element.getAsJsonObject();
             scene.addProperty("devId", devId);
@@ -409,6 +416,17 @@ public class BackendServer {
             throw new IllegalArgumentException("no file in the upload");
         }
         return kept;
+    }
+
+    /** The entries shown in the region whose code the app sent (each entry lists its regions), all if it sent none. */
+    private static List<JsonObject> inRegion(Iterable<? extends JsonElement> entries, String code) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement entry : entries) {
+            if (code == null || code.isEmpty() || entry.getAsJsonObject().getAsJsonArray("regions").contains(new JsonPrimitive(code))) {
+                list.add(entry.getAsJsonObject());
+            }
+        }
+        return list;
     }
 
     private JsonObject product(Object pid) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,16 +28,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command (not a test: surefire runs it only when named): starts the stand-in
- * servers, then the app under Robolectric from its launcher activity through PlusMinusApplication,
- * prints what the first screen shows and saves it as target/launcher.png.
+ * servers, installs the manifest's content providers as Android does, then the app under
+ * Robolectric from its launcher activity through PlusMinusApplication, prints what the first
+ * screen shows and saves it as target/launcher.png. Then a signed-in user's start: the launcher
+ * opens the main screen, which fetches the start-page ad and downloads its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = StandInServers.start();
         Context app = RuntimeEnvironment.getApplication();
+        AppTestSetUp.installProviders();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -53,6 +57,20 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+
+        AppTestSetUp.signInWithAHome("start");
+        Activity again = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Intent next = shadowOf(again).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        SharedPreferences info = app.getSharedPreferences("Info", Context.MODE_PRIVATE);
+        for (int i = 0; i < 100 && !info.getBoolean("downloadStatus", false); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        System.out.println("Signed-in start opens: " + next.getComponent().getClassName());
+        System.out.println("Start-page ad " + info.getString("resUrl", "(none)")
+                + (info.getBoolean("downloadStatus", false) ? ": picture downloaded" : ": picture not downloaded"));
         server.stop();
     }
 

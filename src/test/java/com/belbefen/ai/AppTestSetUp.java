@@ -3,7 +3,11 @@ package com.belbefen.ai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.belbefen.ai.appconfig.PlusMinusApplication;
@@ -38,9 +42,22 @@ public final class AppTestSetUp {
         enabled.setBoolean(null, true);
     }
 
-    /** Clicks enabled, the app's start-up data, and a new account signed up and logged in; returns its email. */
+    /**
+     * Installs the content providers that the manifest declares (Picasso's among them), as Android
+     * does when the app starts; Robolectric installs none.
+     */
+    public static void installProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
+    /** The manifest's providers, clicks enabled, the app's start-up data, and a new account signed up and logged in; returns its email. */
     public static String signUp(String name) throws Exception {
         StandInServers.start();
+        installProviders();
         enableClicks();
         PlusMinusApplication.flag = 1;
         ProductManager.initData();

@@ -34,9 +34,9 @@ import com.belbefen.ai.ui.main.frag.NewChatFrag;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.ui.devices.act.WebViewAct;
 import com.belbefen.ai.utils.popupwindow.AIDataFactory;
+import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
-import com.squareup.picasso.PicassoProvider;
 import butterknife.internal.DebouncingOnClickListener;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -80,7 +80,7 @@ public class HelpJobsTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        AppTestSetUp.installProviders();
         email = "help" + System.nanoTime() + "@example.com";
         TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
             @Override

@@ -29,10 +29,10 @@ import com.belbefen.ai.ui.main.act.StartPageAct;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.ui.main.frag.FragShopList;
 import com.belbefen.ai.ui.main.frag.StoreFragment;
+import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.ai.views.MsgDialog;
 import com.belbefen.stub.server.BackendServer;
-import com.squareup.picasso.PicassoProvider;
 import com.flyco.tablayout.CommonTabLayout;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -67,9 +67,8 @@ public class StoreJobsTest {
     }
 
     @Before
-    public void logIn() {
-        // Robolectric installs no content providers; on a device the app's manifest starts Picasso's.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    public void logIn() throws Exception {
+        AppTestSetUp.installProviders();
         TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "store" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
             @Override
             public void onSuccess(User u) {

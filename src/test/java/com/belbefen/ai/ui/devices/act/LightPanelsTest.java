@@ -144,8 +144,9 @@ public class LightPanelsTest {
         idle();
         SmartBulbAct activity = open(SmartBulbAct.class, new Intent().putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L));
         tapFirstPreset(activity);
-        // The first preset under the header is the Christmas scene.
-        assertEquals("04464602000003e803e800000000464602007803e803e80000", CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
+        // The first preset under the header is the old bulbs' Christmas scene, a jump between red and green on point 8.
+        assertEquals("scene_2", CloudState.devices.get(bulb.getDevId()).getDps().get("2"));
+        assertEquals("ffff5002ff000000ff00", CloudState.devices.get(bulb.getDevId()).getDps().get("8"));
     }
 
     @Test

@@ -495,7 +495,7 @@ public class SceneJobsTest {
         }
         holiday.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImage).performClick();
         idle();
-        assertEquals("04464602000003e803e800000000464602007803e803e80000", CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
+        assertEquals("ffff5002ff000000ff00", CloudState.devices.get(bulb.getDevId()).getDps().get("8"));
 
         scenes.findViewById(R.id.ivAdd).performClick();
         idle();
