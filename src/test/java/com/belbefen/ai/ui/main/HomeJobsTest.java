@@ -52,6 +52,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.umeng.message.tag.TagManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -59,6 +60,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -169,6 +171,20 @@ public class HomeJobsTest {
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
         idleFor(1000);
         return act;
+    }
+
+    @Test
+    public void mainScreenTagsThePushWithTheUsersCountry() throws Exception {
+        SharedPreferencesHelper.getInstance().putString("country", "Germany");
+        openMain();
+        Field field = TagManager.class.getDeclaredField("tags");
+        field.setAccessible(true);
+        Set<?> tags = (Set<?>) field.get(PlusMinusApplication.getApplication().getPushAgent().getTagManager());
+        for (int i = 0; i < 100 && !tags.contains("country_Germany"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(tags.toString(), tags.contains("country_Germany"));
     }
 
     @Test

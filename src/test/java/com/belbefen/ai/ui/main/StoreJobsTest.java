@@ -22,10 +22,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
+import com.belbefen.ai.bean.Product;
 import com.belbefen.ai.ui.main.act.AdActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.SearchProductActivity;
 import com.belbefen.ai.ui.main.act.StartPageAct;
+import com.belbefen.ai.ui.main.adapter.ShopListAdapter;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.ui.main.frag.FragShopList;
 import com.belbefen.ai.ui.main.frag.StoreFragment;
@@ -49,6 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -261,6 +266,19 @@ public class StoreJobsTest {
         awaitCount("clicks", "4", before + 1);
         await(() -> shadowOf(shop.getActivity()).peekNextStartedActivity() != null);
         assertEquals(Constant.BASE_URL + "/ai/product/detail?pid=4", shadowOf(shop.getActivity()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void shopListHoldsOnlyTheProductsOfTheUsersRegion() throws Exception {
+        // A user of the United Kingdom, where the wall switch is not sold.
+        TuyaHomeSdk.getUserInstance().getUser().getDomain().regionCode = "44";
+        RecyclerView list = shopList().getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (Product product : ((ShopListAdapter) list.getAdapter()).getData()) {
+            names.add(product.getName());
+        }
+        assertEquals(Arrays.asList("Smart Bulb A19", "Smart Plug Mini", "LED Light Strip 5m"), names);
     }
 
     @Test

@@ -77,6 +77,23 @@ public class LightPanelsTest {
     }
 
     @Test
+    public void oldBulbPanelSendsADefaultColourOnItsColourPoint() throws Exception {
+        DeviceBean bulb = oldBulb("heeU2AWVxpxfqP6D");
+        // An old colour bulb: switch 1, mode 2, colour 5.
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"1\":true,\"2\":\"white\",\"5\":\"\"}", null);
+        idle();
+        ColorBulbAct activity = open(ColorBulbAct.class, DataUtil.getClickIntent(bulb, RuntimeEnvironment.getApplication(), false, -1));
+        Map<String, Object> dps = CloudState.devices.get(bulb.getDevId()).getDps();
+        // The first default scene of the old bulbs is red; the slot sends it once the backend has answered.
+        for (int i = 0; i < 100 && !"ff00000000ffff".equals(dps.get("5")); i++) {
+            Thread.sleep(50);
+            click(activity, R.id.color1);
+        }
+        assertEquals("colour", dps.get("2"));
+        assertEquals("ff00000000ffff", dps.get("5"));
+    }
+
+    @Test
     public void sceneEditorSetsTheEffectsBrightness() {
         DeviceBean bulb = oldBulb("heeU2AWVxpxfqP6D");
         // As LightSceneAct's "add" cell opens the editor for the gradual tab of an old bulb.

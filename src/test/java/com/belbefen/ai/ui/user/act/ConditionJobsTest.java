@@ -24,6 +24,8 @@ import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.R;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.ai.bean.MySelectConditionsBean;
+import com.belbefen.ai.http.APIUtil;
+import com.belbefen.ai.http.ApiManager;
 import com.belbefen.ai.ui.devices.act.ArriveOrLeaveActivity;
 import com.belbefen.ai.ui.devices.act.AutomationScheduleAct;
 import com.belbefen.ai.ui.devices.act.GoogleMapsActivity;
@@ -42,10 +44,12 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -223,26 +227,36 @@ public class ConditionJobsTest {
                 + "\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
         HashMap<String, Object> on = new HashMap<>();
         on.put("1", true);
-        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, "Plug on", true, "", Collections.emptyList(),
-                Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
-                new ITuyaResultCallback<SceneBean>() {
-                    @Override
-                    public void onSuccess(SceneBean result) {
-                    }
+        List<SceneBean> pinned = new ArrayList<>();
+        for (String name : Arrays.asList("Plug on", "Plug on again")) {
+            TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, true, "", Collections.emptyList(),
+                    Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
+                    new ITuyaResultCallback<SceneBean>() {
+                        @Override
+                        public void onSuccess(SceneBean result) {
+                            pinned.add(result);
+                        }
 
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                    }
-                });
+                        @Override
+                        public void onError(String errorCode, String errorMessage) {
+                        }
+                    });
+        }
         idle();
+        // The second scene's cover colour, as the automation editor saves it; the widget asks for its scenes' colours at once.
+        Map<String, Object> cover = new HashMap<>();
+        cover.put("devId", pinned.get(1).getId());
+        cover.put("data", "{\"bgColor\":\"#42A5F5,#7E57C2\"}");
+        ApiManager.getInstance().getService().uploadCustomerColor(APIUtil.getEncryptionMap(cover)).blockingFirst();
         PlusminusWidget widget = new PlusminusWidget();
         PlusminusWidget.mSceneList.clear();
         widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(PlusminusWidget.PLUSMINUS_WIDGET_REFRESH, true));
-        for (int i = 0; i < 100 && PlusminusWidget.mSceneList.isEmpty(); i++) {
+        for (int i = 0; i < 100 && (PlusminusWidget.mSceneList.size() < 2 || PlusminusWidget.mSceneList.get(1).getBgColor() == null); i++) {
             Thread.sleep(50);
             idle();
         }
+        assertEquals("#42A5F5,#7E57C2", PlusminusWidget.mSceneList.get(1).getBgColor());
         widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(PlusminusWidget.ACTION_SCENE_ITEM_CLICK)
                 .putExtra(PlusminusWidget.CLICK_SCENE_ITEM_POSITION, 0));
         idle();
