@@ -338,6 +338,7 @@ public class HomeJobsTest {
     @Test
     public void offlineBannerShowsWhenTheNetworkGoesAway() {
         MainAct act = openMain();
+        assertEquals(View.GONE, act.findViewById(R.id.tv_unNetWork).getVisibility());
         ConnectivityManager manager = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         act.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
