@@ -54,6 +54,7 @@ import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.sdk.bean.message.MessageListBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -148,8 +149,11 @@ public class TuyaHomeSdk {
         CloudState.homeListeners.clear();
     }
 
-    /** Accounts: a validation code is 'sent' by logging it and checked when a password is reset. */
+    /** Accounts: a validation code is 'sent' by logging it and checked when an account signs up or a password is reset. */
     public static class UserManager {
+        /** The sign-up codes sent, by address; an account that does not exist yet has no Account to hold one. */
+        private static final Map<String, String> registerCodes = new HashMap<>();
+
         public User getUser() {
             return CloudState.user;
         }
@@ -166,7 +170,7 @@ public class TuyaHomeSdk {
                 post(() -> callback.onError("USER_NAME_IS_EXIST", "The account already exists"));
                 return;
             }
-            sendCode(email);
+            registerCodes.put(email.trim().toLowerCase(Locale.ROOT), sendCode(email));
             post(callback::onSuccess);
         }
 
@@ -208,6 +212,14 @@ public class TuyaHomeSdk {
             post(() -> callback.onSuccess(a.user));
         }
 
+        public void registerAccountWithEmail(String countryCode, String email, String password, String code, IRegisterCallback callback) {
+            if (email == null || code == null || !code.equals(registerCodes.get(email.trim().toLowerCase(Locale.ROOT)))) {
+                post(() -> callback.onError("IS_EXISTS_VERIFY_CODE_ERROR", "The validation code is wrong"));
+                return;
+            }
+            registerAccountWithEmail(countryCode, email, password, callback);
+        }
+
         public void loginWithEmail(String countryCode, String email, String password, ILoginCallback callback) {
             CloudState.Account a = CloudState.account(email);
             if (a == null) {
@@ -227,6 +239,16 @@ public class TuyaHomeSdk {
 
         public void logout(IResultCallback callback) {
             CloudState.user = null;
+            post(callback::onSuccess);
+        }
+
+        /** Deletes the signed-in account; its session stays until the app logs out. */
+        public void cancelAccount(IResultCallback callback) {
+            if (CloudState.user == null) {
+                post(() -> callback.onError("USER_SESSION_LOSS", "Not logged in"));
+                return;
+            }
+            CloudState.accounts.remove(CloudState.user.getUsername());
             post(callback::onSuccess);
         }
 

@@ -1,7 +1,6 @@
 package com.belbefen.ai.ui.main.frag;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.View;
@@ -155,45 +154,62 @@ public class UserFrag extends BaseFragment {
     }
 
     public void onClick(View view) {
-        int id = view.getId();
-        if (id == R.id.ivHeadImg) {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
-            if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
-                startActivity(new Intent(getActivity(), ImageAct.class).putExtra("imageUrl", user.getHeadPic()));
-            }
-        } else if (id == R.id.tvNickName || id == R.id.ivEdit) {
-            editNickName();
-        } else if (id == R.id.llNetWork) {
-            startActivity(new Intent(getActivity(), ActNetworkDiagnosticAct.class));
-        } else if (id == R.id.llLocation) {
-            startActivity(new Intent(getActivity(), ActTimezone.class));
-        } else if (id == R.id.llUnit) {
-            SharedPreferencesHelper.getInstance().putBoolean("unit", !SharedPreferencesHelper.getInstance().getBoolean("unit", true));
-            showUnit();
-        } else if (id == R.id.llCache) {
-            deleteContents(getContext().getCacheDir());
-            deleteContents(getContext().getExternalCacheDir());
-            tvCache.setText(Formatter.formatFileSize(getContext(), cacheSize()));
-        } else if (id == R.id.llVersion) {
-            ToastUtils.showMsg(AppUtil.getVerName(getContext()));
-        } else if (id == R.id.llUpdate) {
-            showLoading();
-            AppUtil.checkUpdateApp(getActivity(), loadingDialog);
-        } else if (id == R.id.llPrivacy) {
-            Intent intent = new Intent(getActivity(), WebViewAct.class);
-            intent.putExtra("url", "https://vendor.example/policies/privacy-policy");
-            intent.putExtra("title", getString(R.string.plusMinus_privacy));
-            startActivity(intent);
-        } else if (id == R.id.llPsd) {
-            startActivity(new Intent(getActivity(), ChangeLoginPasswordAct.class));
-        } else if (id == R.id.llTerminate) {
-            confirm("Terminate account", "The cloud service deletes an account on request. Write to support now?", this::mailTermination);
-        } else if (id == R.id.llMsg) {
-            startActivity(new Intent(getActivity(), MsgAct.class).putExtra("showTip", msgTip.getVisibility() == View.VISIBLE));
-        } else if (id == R.id.btnLogout) {
-            confirm("Log out", "Log out of this account?", this::logout);
-        } else if (id == R.id.llSmart) {
-            startActivity(new Intent(getActivity(), SmartIntegrationsAct.class));
+        switch (view.getId()) {
+            case R.id.ivHeadImg:
+                User user = TuyaHomeSdk.getUserInstance().getUser();
+                if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
+                    startActivity(new Intent(getActivity(), ImageAct.class).putExtra("imageUrl", user.getHeadPic()));
+                }
+                break;
+            case R.id.tvNickName:
+            case R.id.ivEdit:
+                editNickName();
+                break;
+            case R.id.llNetWork:
+                startActivity(new Intent(getActivity(), ActNetworkDiagnosticAct.class));
+                break;
+            case R.id.llLocation:
+                startActivity(new Intent(getActivity(), ActTimezone.class));
+                break;
+            case R.id.llUnit:
+                SharedPreferencesHelper.getInstance().putBoolean("unit", !SharedPreferencesHelper.getInstance().getBoolean("unit", true));
+                showUnit();
+                break;
+            case R.id.llCache:
+                deleteContents(getContext().getCacheDir());
+                deleteContents(getContext().getExternalCacheDir());
+                tvCache.setText(Formatter.formatFileSize(getContext(), cacheSize()));
+                break;
+            case R.id.llVersion:
+                ToastUtils.showMsg(AppUtil.getVerName(getContext()));
+                break;
+            case R.id.llUpdate:
+                showLoading();
+                AppUtil.checkUpdateApp(getActivity(), loadingDialog);
+                break;
+            case R.id.llPrivacy:
+                Intent intent = new Intent(getActivity(), WebViewAct.class);
+                intent.putExtra("url", "https://vendor.example/policies/privacy-policy");
+                intent.putExtra("title", getString(R.string.plusMinus_privacy));
+                startActivity(intent);
+                break;
+            case R.id.llPsd:
+                startActivity(new Intent(getActivity(), ChangeLoginPasswordAct.class));
+                break;
+            case R.id.llTerminate:
+                confirm(getString(R.string.terminate_account), getString(R.string.terminate_account_tips), this::terminate);
+                break;
+            case R.id.llMsg:
+                startActivity(new Intent(getActivity(), MsgAct.class).putExtra("showTip", msgTip.getVisibility() == View.VISIBLE));
+                break;
+            case R.id.btnLogout:
+                confirm(getString(R.string.log_out), getString(R.string.log_out_tips), this::logout);
+                break;
+            case R.id.llSmart:
+                startActivity(new Intent(getActivity(), SmartIntegrationsAct.class));
+                break;
+            default:
+                break;
         }
     }
 
@@ -248,14 +264,20 @@ public class UserFrag extends BaseFragment {
     }
 
     /**
-     * The SDK has no call that deletes an account, so the request goes to support by e-mail, as
-     * ChatFrag reaches support.
+     * The cloud deletes the signed-in account; the app then logs out as the log-out button does.
      */
-    private void mailTermination() {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@vendor.example"));
-        intent.putExtra(Intent.EXTRA_SUBJECT, "Terminate account");
-        intent.putExtra(Intent.EXTRA_TEXT, "Please terminate my account " + tvAccount.getText() + ".");
-        startActivity(Intent.createChooser(intent, "Terminate account"));
+    private void terminate() {
+        TuyaHomeSdk.getUserInstance().cancelAccount(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                ToastUtils.showMsg(error);
+            }
+
+            @Override
+            public void onSuccess() {
+                logout();
+            }
+        });
     }
 
     private void logout() {

@@ -481,7 +481,7 @@ public class NewLoginAct extends BaseCompatActivity  {
                 return;
             }
             loadingDialog.show();
-            TuyaHomeSdk.getUserInstance().registerAccountWithEmail(registerCountryCode, email, password,new IRegisterCallback() {
+            TuyaHomeSdk.getUserInstance().registerAccountWithEmail(registerCountryCode, email, password, ViewUtil.getViewText(verifyCodeView), new IRegisterCallback() {
                 @Override
                 public void onSuccess(User user) {
                     SharedPreferencesHelper.getInstance().put("AccountName", email);

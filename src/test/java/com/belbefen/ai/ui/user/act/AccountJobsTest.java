@@ -53,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start screen, sign-in, sign-up, country and password jobs, opened as their callers open them. */
@@ -211,6 +213,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void terminateRowOfTheMeTabDeletesTheAccountAndLogsOut() {
+        logIn();
+        MainAct main = open(MainAct.class, new Intent());
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof UserFrag) tab.requireView().findViewById(R.id.llTerminate).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        idle();
+        assertNull(CloudState.account(email));
+        assertNull(TuyaHomeSdk.getUserInstance().getUser());
+        assertEquals(ActRegisterLogin.class.getName(), next(main));
+
+        NewLoginAct login = open(NewLoginAct.class, new Intent());
+        type(login, R.id.etLoginEmail, email);
+        type(login, R.id.etLoginPswd, "abc123");
+        click(login, R.id.btnLogin);
+        assertNull(TuyaHomeSdk.getUserInstance().getUser());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void welcomeOpensLogInRegisterAndThePrivacyPage() {
         ActRegisterLogin welcome = open(ActRegisterLogin.class, new Intent());
         click(welcome, R.id.btnLogin);
@@ -276,6 +299,17 @@ public class AccountJobsTest {
         type(login, R.id.etSignUpFirst, "ann");
         type(login, R.id.etSignUpLast, "lee");
         type(login, R.id.etSignUpPswd, "abc123");
+        // The stand-in writes the code that it sends to the log.
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cloud")) {
+            if (item.msg.startsWith("validation code for " + address + ": ")) code = item.msg.substring(item.msg.length() - 6);
+        }
+        type(login, R.id.verifyCodeView, "000000".equals(code) ? "111111" : "000000");
+        click(login, R.id.btnSignUp);
+        assertNull(CloudState.account(address));
+        assertNull(intentOf(login));
+
+        type(login, R.id.verifyCodeView, code);
         click(login, R.id.btnSignUp);
 
         assertEquals("Ann Lee", CloudState.account(address).user.getNickName());
