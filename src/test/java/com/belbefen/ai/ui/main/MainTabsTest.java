@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
+import com.belbefen.ai.ui.devices.act.MsgAct;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.NewChatFrag;
 import com.belbefen.ai.ui.main.frag.UserFrag;
@@ -32,7 +33,10 @@ import com.belbefen.stub.server.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -126,6 +130,27 @@ public class MainTabsTest {
         assertNull(TuyaHomeSdk.getUserInstance().getUser());
         assertNull(SharedPreferencesHelper.getInstance().getString("AccountName", null));
         assertEquals(ActRegisterLogin.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void openingTheMessageCentreShowsTheNewestMessagesTabDotAndClearsTheMeTabsDot() throws Exception {
+        CloudState.message(4, "Alarm", new DeviceBean(), "Smoke detected");
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        idle();
+        View dot = meTab(controller.get()).mCurrentView.findViewById(R.id.msgTip);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        meTab(controller.get()).mCurrentView.findViewById(R.id.llMsg).performClick();
+        MsgAct centre = Robolectric.buildActivity(MsgAct.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        // The message centre sorts the messages into its tabs on its own thread.
+        for (int i = 0; i < 100 && SharedPreferencesHelper.getInstance().getLong("msgTimeTemp", -1) < 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(View.VISIBLE, ((CommonTabLayout) centre.findViewById(R.id.commonTab)).getMsgView(0).getVisibility());
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @Test

@@ -275,6 +275,9 @@ public class MsgAct extends BaseCompatActivity {
                         bundleData(alarmMap, 0);
                         bundleData(familyMap, 1);
                         bundleData(notificationMap, 2);
+                        // Opened from the Me tab's dot: the newest time gets its tab's dot once the
+                        // slots are filled, and is stored as seen.
+                        if (offset == 0 && showTip) getLatest();
                         // Advanced on the worker thread, so a later load can see offset as
                         // non-zero and skip both the clear and the slot filling.
                         offset += messageListBean.getDatas().size();
