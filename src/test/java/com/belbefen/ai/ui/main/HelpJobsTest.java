@@ -222,8 +222,7 @@ public class HelpJobsTest {
 
     @Test
     public void updateRowSaysWhenTheAppIsUpToDate() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.0";
+        // The manifest's version, newer than the stand-in's latest.
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
         UserFrag me = null;
         for (Fragment fragment : act.getSupportFragmentManager().getFragments()) {
