@@ -133,26 +133,30 @@ public class SwitchAct extends BaseCompatActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        for (int i = 0; i < SWITCHES.length; i++) {
-            if (id == SWITCHES[i]) {
+        switch (view.getId()) {
+            case R.id.tv_switch:
                 BtnSoundPlayUtils.play(deviceBean);
-                Map<String, Object> map = new HashMap<>();
-                map.put(dp(i), !Boolean.TRUE.equals(deviceBean.getDps().get(dp(i))));
-                publishDpValue(map);
-                return;
-            }
-        }
-        if (id == R.id.tv_switch) {
-            BtnSoundPlayUtils.play(deviceBean);
-            powerAll();
-        } else if (id == R.id.tv_schedule) {
-            startActivity(new Intent(this, SchedulesAct.class).putExtra("IsGroup", isGroup)
-                    .putExtra("GroupId", groupID).putExtra("DeviceId", mDevId));
-        } else if (id == R.id.llMore) {
-            startActivity(new Intent(this, DeviceEditAct.class).putExtra("DeviceId", deviceBean.getDevId())
-                    .putExtra("IsGroup", isGroup).putExtra("GroupId", groupID)
-                    .putExtra("isShare", getIntent().getBooleanExtra("isShare", false)));
+                powerAll();
+                break;
+            case R.id.tv_schedule:
+                startActivity(new Intent(this, SchedulesAct.class).putExtra("IsGroup", isGroup)
+                        .putExtra("GroupId", groupID).putExtra("DeviceId", mDevId));
+                break;
+            case R.id.llMore:
+                startActivity(new Intent(this, DeviceEditAct.class).putExtra("DeviceId", deviceBean.getDevId())
+                        .putExtra("IsGroup", isGroup).putExtra("GroupId", groupID)
+                        .putExtra("isShare", getIntent().getBooleanExtra("isShare", false)));
+                break;
+            default:
+                for (int i = 0; i < SWITCHES.length; i++) {
+                    if (view.getId() == SWITCHES[i]) {
+                        BtnSoundPlayUtils.play(deviceBean);
+                        Map<String, Object> map = new HashMap<>();
+                        map.put(dp(i), !Boolean.TRUE.equals(deviceBean.getDps().get(dp(i))));
+                        publishDpValue(map);
+                    }
+                }
+                break;
         }
     }
 

@@ -186,37 +186,49 @@ public class NewChatFrag extends BaseFragment {
     }
 
     public void onClick(View view) {
-        int id = view.getId();
-        if (id == R.id.iv_send) {
-            senMsg(etMsg.getText().toString().trim());
-            etMsg.setText("");
-        } else if (id == R.id.faqRelativeLayout) {
-            searchFaq("");
-        } else if (id == R.id.top_ask) {
-            searchFaq(etMsg.getText().toString().trim());
-        } else if (id == R.id.userManualRelativeLayout) {
-            startActivity(new Intent(getActivity(), WebViewAct.class).putExtra("title", "User manual").putExtra("url", Constant.BASE_URL + "/docs/help.html"));
-        } else if (id == R.id.howToVideosRelativeLayout || id == R.id.toVideos) {
-            getVideos();
-        } else if (id == R.id.iv_file) {
-            View choice = mCurrentView.findViewById(R.id.llChoice);
-            choice.setVisibility(choice.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        } else if (id == R.id.ivPic) {
-            ImageUtils.openPhotoAlbum(getActivity());
-        } else if (id == R.id.ivVideo) {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("video/*");
-            getActivity().startActivityForResult(intent, REQUEST_VIDEO);
-        } else if (id == R.id.ivCamera) {
-            try {
-                photoFile = new File(ImageUtils.getSDCardPrivateFilesDir(getActivity(), Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.belbefen.ai.fileprovider", photoFile));
-                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                getActivity().startActivityForResult(intent, REQUEST_CAMERA);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        switch (view.getId()) {
+            case R.id.iv_send:
+                senMsg(etMsg.getText().toString().trim());
+                etMsg.setText("");
+                break;
+            case R.id.faqRelativeLayout:
+                searchFaq("");
+                break;
+            case R.id.top_ask:
+                searchFaq(etMsg.getText().toString().trim());
+                break;
+            case R.id.userManualRelativeLayout:
+                startActivity(new Intent(getActivity(), WebViewAct.class).putExtra("title", getString(R.string.user_manual)).putExtra("url", Constant.BASE_URL + "/docs/help.html"));
+                break;
+            case R.id.howToVideosRelativeLayout:
+            case R.id.toVideos:
+                getVideos();
+                break;
+            case R.id.iv_file:
+                View choice = mCurrentView.findViewById(R.id.llChoice);
+                choice.setVisibility(choice.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                break;
+            case R.id.ivPic:
+                ImageUtils.openPhotoAlbum(getActivity());
+                break;
+            case R.id.ivVideo:
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                intent.setType("video/*");
+                getActivity().startActivityForResult(intent, REQUEST_VIDEO);
+                break;
+            case R.id.ivCamera:
+                try {
+                    photoFile = new File(ImageUtils.getSDCardPrivateFilesDir(getActivity(), Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
+                    Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.belbefen.ai.fileprovider", photoFile));
+                    capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    getActivity().startActivityForResult(capture, REQUEST_CAMERA);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                break;
         }
     }
 
