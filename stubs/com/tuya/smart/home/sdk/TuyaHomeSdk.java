@@ -273,7 +273,7 @@ public class TuyaHomeSdk {
                 post(() -> callback.onError("USER_SESSION_LOSS", "Not logged in"));
                 return;
             }
-            List<HomeBean> list = CloudState.userHomes();
+            List<HomeBean> list = ITuyaHomeDataManager.copy(new ArrayList<>(CloudState.userHomes()));
             post(() -> callback.onSuccess(list));
         }
 
@@ -293,7 +293,8 @@ public class TuyaHomeSdk {
             CloudState.homes.put(home.homeId, home);
             CloudState.newMember(home.homeId, CloudState.user, true);
             for (ITuyaHomeChangeListener l : new ArrayList<>(CloudState.homeListeners)) post(() -> l.onHomeAdded(home.homeId));
-            post(() -> callback.onSuccess(home));
+            HomeBean copy = ITuyaHomeDataManager.copy(home);
+            post(() -> callback.onSuccess(copy));
         }
 
         public void registerTuyaHomeChangeListener(ITuyaHomeChangeListener listener) {

@@ -1,5 +1,5 @@
-// Stand-in for the vendor's cloud SDK: one home (detail, rooms, groups), answering from CloudState; written
-// from the app's calls only.
+// Stand-in for the vendor's cloud SDK: one home (detail, rooms, groups), answering from CloudState with copies;
+// written from the app's calls only.
 package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.CloudState;
@@ -33,7 +33,7 @@ public class ITuyaHome {
     }
 
     public void getHomeDetail(ITuyaHomeResultCallback callback) {
-        HomeBean home = CloudState.home(homeId);
+        HomeBean home = ITuyaHomeDataManager.copy(CloudState.home(homeId));
         if (callback == null) return;
         if (home == null) post(() -> callback.onError("NOT_FOUND", "No such home"));
         else post(() -> callback.onSuccess(home));
@@ -70,7 +70,7 @@ public class ITuyaHome {
     public void queryRoomList(ITuyaGetRoomListCallback callback) {
         HomeBean home = CloudState.home(homeId);
         if (home == null) post(() -> callback.onError("NOT_FOUND", "No such home"));
-        else post(() -> callback.onSuccess(new ArrayList<>(home.rooms)));
+        else post(() -> callback.onSuccess(ITuyaHomeDataManager.copy(new ArrayList<>(home.rooms))));
     }
 
     public void addRoom(String name, ITuyaRoomResultCallback callback) {
@@ -81,7 +81,7 @@ public class ITuyaHome {
         }
         RoomBean room = CloudState.newRoom(name, home.rooms.size());
         home.rooms.add(room);
-        post(() -> callback.onSuccess(room));
+        post(() -> callback.onSuccess(ITuyaHomeDataManager.copy(room)));
     }
 
     public void removeRoom(long roomId, IResultCallback callback) {
@@ -137,7 +137,7 @@ public class ITuyaHome {
         for (DeviceBean d : home.deviceList) {
             if (d.productId.equals(productId)) {
                 GroupDeviceBean bean = new GroupDeviceBean();
-                bean.deviceBean = d;
+                bean.deviceBean = ITuyaHomeDataManager.copy(d);
                 bean.productId = d.productId;
                 list.add(bean);
             }

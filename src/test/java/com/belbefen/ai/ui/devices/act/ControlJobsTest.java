@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
+import com.belbefen.ai.ui.devices.adapter.CreateGroupAdapter;
 import com.belbefen.ai.ui.user.act.SchedulesAct;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.views.ArcProgressView;
@@ -38,6 +39,7 @@ import com.tuya.smart.sdk.bean.Timer;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 
 
@@ -189,11 +191,8 @@ public class ControlJobsTest {
         idle();
     }
 
-    @Test
-    public void groupCreatedFromSettingsSwitchesAllItsPlugs() {
-        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
-        String plugId = plug.getDevId();
-        String otherId = pair("e4sSzUsvldPjNQ6E", homeId).getDevId();
+    /** Groups the plug with the other plug paired, from the plug's settings; returns the cloud's group. */
+    private GroupBean groupFromSettings(DeviceBean plug) {
         DeviceEditAct settings = settings(plug);
         click(settings, R.id.llGroup);
         CreateGroupAct activity = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
@@ -202,13 +201,41 @@ public class ControlJobsTest {
         click(activity, R.id.tvRight);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
         idle();
-        GroupBean group = CloudState.home(homeId).getGroupList().get(0);
+        return CloudState.home(homeId).getGroupList().get(0);
+    }
+
+    @Test
+    public void groupCreatedFromSettingsSwitchesAllItsPlugs() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        String plugId = plug.getDevId();
+        String otherId = pair("e4sSzUsvldPjNQ6E", homeId).getDevId();
+        GroupBean group = groupFromSettings(plug);
         assertEquals(2, group.getDeviceBeans().size());
 
         PlugsControlAct panel = open(PlugsControlAct.class, DataUtil.getClickIntent(plug, RuntimeEnvironment.getApplication(), true, group.getId()));
         click(panel, R.id.llSwitch);
         assertEquals(true, CloudState.devices.get(plugId).getDps().get("1"));
         assertEquals(true, CloudState.devices.get(otherId).getDps().get("1"));
+    }
+
+    @Test
+    public void groupMembersScreenTicksTheGroupsPlugsAndSavesTheChange() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        String plugId = plug.getDevId();
+        String otherId = pair("e4sSzUsvldPjNQ6E", homeId).getDevId();
+        GroupBean group = groupFromSettings(plug);
+        PlugsControlAct panel = open(PlugsControlAct.class, DataUtil.getClickIntent(plug, RuntimeEnvironment.getApplication(), true, group.getId()));
+        click(panel, R.id.llMore);
+        DeviceEditAct settings = open(DeviceEditAct.class, shadowOf(panel).getNextStartedActivity());
+        click(settings, R.id.ll_groupManage);
+        CreateGroupAct members = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
+        CreateGroupAdapter adapter = (CreateGroupAdapter) ((RecyclerView) members.findViewById(R.id.rcv)).getAdapter();
+        assertEquals(new HashSet<>(Arrays.asList(plugId, otherId)), adapter.getSelMap().keySet());
+
+        clickRow(members, R.id.rcv, 0);
+        click(members, R.id.tvRight);
+        assertEquals(1, group.getDeviceBeans().size());
+        assertEquals(adapter.getData().get(1).getDeviceBean().getDevId(), group.getDeviceBeans().get(0).getDevId());
     }
 
     @Test

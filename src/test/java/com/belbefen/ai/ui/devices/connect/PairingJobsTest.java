@@ -202,7 +202,8 @@ public class PairingJobsTest {
         started(act, MainAct.class);
         DeviceBean bulb = CloudState.devices.get("bulb02d4e9");
         assertTrue(CloudState.home(homeId).deviceList.contains(bulb));
-        assertTrue(CloudState.home(homeId).rooms.get(0).getDeviceList().contains(bulb));
+        // The name-and-room page lists the rooms last first, and preselects the first that it lists.
+        assertTrue(CloudState.home(homeId).rooms.get(1).getDeviceList().contains(bulb));
         assertEquals("wifi-secret", SharedPreferencesHelper.getInstance().getString("HomeNet", ""));
     }
 
