@@ -99,14 +99,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Long clicks on this child go to the adapter's OnItemChildLongClickListener with the adapter position. */
+    /** The app sets no child long-click listener, so there is nothing to route a child's long click to. */
     public BaseViewHolder addOnLongClickListener(int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            view.setOnLongClickListener(v -> adapter != null && adapter.getOnItemChildLongClickListener() != null
-                    && getAdapterPosition() != RecyclerView.NO_POSITION
-                    && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, getAdapterPosition()));
-        }
         return this;
     }
 }
