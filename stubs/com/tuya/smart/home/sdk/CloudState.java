@@ -274,7 +274,7 @@ public final class CloudState {
         return list;
     }
 
-    /** Pairs a waiting device of the data file into a home (its first room too) and tells the user. */
+    /** Pairs a waiting device of the data file into a home (into no room) and tells the user. */
     public static DeviceBean pair(JSONObject d, long homeId) {
         DeviceBean device = new DeviceBean();
         device.devId = d.getString("uuid");

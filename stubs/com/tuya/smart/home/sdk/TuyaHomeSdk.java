@@ -798,7 +798,7 @@ public class TuyaHomeSdk {
         }
     }
 
-    /** Push registration: the token is kept, nothing is pushed. */
+    /** Push registration: an empty token is refused; the token is not kept and nothing is pushed. */
     public static class PushManager {
         public void registerDevice(String token, String type, IResultCallback callback) {
             if (token == null || token.isEmpty()) {
