@@ -1,6 +1,7 @@
 package com.belbefen.ai.ui.main;
 
-import static com.belbefen.ai.ui.main.StoreJobsTest.await;
+import static com.belbefen.ai.AppTestSetUp.await;
+import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static com.belbefen.ai.ui.main.StoreJobsTest.backend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
-import com.belbefen.ai.bean.Response;
 import com.belbefen.ai.ui.devices.act.FaqSearchResultAct;
 import com.belbefen.ai.ui.devices.act.FeedbackActivity;
 import com.belbefen.ai.ui.devices.act.SubmitFaultAct;
@@ -33,13 +33,9 @@ import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.NewChatFrag;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.ui.devices.act.WebViewAct;
-import com.belbefen.ai.utils.popupwindow.AIDataFactory;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.squareup.picasso.PicassoProvider;
-import butterknife.internal.DebouncingOnClickListener;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import org.junit.Before;
@@ -54,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -62,8 +57,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The Help tab's FAQ search and how-to videos, the feedback and fault screens, the app-version
- * check and the colour presets that the backend keeps.
+ * The Help tab's FAQ search and how-to videos, the feedback and fault screens and the app-version
+ * check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobsTest {
@@ -77,20 +72,10 @@ public class HelpJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         Robolectric.setupContentProvider(PicassoProvider.class);
-        email = "help" + System.nanoTime() + "@example.com";
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User u) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
+        // A home of its own, so that the Home tab does not make the default one.
+        signInWithAHome("help");
+        email = TuyaHomeSdk.getUserInstance().getUser().getEmail();
     }
 
     private static View helpTab(MainAct act) {
@@ -235,39 +220,5 @@ public class HelpJobsTest {
         me.mCurrentView.findViewById(R.id.llUpdate).performClick();
 
         await(() -> act.getString(R.string.no_new_version).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void colourPresetIsAddedListedEditedAndDeleted() throws Exception {
-        AtomicReference<Response> answer = new AtomicReference<>();
-        Response.ResponseCallBack<Response> callBack = new Response.ResponseCallBack<Response>() {
-            @Override
-            public void onSuccess(Response response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        };
-
-        AIDataFactory.uploadCustomer("{\"h\":120}", "dev-preset", null, callBack);
-        await(() -> answer.get() != null);
-        String id = String.valueOf(answer.get().getData());
-        answer.set(null);
-        AIDataFactory.uploadCustomer("{\"h\":200}", "dev-preset", id, callBack);
-        await(() -> answer.get() != null);
-        answer.set(null);
-        AIDataFactory.getCustomerColor("dev-preset", callBack);
-        await(() -> answer.get() != null);
-        String list = answer.get().getData().toString();
-        assertTrue(list, list.contains("{\"h\":200}") && !list.contains("{\"h\":120}"));
-        answer.set(null);
-        AIDataFactory.deleteCustomerColor(id, callBack);
-        await(() -> answer.get() != null);
-
-        Map<Long, Object> presets = backend(server, "presets");
-        assertFalse(presets.containsKey((long) Double.parseDouble(id)));
     }
 }

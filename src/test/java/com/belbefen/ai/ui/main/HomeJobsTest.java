@@ -1,5 +1,9 @@
 package com.belbefen.ai.ui.main;
 
+import static com.belbefen.ai.AppTestSetUp.createHome;
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.row;
+import static com.belbefen.ai.AppTestSetUp.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,31 +40,22 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
-import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.PlugsControlAct;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.FavoriteFrag;
-import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
-import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,15 +80,9 @@ public class HomeJobsTest {
 
     @Before
     public void signInWithAPlug() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        PlusMinusApplication.flag = 1;
-        ProductManager.initData();
-        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
         // A fresh install: no home chosen yet (the preferences helper outlives a test's application).
         SharedPreferencesHelper.getInstance().putLong("SelHomeID", -1);
-        register("home" + System.nanoTime() + "@example.com");
+        signUp("home");
         homeId = createHome("Flat", "Hall", "Kitchen");
         plug = pair(0, homeId);
     }
@@ -115,39 +104,6 @@ public class HomeJobsTest {
         }
     };
 
-    private static void register(String email) {
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
-    }
-
-    private static long createHome(String name, String... rooms) {
-        long[] id = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "Town", Arrays.asList(rooms), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                id[0] = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        return id[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -157,12 +113,6 @@ public class HomeJobsTest {
             if (cls.isInstance(fragment)) return cls.cast(fragment);
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private MainAct openMain() {
@@ -288,7 +238,7 @@ public class HomeJobsTest {
 
     @Test
     public void anAccountWithoutAHomeGetsTheDefaultHome() throws Exception {
-        register("new" + System.nanoTime() + "@example.com");
+        signUp("new");
         MainAct act = openMain();
         for (int i = 0; i < 50 && CloudState.userHomes().isEmpty(); i++) {
             Thread.sleep(20);
@@ -310,7 +260,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void addMenuOpensAddRoomForTheCurrentHome() {
+    public void addMenuOpensAddRoomForTheCurrentHomeAndTellsAMemberWhoIsNotAnAdminThatOnlyAdminsMayAdd() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainAct act = openMain();
         addMenuRow(act, 1);
@@ -318,17 +268,14 @@ public class HomeJobsTest {
         Intent intent = shadowOf(act).getNextStartedActivity();
         assertEquals(AddRoomAct.class.getName(), intent.getComponent().getClassName());
         assertEquals(homeId, intent.getLongExtra("SelHomeID", -1));
-    }
 
-    @Test
-    public void addMenuTellsAMemberWhoIsNotAnAdminThatOnlyAdminsMayAdd() {
         User member = TuyaHomeSdk.getUserInstance().getUser();
-        register("owner" + System.nanoTime() + "@example.com");
+        signUp("owner");
         long shared = createHome("Shared", "Hall");
         CloudState.homes.remove(homeId);
         CloudState.newMember(shared, member, false);
         CloudState.user = member;
-        MainAct act = openMain();
+        act = openMain();
         addMenuRow(act, 0);
 
         assertEquals(null, shadowOf(act).getNextStartedActivity());

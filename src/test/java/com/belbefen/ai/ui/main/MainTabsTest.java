@@ -1,5 +1,7 @@
 package com.belbefen.ai.ui.main;
 
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +15,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +30,6 @@ import com.belbefen.ai.um.push.MyNotificationService;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
-import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
@@ -45,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -70,26 +68,10 @@ public class MainTabsTest {
 
     @Before
     public void logIn() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a post that an earlier test's looper dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        String email = "me" + System.nanoTime() + "@example.com";
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User u) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
+        // A home of its own, so that the Home tab does not make the default one.
+        signInWithAHome("me");
         user = TuyaHomeSdk.getUserInstance().getUser();
-        SharedPreferencesHelper.getInstance().putString("AccountName", email);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferencesHelper.getInstance().putString("AccountName", user.getEmail());
     }
 
     private static UserFrag meTab(MainAct act) {

@@ -1,6 +1,8 @@
 package com.belbefen.ai.ui.devices.act;
 
+import static com.belbefen.ai.AppTestSetUp.await;
 import static com.belbefen.ai.AppTestSetUp.click;
+import static com.belbefen.ai.AppTestSetUp.clickRow;
 import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.AppTestSetUp.open;
 import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
@@ -116,9 +119,22 @@ public class ControlJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOn).performClick();
         Intent add = shadowOf(schedules).getNextStartedActivity();
         AddScheduleAct addSchedule = open(AddScheduleAct.class, new Intent(add));
+        click(addSchedule, R.id.llRepeat);
+        Intent repeat = shadowOf(addSchedule).getNextStartedActivity();
+        WeekAct week = open(WeekAct.class, new Intent(repeat));
+        clickRow(week, R.id.rcv, 1);
+        clickRow(week, R.id.rcv, 5);
+        click(week, R.id.tvRight);
+        shadowOf(addSchedule).receiveResult(repeat, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+        click(addSchedule, R.id.llSwitch);
+        Intent onOff = shadowOf(addSchedule).getNextStartedActivity();
+        SwitchOnOffAct picker = open(SwitchOnOffAct.class, new Intent(onOff));
+        click(picker, R.id.ll_off);
+        shadowOf(addSchedule).receiveResult(onOff, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         click(addSchedule, R.id.tvRight);
         Timer timer = CloudState.timers.get(plug.getDevId()).get(0).getTimerList().get(0);
-        assertEquals("{\"1\":true}", timer.getValue());
+        assertEquals("0100010", timer.getLoops());
+        assertEquals("{\"1\":false}", timer.getValue());
 
         shadowOf(schedules).receiveResult(add, Activity.RESULT_OK, null);
         idle();
@@ -181,14 +197,6 @@ public class ControlJobsTest {
         assertEquals(true, CloudState.offlineReminders.get(plug.getDevId()));
     }
 
-    private static void clickRow(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     @Test
     public void groupCreatedFromSettingsSwitchesAllItsPlugs() {
         DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
@@ -244,12 +252,6 @@ public class ControlJobsTest {
         assertTrue(Integer.parseInt(frame.substring(13, 17), 16) > 0);
     }
 
-    /** Gives the backend's answer, which comes on another thread, time to reach the main looper. */
-    private static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        idle();
-    }
-
     @Test
     public void colourSavedInASlotIsSentBackWhenTheSlotIsTapped() throws Exception {
         // A five-colour bulb, which has the preset colour slots.
@@ -258,11 +260,13 @@ public class ControlJobsTest {
         TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true,\"21\":\"colour\",\"24\":\"007803e803e8\"}", null);
         idle();
         NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
-        settle(1000);
+        // The slots are painted once the backend's presets are back; the first is red.
+        await(() -> activity.color1.getColor() != Color.WHITE);
+        int before = activity.color1.getColor();
         click(activity, R.id.fl_add);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.saveColor).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view1).performClick();
-        settle(700);
+        await(() -> activity.color1.getColor() != before);
 
         TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"24\":\"003c03e803e8\"}", null);
         idle();
@@ -270,29 +274,6 @@ public class ControlJobsTest {
         assertEquals("007803e803e8", dps.get("24"));
     }
 
-    @Test
-    public void scheduleKeepsTheChosenRepeatDaysAndOffAction() {
-        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
-        AddScheduleAct activity = open(AddScheduleAct.class, new Intent().putExtra("DeviceId", plug.getDevId()).putExtra("type", 1));
-        click(activity, R.id.llRepeat);
-        Intent repeat = shadowOf(activity).getNextStartedActivity();
-        WeekAct week = open(WeekAct.class, new Intent(repeat));
-        clickRow(week, R.id.rcv, 1);
-        clickRow(week, R.id.rcv, 5);
-        click(week, R.id.tvRight);
-        shadowOf(activity).receiveResult(repeat, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
-
-        click(activity, R.id.llSwitch);
-        Intent onOff = shadowOf(activity).getNextStartedActivity();
-        SwitchOnOffAct picker = open(SwitchOnOffAct.class, new Intent(onOff));
-        click(picker, R.id.ll_off);
-        shadowOf(activity).receiveResult(onOff, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        click(activity, R.id.tvRight);
-        Timer timer = CloudState.timers.get(plug.getDevId()).get(0).getTimerList().get(0);
-        assertEquals("0100010", timer.getLoops());
-        assertEquals("{\"1\":false}", timer.getValue());
-    }
     @Test
     public void monthOfEnergyUseOpensItsDailyChart() {
         // The plug model with energy statistics: dp 2 is its countdown, dp 3 counts its energy.

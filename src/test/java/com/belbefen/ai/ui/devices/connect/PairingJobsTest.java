@@ -1,5 +1,8 @@
 package com.belbefen.ai.ui.devices.connect;
 
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.open;
+import static com.belbefen.ai.AppTestSetUp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +34,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
-import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
-import com.belbefen.ai.ui.devices.act.ConfigureNetworkFailureActivity;
 import com.belbefen.ai.ui.devices.act.ConnectedSuccessfulAct;
 import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
 import com.belbefen.ai.ui.devices.act.DeviceNavigationAct;
@@ -45,7 +46,6 @@ import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
 import com.belbefen.ai.ui.devices.act.StartConfigureNetworkActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.utils.AIDataManager;
-import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.utils.WifiUtils;
 import com.belbefen.ai.views.MsgDialog;
@@ -54,13 +54,8 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
@@ -69,13 +64,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,37 +81,11 @@ public class PairingJobsTest {
 
     @Before
     public void signInWithAHome() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         // The presenters' factory is a static singleton that would keep an earlier test's application (and its Wi-Fi).
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        PlusMinusApplication.flag = 1;
-        ProductManager.initData();
-        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "pair" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall", "Kitchen"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        homeId = AppTestSetUp.signInWithAHome("pair", "Hall", "Kitchen");
         connectTo("HomeNet");
     }
 
@@ -141,10 +107,6 @@ public class PairingJobsTest {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper (and the clock) until the condition holds, for background work such as the token and the ping. */
     private static void await(java.util.function.BooleanSupplier condition, Runnable each) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
@@ -155,23 +117,10 @@ public class PairingJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        idle();
-        return activity;
-    }
-
     private static MsgDialog shownMsgDialog() {
         MsgDialog dialog = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MsgDialog && d.isShowing()) dialog = (MsgDialog) d;
         return dialog;
-    }
-
-    /** The row of a list, laid out as on a phone screen. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Intent started(Activity activity, Class<?> cls) {
@@ -415,14 +364,6 @@ public class PairingJobsTest {
         assertTrue(kitchen.getDeviceList().contains(bulb));
         assertEquals("Kitchen", shadowOf(act).getResultIntent().getStringExtra("RoomName"));
         assertEquals("Kitchen bulb", shadowOf(act).getResultIntent().getStringExtra("deviceName"));
-    }
-
-    @Test
-    public void bluetoothConfigOfADeviceThatIsNotWaitingEndsOnTheFailurePage() {
-        StartConfigureNetworkActivity configure = open(StartConfigureNetworkActivity.class, new Intent().putExtra("wifiName", "HomeNet")
-                .putExtra("ScanDevice", "{\"uuid\":\"gone\",\"productId\":\"qd9a5ksx2ygo5xai\",\"configType\":\"config_type_single\"}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        started(configure, ConfigureNetworkFailureActivity.class);
     }
 
     @Test

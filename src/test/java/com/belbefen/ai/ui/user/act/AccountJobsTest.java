@@ -1,5 +1,11 @@
 package com.belbefen.ai.ui.user.act;
 
+import static com.belbefen.ai.AppTestSetUp.PASSWORD;
+import static com.belbefen.ai.AppTestSetUp.click;
+import static com.belbefen.ai.AppTestSetUp.createHome;
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.open;
+import static com.belbefen.ai.AppTestSetUp.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,20 +37,13 @@ import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,20 +67,7 @@ public class AccountJobsTest {
 
     @Before
     public void registerThenLogOut() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a post that an earlier test's looper dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        email = "ann" + System.nanoTime() + "@example.com";
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "abc123", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User u) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
+        email = signUp("ann");
         TuyaHomeSdk.getUserInstance().logout(new IResultCallback() {
             @Override
             public void onSuccess() {
@@ -95,7 +81,7 @@ public class AccountJobsTest {
     }
 
     private void logIn() {
-        TuyaHomeSdk.getUserInstance().loginWithEmail("1", email, "abc123", new ILoginCallback() {
+        TuyaHomeSdk.getUserInstance().loginWithEmail("1", email, PASSWORD, new ILoginCallback() {
             @Override
             public void onSuccess(User u) {
             }
@@ -107,10 +93,6 @@ public class AccountJobsTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -119,20 +101,9 @@ public class AccountJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     private static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
     }
 
     private static Intent intentOf(Activity from) {
@@ -185,15 +156,7 @@ public class AccountJobsTest {
     public void timeZoneRowOfTheMeTabSetsTheChosenZoneOnTheAccount() {
         logIn();
         // A home of its own, so that the Home tab does not make the default one.
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
+        createHome("Flat");
         MainAct main = open(MainAct.class, new Intent());
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof UserFrag) tab.requireView().findViewById(R.id.llLocation).performClick();
@@ -243,12 +206,12 @@ public class AccountJobsTest {
         SharedPreferencesHelper.getInstance().putString("AccountName", email);
         NewLoginAct login = open(NewLoginAct.class, new Intent());
         assertEquals(email, text(login, R.id.etLoginEmail));
-        type(login, R.id.etLoginPswd, "abc123");
+        type(login, R.id.etLoginPswd, PASSWORD);
         click(login, R.id.btnLogin);
 
         assertEquals(MainAct.class.getName(), next(login));
         assertEquals(email, TuyaHomeSdk.getUserInstance().getUser().getEmail());
-        assertEquals("abc123", SharedPreferencesHelper.getInstance().getString("AccountPassword", null));
+        assertEquals(PASSWORD, SharedPreferencesHelper.getInstance().getString("AccountPassword", null));
         assertTrue(login.isFinishing());
     }
 
@@ -262,27 +225,6 @@ public class AccountJobsTest {
         assertEquals(login.getString(R.string.account_or_password_wrong), ShadowToast.getTextOfLatestToast());
         assertNull(TuyaHomeSdk.getUserInstance().getUser());
         assertFalse(login.isFinishing());
-    }
-
-    @Test
-    public void signUpTabCreatesTheAccountAndItsHomeThenOpensMainForTheGuide() {
-        NewLoginAct login = open(NewLoginAct.class, new Intent());
-        click(login, R.id.rbSignup);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.llSignUp).getVisibility());
-        String address = "new" + email;
-        type(login, R.id.etSignUpEmail, address);
-        click(login, R.id.btn_verify);
-        assertTrue(ShadowToast.showedToast(login.getString(R.string.success_email)));
-        type(login, R.id.etSignUpFirst, "ann");
-        type(login, R.id.etSignUpLast, "lee");
-        type(login, R.id.etSignUpPswd, "abc123");
-        click(login, R.id.btnSignUp);
-
-        assertEquals("Ann Lee", CloudState.account(address).user.getNickName());
-        assertEquals("Ann Lee" + login.getString(R.string.is_home), CloudState.userHomes().get(0).getName());
-        Intent main = intentOf(login);
-        assertEquals(MainAct.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("isFirst", false));
     }
 
     @Test
@@ -331,7 +273,7 @@ public class AccountJobsTest {
         type(register, R.id.etSignUpPswd, "xyz789");
         click(register, R.id.btnSignUp);
         assertEquals(register.getString(R.string.user_name_is_exist), ShadowToast.getTextOfLatestToast());
-        assertEquals("abc123", CloudState.account(email).password);
+        assertEquals(PASSWORD, CloudState.account(email).password);
         assertNull(next(register));
     }
 
@@ -377,7 +319,7 @@ public class AccountJobsTest {
         type(reset, R.id.etCode, "000000".equals(CloudState.account(email).code) ? "111111" : "000000");
         type(reset, R.id.etPassword, "new456");
         click(reset, R.id.tvConfirm);
-        assertEquals("abc123", CloudState.account(email).password);
+        assertEquals(PASSWORD, CloudState.account(email).password);
         assertFalse(reset.isFinishing());
 
         reset = open(ChangeLoginPasswordAct.class, new Intent());

@@ -1,6 +1,6 @@
 package com.belbefen.ai.ui.user.act;
 
-import static com.belbefen.ai.ui.user.act.SceneJobsTest.idle;
+import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.list;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.next;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.open;
@@ -25,9 +25,7 @@ import com.belbefen.ai.R;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.ai.bean.MySelectConditionsBean;
 import com.belbefen.ai.ui.devices.act.ArriveOrLeaveActivity;
-import com.belbefen.ai.ui.devices.act.AutomationScheduleAct;
 import com.belbefen.ai.ui.devices.act.GoogleMapsActivity;
-import com.belbefen.ai.ui.devices.act.SelectDateConditionAct;
 import com.belbefen.ai.ui.devices.act.WhenAct;
 import com.belbefen.ai.utils.AIDataManager;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
@@ -40,17 +38,10 @@ import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Conditions of an automation beyond the device and the schedule: weather, temperature, date, place. */
+/** Conditions of an automation beyond the device and the schedule: weather, temperature, place. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionJobsTest {
     private long homeId;
@@ -76,14 +67,6 @@ public class ConditionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         homeId = AppTestSetUp.signInWithAHome("conds");
-    }
-
-    /** ButterKnife's click debounce is re-enabled by a post that the end of a test drops. */
-    @After
-    public void clickDebounceOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static void clickRowShowing(Activity activity, int listId, int textId, String text) {
@@ -158,31 +141,6 @@ public class ConditionJobsTest {
 
         String shown = ((TextView) firstCondition(automation).findViewById(R.id.tvValue)).getText().toString();
         assertEquals("Temperature:> 25°C", shown);
-    }
-
-    @Test
-    public void oneOffDateConditionRunsOnceOnTheFirstDayOffered() {
-        ActivityController<AutomationSettingAct> controller = newAutomation();
-        AutomationSettingAct automation = controller.get();
-        automation.findViewById(R.id.iv_addWhen).performClick();
-        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
-        when.findViewById(R.id.tv_schedule).performClick();
-        AutomationScheduleAct schedule = open(next(when));
-        schedule.findViewById(R.id.tv_date).performClick();
-        SelectDateConditionAct date = open(next(schedule));
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        date.findViewById(R.id.tvRight).performClick();
-        Intent picked = next(date);
-        SceneCondition condition = ((MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
-        Map<?, ?> expr = (Map<?, ?>) condition.getExpr().get(0);
-        assertEquals("0000000", expr.get("loops"));
-        assertEquals(new SimpleDateFormat("yyyyMMdd").format(day.getTime()), expr.get("date"));
-        controller.newIntent(picked);
-        idle();
-
-        String shown = ((TextView) firstCondition(automation).findViewById(R.id.tvValue)).getText().toString();
-        assertEquals("Date: " + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), shown);
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.belbefen.ai.ui.user.act;
 
+import static com.belbefen.ai.AppTestSetUp.createHome;
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.open;
+import static com.belbefen.ai.AppTestSetUp.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +13,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,30 +20,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.ui.devices.act.MapActivity;
 import com.belbefen.ai.ui.user.adapter.RoomManagementAdapter;
-import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,62 +50,15 @@ public class HomeManagementJobsTest {
 
     @Before
     public void ownerWithAHome() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a post that an earlier test's looper dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        PlusMinusApplication.flag = 1;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        friend = register("friend");
-        register("owner");
+        signUp("friend");
+        friend = TuyaHomeSdk.getUserInstance().getUser();
+        signUp("owner");
         homeId = createHome("Flat", "Hall", "Kitchen", "Garage");
     }
 
-    private static User register(String name) {
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", name + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
-        return TuyaHomeSdk.getUserInstance().getUser();
-    }
-
-    private static long createHome(String name, String... rooms) {
-        long[] id = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "Town", Arrays.asList(rooms), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                id[0] = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        return id[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        idle();
-        return activity;
-    }
-
     private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSetUp.row(activity.findViewById(listId), position);
     }
 
     private HomeSettingAct openSettings() {

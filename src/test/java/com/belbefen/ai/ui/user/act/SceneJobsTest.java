@@ -1,5 +1,7 @@
 package com.belbefen.ai.ui.user.act;
 
+import static com.belbefen.ai.AppTestSetUp.clickRow;
+import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,14 +47,10 @@ import com.tuya.smart.home.sdk.bean.scene.condition.rule.TimerRule;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,18 +86,6 @@ public class SceneJobsTest {
         idle();
     }
 
-    /** ButterKnife's click debounce is re-enabled by a post that the end of a test drops. */
-    @After
-    public void clickDebounceOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static <T extends Activity> T open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
@@ -122,11 +107,6 @@ public class SceneJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private static void clickRow(Activity activity, int listId, int position) {
-        list(activity.getWindow().getDecorView(), listId).findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
     }
 
     private static void clickRowShowing(Activity activity, int textId, String text) {

@@ -1,5 +1,10 @@
 package com.belbefen.ai.ui.user.act;
 
+import static com.belbefen.ai.AppTestSetUp.clickRow;
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.open;
+import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
+import static com.belbefen.ai.AppTestSetUp.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,30 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,25 +47,8 @@ public class SharingJobsTest {
 
     @Before
     public void ownerWithTwoDevicesAndAFriend() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a post that an earlier test's looper dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        PlusMinusApplication.flag = 1;
-        friend = register("friend");
-        register("owner");
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        friend = signUp("friend");
+        homeId = signInWithAHome("owner");
         plug = pair(0);
         bulb = pair(1);
     }
@@ -82,41 +59,11 @@ public class SharingJobsTest {
         return CloudState.pair(JSON.parseObject(device.toJSONString()), SharedPreferencesHelper.getInstance().getLong("SelHomeID", -1));
     }
 
-    private static String register(String name) {
-        String email = name + System.nanoTime() + "@example.com";
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
-        return email;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        idle();
-        return activity;
-    }
-
     private static RecyclerView list(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private static void clickRow(Activity activity, int listId, int position) {
-        list(activity, listId).findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
     }
 
     private static Intent nextForResult(Activity activity) {

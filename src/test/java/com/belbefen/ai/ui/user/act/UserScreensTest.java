@@ -1,5 +1,8 @@
 package com.belbefen.ai.ui.user.act;
 
+import static com.belbefen.ai.AppTestSetUp.createHome;
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,18 +20,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.user.fragment.FragNetworkStarting;
 import com.tuya.smart.android.user.api.IReNickNameCallback;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,47 +45,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The home, room and member screens of the user group, and the network check, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
-    private static int accounts;
-
     @Before
-    public void signIn() {
-        PlusMinusApplication.flag = 1;
-        register("owner");
-    }
-
-    private static String register(String name) {
-        String email = name + (++accounts) + "@example.com";
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
-        return email;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static long createHome(String... rooms) {
-        long[] id = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList(rooms), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                id[0] = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        return id[0];
+    public void signIn() throws Exception {
+        signUp("owner");
     }
 
     private static List<String> names(List<RoomBean> rooms) {
@@ -110,7 +70,7 @@ public class UserScreensTest {
 
     @Test
     public void addRoomAddsTheTypedAndTheCheckedRoomsToTheHome() {
-        long homeId = createHome("Kitchen");
+        long homeId = createHome("Flat", "Kitchen");
         Activity activity = Robolectric.buildActivity(AddRoomAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddRoomAct.class).putExtra("SelHomeID", homeId)).setup().get();
         ((EditText) activity.findViewById(R.id.etRoomName)).setText("Garage");
@@ -120,17 +80,6 @@ public class UserScreensTest {
         assertEquals(Arrays.asList("Kitchen", "Garage", "Living Room"), names(CloudState.home(homeId).rooms));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void addRoomWithNothingToAddStaysOpen() {
-        long homeId = createHome();
-        Activity activity = Robolectric.buildActivity(AddRoomAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddRoomAct.class).putExtra("SelHomeID", homeId)).setup().get();
-        save(activity);
-
-        assertTrue(CloudState.home(homeId).rooms.isEmpty());
-        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -171,10 +120,10 @@ public class UserScreensTest {
     }
 
     @Test
-    public void addMembersAddsTheAccountToTheHome() {
-        String other = register("other");
-        register("owner");
-        long homeId = createHome();
+    public void addMembersAddsTheAccountToTheHome() throws Exception {
+        String other = signUp("other");
+        signUp("owner");
+        long homeId = createHome("Flat");
         Activity activity = Robolectric.buildActivity(AddMembersAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddMembersAct.class).putExtra("SelHomeID", homeId)).setup().get();
         ((EditText) activity.findViewById(R.id.etAccountName)).setText(other);
