@@ -2,6 +2,7 @@ package com.belbefen.ai.ui.devices.act;
 
 import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.AppTestSetUp.open;
+import static com.belbefen.ai.AppTestSetUp.row;
 import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.belbefen.ai.R;
@@ -82,10 +81,7 @@ public class DevicesScreensTest {
     }
 
     private static void clickChild(Activity activity, int listId, int position, int childId) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId).performClick();
+        row(activity.findViewById(listId), position).findViewById(childId).performClick();
         idle();
     }
 }

@@ -2,6 +2,7 @@ package com.belbefen.ai.ui.user.act;
 
 import static com.belbefen.ai.AppTestSetUp.createHome;
 import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.row;
 import static com.belbefen.ai.AppTestSetUp.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbefen.ai.R;
 import com.belbefen.ai.ui.main.act.MainAct;
@@ -57,10 +57,7 @@ public class UserScreensTest {
     }
 
     private static void checkRow(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(activity.findViewById(R.id.recyclerView), position).performClick();
     }
 
     private static void save(Activity activity) {
