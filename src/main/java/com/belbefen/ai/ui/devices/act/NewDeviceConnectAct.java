@@ -286,6 +286,7 @@ public class NewDeviceConnectAct extends BaseCompatActivity {
         int itemIndex = viewPager.getCurrentItem() + 1;
         if (itemIndex == 2) {
             btnNext.setText(R.string.heard_the_deep);
+            ((DeviceConnectFrag4) mFragmentList.get(2)).showQR();
         } else {
             btnNext.setText(R.string.Next);
         }

@@ -112,8 +112,14 @@ public class DeviceConnectFrag4 extends BaseFragment {
                 getActivity().finish();
             }
         });
-        // A type of "config" skips QR generation, because that path gets its own token in
-        // startNormalConnect. A token already held is reused instead of being fetched again.
+    }
+
+    /**
+     * Called when this page is shown, after the Wi-Fi page has saved the password typed. A type
+     * of "config" skips QR generation, because that path gets its own token in
+     * startNormalConnect. A token already held is reused instead of being fetched again.
+     */
+    public void showQR() {
         if (type == null || !type.equals("config")) {
             if (token == null) {
                 getToken();
@@ -378,7 +384,7 @@ public class DeviceConnectFrag4 extends BaseFragment {
     }
 
     /**
-     * Must be called before initView runs, because initView reads type to choose the flow.
+     * Must be called before showQR runs, because showQR reads type to choose the flow.
      */
     public void setConnectType(String type) {
         this.type = type;

@@ -142,8 +142,8 @@ public class FavoriteFrag extends BaseMainFragment<DevicePresenter> {
         .observe(this, new Observer<List<BaseDeviceBean>>() {
           @Override
           public void onChanged(List<BaseDeviceBean> baseDeviceBeans) {
-            // This loop dereferences the list before the null check below, so a null list fails
-            // here first.
+            // A home that fails to load hands null: it shows as an empty list.
+            if (baseDeviceBeans == null) baseDeviceBeans = new ArrayList<>();
             for (BaseDeviceBean baseDeviceBean:baseDeviceBeans){
               baseDeviceBean.getName();
               baseDeviceBean.getIsOnline();

@@ -316,6 +316,7 @@ public class PairingJobsTest {
 
     @Test
     public void cameraReadsTheWifiAndTokenFromTheQrCodeAndIsPutInTheChosenRoom() throws Exception {
+        SharedPreferencesHelper.getInstance().put("HomeNet", null); // a first pairing on this Wi-Fi
         NewDeviceConnectAct act = open(NewDeviceConnectAct.class, new Intent().putExtra("matchingWiFiType", 500).putExtra("playPrefix", "camera"));
         ViewPager pager = act.findViewById(R.id.viewPager);
         Button next = act.findViewById(R.id.btnNext);
@@ -334,6 +335,7 @@ public class PairingJobsTest {
         JSONObject code = JSONObject.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         assertEquals("HomeNet", code.getString("s"));
+        assertEquals("wifi-secret", code.getString("p"));
         assertEquals(Long.valueOf(homeId), CloudState.tokens.get(code.getString("t")));
 
         next.performClick();
