@@ -38,7 +38,10 @@ import com.tuya.smart.sdk.bean.Timer;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 
 import org.junit.Before;
@@ -215,12 +218,14 @@ public class ControlJobsTest {
     public void musicRhythmSendsTheSoundLevelToTheBulb() throws Exception {
         DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        // A loud tone at the microphone.
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+        // A tone at the microphone, loud and soft by turns every 125 ms. One source for the whole recording, as
+        // Robolectric asks a source provider for a source on every read; it hands the samples in real time.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private int t;
 
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                LockSupport.parkNanos(sizeInBytes / 32 * 1_000_000L);
                 for (int i = offsetInBytes; i + 1 < offsetInBytes + sizeInBytes; i += 2, t++) {
                     short v = (short) (Math.sin(t / 4.0) * (t % 4000 < 2000 ? 30000 : 500));
                     audioData[i] = (byte) v;
@@ -232,16 +237,21 @@ public class ControlJobsTest {
         MusicActivity activity = open(MusicActivity.class, new Intent().putExtra("Device", new Gson().toJson(bulb)));
         click(activity, R.id.dynamicLayout);
         Map<String, Object> dps = CloudState.devices.get(bulb.getDevId()).getDps();
-        for (int i = 0; i < 40 && !dps.containsKey("27"); i++) {
+        Set<String> frames = new HashSet<>();
+        Set<Integer> brightness = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // Dynamic mode, then hue, saturation, value and the sound's brightness as hex fields.
+            String frame = (String) dps.get("27");
+            if (frame != null && frames.add(frame)) brightness.add(Integer.parseInt(frame.substring(13, 17), 16));
         }
         click(activity, R.id.dynamicLayout);
         assertEquals("music", dps.get("21"));
-        // Dynamic mode, then hue, saturation, value and the sound's brightness as hex fields.
-        String frame = (String) dps.get("27");
-        assertEquals('0', frame.charAt(0));
-        assertTrue(Integer.parseInt(frame.substring(13, 17), 16) > 0);
+        assertEquals('0', ((String) dps.get("27")).charAt(0));
+        // Frames keep coming while the tone plays, and the light follows its level.
+        assertTrue(frames.size() > 4);
+        assertEquals(new HashSet<>(Arrays.asList(20, 50)), brightness);
     }
 
     /** Gives the backend's answer, which comes on another thread, time to reach the main looper. */
