@@ -10,6 +10,7 @@ public class ActivatorBuilder {
     public String ssid;
     public String password;
     public String token;
+    public Context context;
     public long timeOut;
     public ActivatorModelEnum model;
     public ITuyaSmartActivatorListener listener;
@@ -20,6 +21,7 @@ public class ActivatorBuilder {
     }
 
     public ActivatorBuilder setContext(Context context) {
+        this.context = context;
         return this;
     }
 

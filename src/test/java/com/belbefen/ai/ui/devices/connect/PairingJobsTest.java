@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -126,7 +127,7 @@ public class PairingJobsTest {
     @After
     public void unpairTheDataFilesDevices() {
         // The cloud stand-in outlives a test: the devices paired here wait to be paired again.
-        for (String uuid : Arrays.asList("plug01a7c3", "bulb02d4e9", "blebulb03f1", "camera04b2")) {
+        for (String uuid : Arrays.asList("plug01a7c3", "bulb02d4e9", "rgbbulb05e1", "blebulb03f1", "camera04b2")) {
             DeviceBean device = CloudState.devices.get(uuid);
             if (device != null) CloudState.removeDevice(device);
         }
@@ -231,15 +232,35 @@ public class PairingJobsTest {
         idle();
         assertEquals(6, pager.getCurrentItem());
 
-        connectTo("SmartLife-7F2A");
+        connectTo("SmartLife-D4E9");
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK, null);
         await(() -> pager.getCurrentItem() == 9, () -> { });
         assertTrue(CloudState.home(homeId).deviceList.contains(CloudState.devices.get("bulb02d4e9")));
+        assertTrue(!CloudState.devices.containsKey("plug01a7c3"));
+    }
+
+    @Test
+    public void ezPairingListsEachFoundDeviceOnTheNameAndRoomPage() throws Exception {
+        CloudState.pair(CloudState.waiting("camera").get(0), 0);
+        CloudState.pair(CloudState.waiting("wifi").get(2), 0);
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 1, next::performClick);
+        next.performClick();
+        await(() -> pager.getCurrentItem() == 9, () -> { });
+        idle();
+        RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(9).getView().findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Colour Bulb", ((EditText) row(rows, 1).findViewById(R.id.etDeviceName)).getText().toString());
     }
 
     @Test
     public void ezTimeoutShowsTheFailurePageThatOffersApMode() throws Exception {
         for (JSONObject d : CloudState.waiting("wifi")) CloudState.pair(d, 0);
+        CloudState.pair(CloudState.waiting("camera").get(0), 0);
         DeviceConnectingAct act = openBulbWizard();
         ViewPager pager = act.findViewById(R.id.viewPager);
         Button next = act.findViewById(R.id.btnNext);
@@ -369,7 +390,8 @@ public class PairingJobsTest {
         assertTrue(!CloudState.devices.containsKey("plug01a7c3"));
 
         DeviceSearchConnectionResultsAct results = open(DeviceSearchConnectionResultsAct.class, started(select, DeviceSearchConnectionResultsAct.class));
-        View bulbRow = row(results.findViewById(R.id.recyclerView), 0);
+        // The camera waiting in EZ mode answered first.
+        View bulbRow = row(results.findViewById(R.id.recyclerView), 1);
         ((EditText) bulbRow.findViewById(R.id.etDeviceName)).setText("Hall bulb");
         TextView room = (TextView) row(bulbRow.findViewById(R.id.recyclerView), 1);
         room.performClick();
