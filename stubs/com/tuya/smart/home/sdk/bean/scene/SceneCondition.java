@@ -1,6 +1,8 @@
 // Stand-in for the vendor's cloud SDK: a condition of an automation, written from the app's calls only.
 package com.tuya.smart.home.sdk.bean.scene;
 
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.bean.scene.condition.rule.Rule;
 import com.tuya.smart.home.sdk.bean.scene.condition.rule.TimerRule;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -41,7 +43,7 @@ public class SceneCondition implements Serializable {
         return c;
     }
 
-    /** A weather or sun condition in a city: the rule's expression. */
+    /** A weather or sun condition in a city: the rule's expression, shown as the name of its value in cloud.json. */
     public static SceneCondition createWeatherCondition(PlaceFacadeBean city, String type, Rule rule) {
         SceneCondition c = new SceneCondition();
         c.entityType = 3;
@@ -49,6 +51,10 @@ public class SceneCondition implements Serializable {
         c.entityName = city.city;
         c.entitySubIds = type;
         c.expr.add(rule.getExpr());
+        for (Object o : CloudState.dataList("conditions")) {
+            JSONObject names = ((JSONObject) o).getJSONObject("property").getJSONObject("enums");
+            if (type.equals(((JSONObject) o).getString("type")) && names != null) c.exprDisplay = names.getString(String.valueOf(rule.getExpr().get(2)));
+        }
         return c;
     }
 

@@ -15,6 +15,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +36,10 @@ import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.widget.PlusminusWidget;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -46,6 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -215,19 +219,21 @@ public class ConditionJobsTest {
         assertEquals("Location:Arrive", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
     }
 
-    @Test
-    public void widgetRunsTheTappedPinnedScene() throws Exception {
+    /** A scene of the home that switches a new plug on, with these conditions; returns its id. */
+    private String plugOnScene(String name, List<SceneCondition> conditions) {
         DeviceBean plug = CloudState.pair(JSON.parseObject(
                 "{\"uuid\":\"wp" + System.nanoTime() + "\",\"mode\":\"wifi\",\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\","
                 + "\"name\":\"Desk plug\",\"version\":\"1.0\",\"switchDp\":1,\"dps\":{\"1\":false},"
                 + "\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
         HashMap<String, Object> on = new HashMap<>();
         on.put("1", true);
-        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, "Plug on", true, "", Collections.emptyList(),
+        String[] id = new String[1];
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, true, "", conditions,
                 Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
                 new ITuyaResultCallback<SceneBean>() {
                     @Override
                     public void onSuccess(SceneBean result) {
+                        id[0] = result.getId();
                     }
 
                     @Override
@@ -235,6 +241,31 @@ public class ConditionJobsTest {
                     }
                 });
         idle();
+        return id[0];
+    }
+
+    @Test
+    public void automationWithAWeatherConditionIsRenamedAndSaved() throws Exception {
+        PlaceFacadeBean city = new PlaceFacadeBean();
+        city.setCityId(1L);
+        city.setCity("New York");
+        String id = plugOnScene("Sunny days", Collections.singletonList(
+                SceneCondition.createWeatherCondition(city, "condition", EnumRule.newInstance("condition", "sunny"))));
+        AutomationSettingAct automation = Robolectric.buildActivity(AutomationSettingAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                AutomationSettingAct.class).putExtra("SceneBean", CloudState.scene(id)).putExtra("SelHomeID", homeId)).setup().get();
+        idle();
+        ((EditText) automation.findViewById(R.id.tv_name)).setText("Bright days");
+        automation.findViewById(R.id.tvRight).performClick();
+        for (int i = 0; i < 100 && !automation.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Bright days", CloudState.scene(id).getName());
+    }
+
+    @Test
+    public void widgetRunsTheTappedPinnedScene() throws Exception {
+        String plug = CloudState.scene(plugOnScene("Plug on", Collections.emptyList())).getActions().get(0).getEntityId();
         PlusminusWidget widget = new PlusminusWidget();
         PlusminusWidget.mSceneList.clear();
         widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
@@ -246,6 +277,6 @@ public class ConditionJobsTest {
         widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(PlusminusWidget.ACTION_SCENE_ITEM_CLICK)
                 .putExtra(PlusminusWidget.CLICK_SCENE_ITEM_POSITION, 0));
         idle();
-        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+        assertEquals(true, CloudState.devices.get(plug).getDps().get("1"));
     }
 }
