@@ -1,5 +1,7 @@
 package com.belbefen.ai.ui.main;
 
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +15,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belbefen.ai.R;
 import com.belbefen.ai.appconfig.Constant;
+import com.belbefen.ai.ui.devices.act.MsgAct;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.NewChatFrag;
 import com.belbefen.ai.ui.main.frag.UserFrag;
@@ -29,10 +31,11 @@ import com.belbefen.ai.um.push.MyNotificationService;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
-import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -70,26 +72,10 @@ public class MainTabsTest {
 
     @Before
     public void logIn() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a post that an earlier test's looper dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        String email = "me" + System.nanoTime() + "@example.com";
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User u) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
+        // A home of its own, so that the Home tab does not make the default one.
+        signInWithAHome("me");
         user = TuyaHomeSdk.getUserInstance().getUser();
-        SharedPreferencesHelper.getInstance().putString("AccountName", email);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferencesHelper.getInstance().putString("AccountName", user.getEmail());
     }
 
     private static UserFrag meTab(MainAct act) {
@@ -126,6 +112,27 @@ public class MainTabsTest {
         assertNull(TuyaHomeSdk.getUserInstance().getUser());
         assertNull(SharedPreferencesHelper.getInstance().getString("AccountName", null));
         assertEquals(ActRegisterLogin.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void openingTheMessageCentreShowsTheNewestMessagesTabDotAndClearsTheMeTabsDot() throws Exception {
+        CloudState.message(4, "Alarm", new DeviceBean(), "Smoke detected");
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        idle();
+        View dot = meTab(controller.get()).mCurrentView.findViewById(R.id.msgTip);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        meTab(controller.get()).mCurrentView.findViewById(R.id.llMsg).performClick();
+        MsgAct centre = Robolectric.buildActivity(MsgAct.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        // The message centre sorts the messages into its tabs on its own thread.
+        for (int i = 0; i < 100 && SharedPreferencesHelper.getInstance().getLong("msgTimeTemp", -1) < 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(View.VISIBLE, ((CommonTabLayout) centre.findViewById(R.id.commonTab)).getMsgView(0).getVisibility());
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.belbefen.ai.ui.devices.act;
 
+import static com.belbefen.ai.AppTestSetUp.await;
 import static com.belbefen.ai.AppTestSetUp.click;
+import static com.belbefen.ai.AppTestSetUp.clickRow;
 import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.AppTestSetUp.open;
 import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
@@ -25,6 +28,7 @@ import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.R;
+import com.belbefen.ai.ui.devices.adapter.CreateGroupAdapter;
 import com.belbefen.ai.ui.user.act.SchedulesAct;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.views.ArcProgressView;
@@ -38,7 +42,10 @@ import com.tuya.smart.sdk.bean.Timer;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 
 import org.junit.Before;
@@ -116,9 +123,22 @@ public class ControlJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOn).performClick();
         Intent add = shadowOf(schedules).getNextStartedActivity();
         AddScheduleAct addSchedule = open(AddScheduleAct.class, new Intent(add));
+        click(addSchedule, R.id.llRepeat);
+        Intent repeat = shadowOf(addSchedule).getNextStartedActivity();
+        WeekAct week = open(WeekAct.class, new Intent(repeat));
+        clickRow(week, R.id.rcv, 1);
+        clickRow(week, R.id.rcv, 5);
+        click(week, R.id.tvRight);
+        shadowOf(addSchedule).receiveResult(repeat, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+        click(addSchedule, R.id.llSwitch);
+        Intent onOff = shadowOf(addSchedule).getNextStartedActivity();
+        SwitchOnOffAct picker = open(SwitchOnOffAct.class, new Intent(onOff));
+        click(picker, R.id.ll_off);
+        shadowOf(addSchedule).receiveResult(onOff, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         click(addSchedule, R.id.tvRight);
         Timer timer = CloudState.timers.get(plug.getDevId()).get(0).getTimerList().get(0);
-        assertEquals("{\"1\":true}", timer.getValue());
+        assertEquals("0100010", timer.getLoops());
+        assertEquals("{\"1\":false}", timer.getValue());
 
         shadowOf(schedules).receiveResult(add, Activity.RESULT_OK, null);
         idle();
@@ -181,19 +201,8 @@ public class ControlJobsTest {
         assertEquals(true, CloudState.offlineReminders.get(plug.getDevId()));
     }
 
-    private static void clickRow(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
-    @Test
-    public void groupCreatedFromSettingsSwitchesAllItsPlugs() {
-        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
-        String plugId = plug.getDevId();
-        String otherId = pair("e4sSzUsvldPjNQ6E", homeId).getDevId();
+    /** Groups the plug with the other plug paired, from the plug's settings; returns the cloud's group. */
+    private GroupBean groupFromSettings(DeviceBean plug) {
         DeviceEditAct settings = settings(plug);
         click(settings, R.id.llGroup);
         CreateGroupAct activity = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
@@ -202,7 +211,15 @@ public class ControlJobsTest {
         click(activity, R.id.tvRight);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
         idle();
-        GroupBean group = CloudState.home(homeId).getGroupList().get(0);
+        return CloudState.home(homeId).getGroupList().get(0);
+    }
+
+    @Test
+    public void groupCreatedFromSettingsSwitchesAllItsPlugs() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        String plugId = plug.getDevId();
+        String otherId = pair("e4sSzUsvldPjNQ6E", homeId).getDevId();
+        GroupBean group = groupFromSettings(plug);
         assertEquals(2, group.getDeviceBeans().size());
 
         PlugsControlAct panel = open(PlugsControlAct.class, DataUtil.getClickIntent(plug, RuntimeEnvironment.getApplication(), true, group.getId()));
@@ -212,15 +229,37 @@ public class ControlJobsTest {
     }
 
     @Test
+    public void groupMembersScreenTicksTheGroupsPlugsAndSavesTheChange() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        String plugId = plug.getDevId();
+        String otherId = pair("e4sSzUsvldPjNQ6E", homeId).getDevId();
+        GroupBean group = groupFromSettings(plug);
+        PlugsControlAct panel = open(PlugsControlAct.class, DataUtil.getClickIntent(plug, RuntimeEnvironment.getApplication(), true, group.getId()));
+        click(panel, R.id.llMore);
+        DeviceEditAct settings = open(DeviceEditAct.class, shadowOf(panel).getNextStartedActivity());
+        click(settings, R.id.ll_groupManage);
+        CreateGroupAct members = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
+        CreateGroupAdapter adapter = (CreateGroupAdapter) ((RecyclerView) members.findViewById(R.id.rcv)).getAdapter();
+        assertEquals(new HashSet<>(Arrays.asList(plugId, otherId)), adapter.getSelMap().keySet());
+
+        clickRow(members, R.id.rcv, 0);
+        click(members, R.id.tvRight);
+        assertEquals(1, group.getDeviceBeans().size());
+        assertEquals(adapter.getData().get(1).getDeviceBean().getDevId(), group.getDeviceBeans().get(0).getDevId());
+    }
+
+    @Test
     public void musicRhythmSendsTheSoundLevelToTheBulb() throws Exception {
         DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        // A loud tone at the microphone.
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+        // A tone at the microphone, loud and soft by turns every 125 ms. One source for the whole recording, as
+        // Robolectric asks a source provider for a source on every read; it hands the samples in real time.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private int t;
 
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                LockSupport.parkNanos(sizeInBytes / 32 * 1_000_000L);
                 for (int i = offsetInBytes; i + 1 < offsetInBytes + sizeInBytes; i += 2, t++) {
                     short v = (short) (Math.sin(t / 4.0) * (t % 4000 < 2000 ? 30000 : 500));
                     audioData[i] = (byte) v;
@@ -232,22 +271,21 @@ public class ControlJobsTest {
         MusicActivity activity = open(MusicActivity.class, new Intent().putExtra("Device", new Gson().toJson(bulb)));
         click(activity, R.id.dynamicLayout);
         Map<String, Object> dps = CloudState.devices.get(bulb.getDevId()).getDps();
-        for (int i = 0; i < 40 && !dps.containsKey("27"); i++) {
+        Set<String> frames = new HashSet<>();
+        Set<Integer> brightness = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // Dynamic mode, then hue, saturation, value and the sound's brightness as hex fields.
+            String frame = (String) dps.get("27");
+            if (frame != null && frames.add(frame)) brightness.add(Integer.parseInt(frame.substring(13, 17), 16));
         }
         click(activity, R.id.dynamicLayout);
         assertEquals("music", dps.get("21"));
-        // Dynamic mode, then hue, saturation, value and the sound's brightness as hex fields.
-        String frame = (String) dps.get("27");
-        assertEquals('0', frame.charAt(0));
-        assertTrue(Integer.parseInt(frame.substring(13, 17), 16) > 0);
-    }
-
-    /** Gives the backend's answer, which comes on another thread, time to reach the main looper. */
-    private static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        idle();
+        assertEquals('0', ((String) dps.get("27")).charAt(0));
+        // Frames keep coming while the tone plays, and the light follows its level.
+        assertTrue(frames.size() > 4);
+        assertEquals(new HashSet<>(Arrays.asList(20, 50)), brightness);
     }
 
     @Test
@@ -258,11 +296,13 @@ public class ControlJobsTest {
         TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true,\"21\":\"colour\",\"24\":\"007803e803e8\"}", null);
         idle();
         NewColorBulbAct activity = panel(bulb, NewColorBulbAct.class);
-        settle(1000);
+        // The slots are painted once the backend's presets are back; the first is red.
+        await(() -> activity.color1.getColor() != Color.WHITE);
+        int before = activity.color1.getColor();
         click(activity, R.id.fl_add);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.saveColor).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view1).performClick();
-        settle(700);
+        await(() -> activity.color1.getColor() != before);
 
         TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"24\":\"003c03e803e8\"}", null);
         idle();
@@ -270,29 +310,6 @@ public class ControlJobsTest {
         assertEquals("007803e803e8", dps.get("24"));
     }
 
-    @Test
-    public void scheduleKeepsTheChosenRepeatDaysAndOffAction() {
-        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
-        AddScheduleAct activity = open(AddScheduleAct.class, new Intent().putExtra("DeviceId", plug.getDevId()).putExtra("type", 1));
-        click(activity, R.id.llRepeat);
-        Intent repeat = shadowOf(activity).getNextStartedActivity();
-        WeekAct week = open(WeekAct.class, new Intent(repeat));
-        clickRow(week, R.id.rcv, 1);
-        clickRow(week, R.id.rcv, 5);
-        click(week, R.id.tvRight);
-        shadowOf(activity).receiveResult(repeat, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
-
-        click(activity, R.id.llSwitch);
-        Intent onOff = shadowOf(activity).getNextStartedActivity();
-        SwitchOnOffAct picker = open(SwitchOnOffAct.class, new Intent(onOff));
-        click(picker, R.id.ll_off);
-        shadowOf(activity).receiveResult(onOff, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        click(activity, R.id.tvRight);
-        Timer timer = CloudState.timers.get(plug.getDevId()).get(0).getTimerList().get(0);
-        assertEquals("0100010", timer.getLoops());
-        assertEquals("{\"1\":false}", timer.getValue());
-    }
     @Test
     public void monthOfEnergyUseOpensItsDailyChart() {
         // The plug model with energy statistics: dp 2 is its countdown, dp 3 counts its energy.

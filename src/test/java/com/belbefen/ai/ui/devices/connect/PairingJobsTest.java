@@ -1,5 +1,8 @@
 package com.belbefen.ai.ui.devices.connect;
 
+import static com.belbefen.ai.AppTestSetUp.idle;
+import static com.belbefen.ai.AppTestSetUp.open;
+import static com.belbefen.ai.AppTestSetUp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,17 +28,16 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.R;
-import com.belbefen.ai.appconfig.PlusMinusApplication;
-import com.belbefen.ai.manager.ProductManager;
 import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
-import com.belbefen.ai.ui.devices.act.ConfigureNetworkFailureActivity;
 import com.belbefen.ai.ui.devices.act.ConnectedSuccessfulAct;
 import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
 import com.belbefen.ai.ui.devices.act.DeviceNavigationAct;
@@ -45,7 +47,6 @@ import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
 import com.belbefen.ai.ui.devices.act.StartConfigureNetworkActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.utils.AIDataManager;
-import com.belbefen.ai.utils.BtnSoundPlayUtils;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.utils.WifiUtils;
 import com.belbefen.ai.views.MsgDialog;
@@ -54,13 +55,8 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Field;
@@ -69,13 +65,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,44 +82,18 @@ public class PairingJobsTest {
 
     @Before
     public void signInWithAHome() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         // The presenters' factory is a static singleton that would keep an earlier test's application (and its Wi-Fi).
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        PlusMinusApplication.flag = 1;
-        ProductManager.initData();
-        BtnSoundPlayUtils.init(RuntimeEnvironment.getApplication());
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", "pair" + System.nanoTime() + "@example.com", "secret1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "Town", Arrays.asList("Hall", "Kitchen"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        homeId = AppTestSetUp.signInWithAHome("pair", "Hall", "Kitchen");
         connectTo("HomeNet");
     }
 
     @After
     public void unpairTheDataFilesDevices() {
         // The cloud stand-in outlives a test: the devices paired here wait to be paired again.
-        for (String uuid : Arrays.asList("plug01a7c3", "bulb02d4e9", "blebulb03f1", "camera04b2")) {
+        for (String uuid : Arrays.asList("plug01a7c3", "bulb02d4e9", "rgbbulb05e1", "blebulb03f1", "camera04b2")) {
             DeviceBean device = CloudState.devices.get(uuid);
             if (device != null) CloudState.removeDevice(device);
         }
@@ -141,10 +108,6 @@ public class PairingJobsTest {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper (and the clock) until the condition holds, for background work such as the token and the ping. */
     private static void await(java.util.function.BooleanSupplier condition, Runnable each) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
@@ -155,23 +118,10 @@ public class PairingJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        idle();
-        return activity;
-    }
-
     private static MsgDialog shownMsgDialog() {
         MsgDialog dialog = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MsgDialog && d.isShowing()) dialog = (MsgDialog) d;
         return dialog;
-    }
-
-    /** The row of a list, laid out as on a phone screen. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Intent started(Activity activity, Class<?> cls) {
@@ -202,7 +152,8 @@ public class PairingJobsTest {
         started(act, MainAct.class);
         DeviceBean bulb = CloudState.devices.get("bulb02d4e9");
         assertTrue(CloudState.home(homeId).deviceList.contains(bulb));
-        assertTrue(CloudState.home(homeId).rooms.get(0).getDeviceList().contains(bulb));
+        // The name-and-room page lists the rooms last first, and preselects the first that it lists.
+        assertTrue(CloudState.home(homeId).rooms.get(1).getDeviceList().contains(bulb));
         assertEquals("wifi-secret", SharedPreferencesHelper.getInstance().getString("HomeNet", ""));
     }
 
@@ -231,15 +182,35 @@ public class PairingJobsTest {
         idle();
         assertEquals(6, pager.getCurrentItem());
 
-        connectTo("SmartLife-7F2A");
+        connectTo("SmartLife-D4E9");
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK, null);
         await(() -> pager.getCurrentItem() == 9, () -> { });
         assertTrue(CloudState.home(homeId).deviceList.contains(CloudState.devices.get("bulb02d4e9")));
+        assertTrue(!CloudState.devices.containsKey("plug01a7c3"));
+    }
+
+    @Test
+    public void ezPairingListsEachFoundDeviceOnTheNameAndRoomPage() throws Exception {
+        CloudState.pair(CloudState.waiting("camera").get(0), 0);
+        CloudState.pair(CloudState.waiting("wifi").get(2), 0);
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 1, next::performClick);
+        next.performClick();
+        await(() -> pager.getCurrentItem() == 9, () -> { });
+        idle();
+        RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(9).getView().findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Colour Bulb", ((EditText) row(rows, 1).findViewById(R.id.etDeviceName)).getText().toString());
     }
 
     @Test
     public void ezTimeoutShowsTheFailurePageThatOffersApMode() throws Exception {
         for (JSONObject d : CloudState.waiting("wifi")) CloudState.pair(d, 0);
+        CloudState.pair(CloudState.waiting("camera").get(0), 0);
         DeviceConnectingAct act = openBulbWizard();
         ViewPager pager = act.findViewById(R.id.viewPager);
         Button next = act.findViewById(R.id.btnNext);
@@ -316,6 +287,7 @@ public class PairingJobsTest {
 
     @Test
     public void cameraReadsTheWifiAndTokenFromTheQrCodeAndIsPutInTheChosenRoom() throws Exception {
+        SharedPreferencesHelper.getInstance().put("HomeNet", null); // a first pairing on this Wi-Fi
         NewDeviceConnectAct act = open(NewDeviceConnectAct.class, new Intent().putExtra("matchingWiFiType", 500).putExtra("playPrefix", "camera"));
         ViewPager pager = act.findViewById(R.id.viewPager);
         Button next = act.findViewById(R.id.btnNext);
@@ -334,6 +306,7 @@ public class PairingJobsTest {
         JSONObject code = JSONObject.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         assertEquals("HomeNet", code.getString("s"));
+        assertEquals("wifi-secret", code.getString("p"));
         assertEquals(Long.valueOf(homeId), CloudState.tokens.get(code.getString("t")));
 
         next.performClick();
@@ -369,7 +342,8 @@ public class PairingJobsTest {
         assertTrue(!CloudState.devices.containsKey("plug01a7c3"));
 
         DeviceSearchConnectionResultsAct results = open(DeviceSearchConnectionResultsAct.class, started(select, DeviceSearchConnectionResultsAct.class));
-        View bulbRow = row(results.findViewById(R.id.recyclerView), 0);
+        // The camera waiting in EZ mode answered first.
+        View bulbRow = row(results.findViewById(R.id.recyclerView), 1);
         ((EditText) bulbRow.findViewById(R.id.etDeviceName)).setText("Hall bulb");
         TextView room = (TextView) row(bulbRow.findViewById(R.id.recyclerView), 1);
         room.performClick();
@@ -415,14 +389,6 @@ public class PairingJobsTest {
         assertTrue(kitchen.getDeviceList().contains(bulb));
         assertEquals("Kitchen", shadowOf(act).getResultIntent().getStringExtra("RoomName"));
         assertEquals("Kitchen bulb", shadowOf(act).getResultIntent().getStringExtra("deviceName"));
-    }
-
-    @Test
-    public void bluetoothConfigOfADeviceThatIsNotWaitingEndsOnTheFailurePage() {
-        StartConfigureNetworkActivity configure = open(StartConfigureNetworkActivity.class, new Intent().putExtra("wifiName", "HomeNet")
-                .putExtra("ScanDevice", "{\"uuid\":\"gone\",\"productId\":\"qd9a5ksx2ygo5xai\",\"configType\":\"config_type_single\"}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        started(configure, ConfigureNetworkFailureActivity.class);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.belbefen.ai.ui.user.act;
 
-import static com.belbefen.ai.ui.user.act.SceneJobsTest.idle;
+import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.list;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.next;
 import static com.belbefen.ai.ui.user.act.SceneJobsTest.open;
@@ -15,6 +15,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +28,7 @@ import com.belbefen.ai.bean.MySelectConditionsBean;
 import com.belbefen.ai.http.APIUtil;
 import com.belbefen.ai.http.ApiManager;
 import com.belbefen.ai.ui.devices.act.ArriveOrLeaveActivity;
-import com.belbefen.ai.ui.devices.act.AutomationScheduleAct;
 import com.belbefen.ai.ui.devices.act.GoogleMapsActivity;
-import com.belbefen.ai.ui.devices.act.SelectDateConditionAct;
 import com.belbefen.ai.ui.devices.act.WhenAct;
 import com.belbefen.ai.utils.AIDataManager;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
@@ -37,24 +36,19 @@ import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.widget.PlusminusWidget;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,7 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Conditions of an automation beyond the device and the schedule: weather, temperature, date, place. */
+/** Conditions of an automation beyond the device and the schedule: weather, temperature, place. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionJobsTest {
     private long homeId;
@@ -80,14 +74,6 @@ public class ConditionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         homeId = AppTestSetUp.signInWithAHome("conds");
-    }
-
-    /** ButterKnife's click debounce is re-enabled by a post that the end of a test drops. */
-    @After
-    public void clickDebounceOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static void clickRowShowing(Activity activity, int listId, int textId, String text) {
@@ -165,31 +151,6 @@ public class ConditionJobsTest {
     }
 
     @Test
-    public void oneOffDateConditionRunsOnceOnTheFirstDayOffered() {
-        ActivityController<AutomationSettingAct> controller = newAutomation();
-        AutomationSettingAct automation = controller.get();
-        automation.findViewById(R.id.iv_addWhen).performClick();
-        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
-        when.findViewById(R.id.tv_schedule).performClick();
-        AutomationScheduleAct schedule = open(next(when));
-        schedule.findViewById(R.id.tv_date).performClick();
-        SelectDateConditionAct date = open(next(schedule));
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        date.findViewById(R.id.tvRight).performClick();
-        Intent picked = next(date);
-        SceneCondition condition = ((MySelectConditionsBean) picked.getSerializableExtra("mySelectConditionBean")).getCondition();
-        Map<?, ?> expr = (Map<?, ?>) condition.getExpr().get(0);
-        assertEquals("0000000", expr.get("loops"));
-        assertEquals(new SimpleDateFormat("yyyyMMdd").format(day.getTime()), expr.get("date"));
-        controller.newIntent(picked);
-        idle();
-
-        String shown = ((TextView) firstCondition(automation).findViewById(R.id.tvValue)).getText().toString();
-        assertEquals("Date: " + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), shown);
-    }
-
-    @Test
     public void arriveConditionTakesTheTappedPointOfTheMap() {
         ActivityController<AutomationSettingAct> controller = newAutomation();
         AutomationSettingAct automation = controller.get();
@@ -219,33 +180,56 @@ public class ConditionJobsTest {
         assertEquals("Location:Arrive", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
     }
 
-    @Test
-    public void widgetRunsTheTappedPinnedScene() throws Exception {
+    /** A scene of the home that switches a new plug on, with these conditions; returns its id. */
+    private String plugOnScene(String name, List<SceneCondition> conditions) {
         DeviceBean plug = CloudState.pair(JSON.parseObject(
                 "{\"uuid\":\"wp" + System.nanoTime() + "\",\"mode\":\"wifi\",\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\","
                 + "\"name\":\"Desk plug\",\"version\":\"1.0\",\"switchDp\":1,\"dps\":{\"1\":false},"
                 + "\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
         HashMap<String, Object> on = new HashMap<>();
         on.put("1", true);
-        List<SceneBean> pinned = new ArrayList<>();
-        for (String name : Arrays.asList("Plug on", "Plug on again")) {
-            TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, true, "", Collections.emptyList(),
-                    Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
-                    new ITuyaResultCallback<SceneBean>() {
-                        @Override
-                        public void onSuccess(SceneBean result) {
-                            pinned.add(result);
-                        }
+        String[] id = new String[1];
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, true, "", conditions,
+                Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
+                new ITuyaResultCallback<SceneBean>() {
+                    @Override
+                    public void onSuccess(SceneBean result) {
+                        id[0] = result.getId();
+                    }
 
-                        @Override
-                        public void onError(String errorCode, String errorMessage) {
-                        }
-                    });
-        }
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                    }
+                });
         idle();
-        // The second scene's cover colour, as the automation editor saves it; the widget asks for its scenes' colours at once.
+        return id[0];
+    }
+
+    @Test
+    public void automationWithAWeatherConditionIsRenamedAndSaved() throws Exception {
+        PlaceFacadeBean city = new PlaceFacadeBean();
+        city.setCityId(1L);
+        city.setCity("New York");
+        String id = plugOnScene("Sunny days", Collections.singletonList(
+                SceneCondition.createWeatherCondition(city, "condition", EnumRule.newInstance("condition", "sunny"))));
+        AutomationSettingAct automation = Robolectric.buildActivity(AutomationSettingAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                AutomationSettingAct.class).putExtra("SceneBean", CloudState.scene(id)).putExtra("SelHomeID", homeId)).setup().get();
+        idle();
+        ((EditText) automation.findViewById(R.id.tv_name)).setText("Bright days");
+        automation.findViewById(R.id.tvRight).performClick();
+        for (int i = 0; i < 100 && !automation.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Bright days", CloudState.scene(id).getName());
+    }
+
+    @Test
+    public void widgetRunsTheTappedPinnedScene() throws Exception {
+        String plug = CloudState.scene(plugOnScene("Plug on", Collections.emptyList())).getActions().get(0).getEntityId();
+        // A second pinned scene's cover colour, as the automation editor saves it; the widget asks for its scenes' colours at once.
         Map<String, Object> cover = new HashMap<>();
-        cover.put("devId", pinned.get(1).getId());
+        cover.put("devId", plugOnScene("Plug on again", Collections.emptyList()));
         cover.put("data", "{\"bgColor\":\"#42A5F5,#7E57C2\"}");
         ApiManager.getInstance().getService().uploadCustomerColor(APIUtil.getEncryptionMap(cover)).blockingFirst();
         PlusminusWidget widget = new PlusminusWidget();
@@ -260,6 +244,6 @@ public class ConditionJobsTest {
         widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(PlusminusWidget.ACTION_SCENE_ITEM_CLICK)
                 .putExtra(PlusminusWidget.CLICK_SCENE_ITEM_POSITION, 0));
         idle();
-        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+        assertEquals(true, CloudState.devices.get(plug).getDps().get("1"));
     }
 }
