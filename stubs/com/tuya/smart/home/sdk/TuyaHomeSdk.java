@@ -579,7 +579,7 @@ public class TuyaHomeSdk {
         public void startBleConfig(long homeId, String uuid, Map<String, Object> wifi, ITuyaBleConfigListener listener) {
             for (JSONObject d : CloudState.waiting("ble")) {
                 if (d.getString("uuid").equals(uuid) && CloudState.home(homeId) != null) {
-                    DeviceBean device = CloudState.pair(d, homeId);
+                    DeviceBean device = ITuyaHomeDataManager.copy(CloudState.pair(d, homeId));
                     post(() -> listener.onSuccess(device));
                     return;
                 }

@@ -8,6 +8,7 @@ package com.tuya.smart.sdk.api;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.utils.WiFiUtil;
 import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.ActivatorModelEnum;
@@ -56,7 +57,7 @@ public class ITuyaActivator {
             if (!running) return;
             JSONObject d = found.get(i);
             listener.onStep("device_find", d.getString("uuid"));
-            DeviceBean device = CloudState.pair(d, homeId);
+            DeviceBean device = ITuyaHomeDataManager.copy(CloudState.pair(d, homeId));
             listener.onStep("device_bind_success", device);
             listener.onActiveSuccess(device);
             if (i + 1 < found.size()) report(found, i + 1, homeId);

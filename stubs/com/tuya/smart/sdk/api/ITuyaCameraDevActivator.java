@@ -5,6 +5,7 @@ package com.tuya.smart.sdk.api;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -40,7 +41,7 @@ public class ITuyaCameraDevActivator {
         for (JSONObject d : found) {
             post(() -> {
                 if (!running) return;
-                DeviceBean device = CloudState.pair(d, homeId);
+                DeviceBean device = ITuyaHomeDataManager.copy(CloudState.pair(d, homeId));
                 listener.onActiveSuccess(device);
             });
         }

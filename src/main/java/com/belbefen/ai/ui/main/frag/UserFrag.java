@@ -115,12 +115,12 @@ public class UserFrag extends BaseFragment {
         showUnit();
         tvCache.setText(Formatter.formatFileSize(getContext(), cacheSize()));
         tvVersion.setText(AppUtil.getVerName(getContext()));
-        // The same newest-message check as MsgAct, which stores the time it has shown.
+        // The same newest-message check as MsgAct, which stores the time it has shown; no message at all (time 0) is no news.
         TuyaHomeSdk.getMessageInstance().getMessageMaxTime(new BaseResultCallBack<>(new ITuyaDataCallback<Integer>() {
             @Override
             public void onSuccess(Integer time) {
                 if (msgTip != null) {
-                    msgTip.setVisibility(SharedPreferencesHelper.getInstance().getLong("msgTimeTemp", -1) < time ? View.VISIBLE : View.GONE);
+                    msgTip.setVisibility(SharedPreferencesHelper.getInstance().getLong("msgTimeTemp", 0) < time ? View.VISIBLE : View.GONE);
                 }
             }
 
