@@ -139,12 +139,8 @@ public class PairingJobsTest {
         assertEquals(100, intent.getIntExtra("matchingWiFiType", 0));
 
         DeviceConnectingAct act = open(DeviceConnectingAct.class, intent);
-        ViewPager pager = act.findViewById(R.id.viewPager);
+        ViewPager pager = startEzPairing(act);
         Button next = act.findViewById(R.id.btnNext);
-        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
-        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
-        await(() -> pager.getCurrentItem() == 1, next::performClick);
-        next.performClick();
         await(() -> pager.getCurrentItem() == 9, () -> { });
 
         next.performClick();
@@ -155,6 +151,17 @@ public class PairingJobsTest {
         // The name-and-room page lists the rooms last first, and preselects the first that it lists.
         assertTrue(CloudState.home(homeId).rooms.get(1).getDeviceList().contains(bulb));
         assertEquals("wifi-secret", SharedPreferencesHelper.getInstance().getString("HomeNet", ""));
+    }
+
+    /** Types the Wi-Fi password and starts EZ pairing from the wizard's first page; returns its pager. */
+    private static ViewPager startEzPairing(DeviceConnectingAct act) throws Exception {
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        Button next = act.findViewById(R.id.btnNext);
+        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        await(() -> pager.getCurrentItem() == 1, next::performClick);
+        next.performClick();
+        return pager;
     }
 
     private DeviceConnectingAct openBulbWizard() {
@@ -193,13 +200,7 @@ public class PairingJobsTest {
     public void ezPairingListsEachFoundDeviceOnTheNameAndRoomPage() throws Exception {
         CloudState.pair(CloudState.waiting("camera").get(0), 0);
         CloudState.pair(CloudState.waiting("wifi").get(2), 0);
-        DeviceConnectingAct act = openBulbWizard();
-        ViewPager pager = act.findViewById(R.id.viewPager);
-        Button next = act.findViewById(R.id.btnNext);
-        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
-        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
-        await(() -> pager.getCurrentItem() == 1, next::performClick);
-        next.performClick();
+        ViewPager pager = startEzPairing(openBulbWizard());
         await(() -> pager.getCurrentItem() == 9, () -> { });
         idle();
         RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(9).getView().findViewById(R.id.recyclerView);
@@ -212,12 +213,8 @@ public class PairingJobsTest {
         for (JSONObject d : CloudState.waiting("wifi")) CloudState.pair(d, 0);
         CloudState.pair(CloudState.waiting("camera").get(0), 0);
         DeviceConnectingAct act = openBulbWizard();
-        ViewPager pager = act.findViewById(R.id.viewPager);
+        ViewPager pager = startEzPairing(act);
         Button next = act.findViewById(R.id.btnNext);
-        ((EditText) act.findViewById(R.id.tvWiFiPassWord)).setText("wifi-secret");
-        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
-        await(() -> pager.getCurrentItem() == 1, next::performClick);
-        next.performClick();
         idle();
         assertEquals(2, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
