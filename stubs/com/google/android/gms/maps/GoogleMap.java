@@ -24,9 +24,10 @@ import java.util.List;
 /**
  * A map without tiles (nothing is fetched): it keeps its markers, circles and camera in memory and
  * draws them on a plain view around the camera target. The scale is linear: 256 dp span 360
- * degrees at zoom 0, half as many degrees at each zoom step. A tap on the view is reported as the
- * LatLng under it; with the my-location layer on, a button in the top right corner moves the
- * camera to the device's last known location unless its listener returns true.
+ * degrees at zoom 0, half as many degrees at each zoom step, and the view never reaches past a pole.
+ * A tap on the view is reported as the LatLng under it; with the my-location layer on, a button in
+ * the top right corner moves the camera to the device's last known location unless its listener
+ * returns true.
  */
 public class GoogleMap {
     public interface OnMapClickListener {
@@ -107,19 +108,27 @@ public class GoogleMap {
         return last.isSuccessful() ? last.getResult() : null;
     }
 
+    /** As on a phone, the map zooms out no further than the world's height fills the view. */
     private double degreesPerPixel() {
-        return 360 / (256 * view.getResources().getDisplayMetrics().density * Math.pow(2, zoom));
+        double scale = 360 / (256 * view.getResources().getDisplayMetrics().density * Math.pow(2, zoom));
+        return view.getHeight() > 0 ? Math.min(scale, 180.0 / view.getHeight()) : scale;
+    }
+
+    /** The latitude at the view's centre: the camera target's, moved so that no edge of the view lies past a pole. */
+    private double centreLatitude(double scale) {
+        double half = view.getHeight() / 2f * scale;
+        return Math.max(-90 + half, Math.min(90 - half, target.latitude));
     }
 
     private PointF toPoint(LatLng latLng) {
         double scale = degreesPerPixel();
         return new PointF((float) (view.getWidth() / 2f + (latLng.longitude - target.longitude) / scale),
-                (float) (view.getHeight() / 2f - (latLng.latitude - target.latitude) / scale));
+                (float) (view.getHeight() / 2f - (latLng.latitude - centreLatitude(scale)) / scale));
     }
 
     private LatLng toLatLng(float x, float y) {
         double scale = degreesPerPixel();
-        double latitude = Math.max(-90, Math.min(90, target.latitude - (y - view.getHeight() / 2f) * scale));
+        double latitude = Math.max(-90, Math.min(90, centreLatitude(scale) - (y - view.getHeight() / 2f) * scale));
         double longitude = target.longitude + (x - view.getWidth() / 2f) * scale;
         return new LatLng(latitude, ((longitude + 180) % 360 + 360) % 360 - 180);
     }
