@@ -162,9 +162,8 @@ public class MsgAct extends BaseCompatActivity {
     // Message type 4 maps to the alarm tab, -1 to the family tab, anything else to notifications.
     private void showTipsPosition(long time) {
         for (MessageBean messageBean : messageBeans) {
-            // Stops at the first empty slot, so a tab after an unfilled one is never checked even
-            // if its slot is set.
-            if (messageBean == null) break;
+            // A tab without messages has an empty slot; the tabs after it are still checked.
+            if (messageBean == null) continue;
             if (time == messageBean.getTime()) {
                 // A message matching the stored time gets a dot on its tab; several tabs can match
                 // the same time.
