@@ -37,10 +37,8 @@ import com.belbefen.ai.widget.PlusminusWidget;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Arrays;
@@ -186,23 +184,7 @@ public class ConditionJobsTest {
                 "{\"uuid\":\"wp" + System.nanoTime() + "\",\"mode\":\"wifi\",\"productId\":\"e4sSzUsvldPjNQ6E\",\"category\":\"cz\","
                 + "\"name\":\"Desk plug\",\"version\":\"1.0\",\"switchDp\":1,\"dps\":{\"1\":false},"
                 + "\"schema\":[{\"id\":\"1\",\"name\":\"Switch\",\"type\":\"bool\"}]}"), homeId);
-        HashMap<String, Object> on = new HashMap<>();
-        on.put("1", true);
-        String[] id = new String[1];
-        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, true, "", conditions,
-                Collections.singletonList(TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on)), 1,
-                new ITuyaResultCallback<SceneBean>() {
-                    @Override
-                    public void onSuccess(SceneBean result) {
-                        id[0] = result.getId();
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                    }
-                });
-        idle();
-        return id[0];
+        return SceneJobsTest.createScene(homeId, plug, name, true, conditions);
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -223,14 +224,19 @@ public class SceneJobsTest {
 
     /** An automation at 07:00 on weekdays that switches the plug on; a tag marks a device schedule kept as a scene. */
     private String createWeekdayAutomation(String name, String tag) {
-        String[] id = new String[1];
         TimerRule rule = TimerRule.newInstance("0111110", "07:00", "20260101");
         if (tag != null) ((Map<String, Object>) rule.getExpr().get(0)).put("tag", tag);
         SceneCondition condition = SceneCondition.createTimerCondition("Schedule:07:00", "Weekdays", "timer", rule);
+        return createScene(homeId, plug, name, false, Collections.singletonList(condition));
+    }
+
+    /** A scene of the home that switches the plug on under these conditions; returns its id. */
+    static String createScene(long homeId, DeviceBean plug, String name, boolean stickyOnTop, List<SceneCondition> conditions) {
+        String[] id = new String[1];
         HashMap<String, Object> on = new HashMap<>();
         on.put("1", true);
         SceneTask task = TuyaHomeSdk.getSceneManagerInstance().createDpTask(plug.getDevId(), on);
-        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, false, "", Collections.singletonList(condition),
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, stickyOnTop, "", conditions,
                 Collections.singletonList(task), 1, new ITuyaResultCallback<SceneBean>() {
                     @Override
                     public void onSuccess(SceneBean result) {
