@@ -50,7 +50,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         //lazy load
         lazyLoad();
         if (mPresenter != null) {
-            mPresenter.getActionLiveData().observe(this, new Observer<ActionMsg>() {
+            mPresenter.getActionLiveData().observe(getViewLifecycleOwner(), new Observer<ActionMsg>() {
                 @Override
                 public void onChanged(ActionMsg action) {
                     handleAction(action);
