@@ -18,8 +18,8 @@ public class Timer implements Serializable {
     private DuskToDawn duskToDawn = new DuskToDawn();
 
     /**
-     * Writes only the outer onTime; setTime(String, String) writes the DuskToDawn copy instead, so
-     * the two are independent.
+     * Writes only the outer onTime; setTime(String, String) writes both the outer fields and the
+     * DuskToDawn copy.
      */
     public void setOnTime(String onTime) {
         this.onTime = onTime;
@@ -210,10 +210,12 @@ public class Timer implements Serializable {
     private String offTime;
 
     /**
-     * Stores into the nested DuskToDawn, not the onTime/offTime fields that getOnTime and
-     * getOffTime return.
+     * Stores into the onTime/offTime fields that getOnTime and getOffTime return, and into the
+     * nested DuskToDawn.
      */
     public void setTime(String onTime, String offTime) {
+        this.onTime = onTime;
+        this.offTime = offTime;
         duskToDawn.onTime = onTime;
         duskToDawn.offTime = offTime;
     }
