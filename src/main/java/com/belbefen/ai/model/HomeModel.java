@@ -101,10 +101,10 @@ public class HomeModel implements BaseModel {
 
             }
 
-            // Errors are swallowed, so the caller gets neither onSuccess nor onFailure on failure.
+            // Errors pass the SDK failure message on to onFailure and drop the error code.
             @Override
             public void onError(String errorCode, String error) {
-
+                callBack.onFailure(error);
             }
         });
     }
