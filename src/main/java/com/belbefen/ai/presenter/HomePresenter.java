@@ -45,8 +45,8 @@ public class HomePresenter extends BasePresenter {
                     homeListMutableLiveData.postValue(homeBeans);
                     HomeBean selHomeBean= null;
                     for (int i = 0; i < homeBeans.size(); i++) {
-                        // No break, so if several homes share the id the last match wins; a match
-                        // loads nothing here, leaving detail loading to the caller.
+                        // No break, so if several homes share the id the last match wins; detail
+                        // and members of the selection are fetched after the loop.
                         if (selHomeId== homeBeans.get(i).getHomeId()){
                             selHomeBean = homeBeans.get(i);
                         }
@@ -58,9 +58,9 @@ public class HomePresenter extends BasePresenter {
                         HomeBean homeBean = homeBeans.get(0);
                         selHomeId = homeBean.getHomeId();
                         SharedPreferencesHelper.getInstance().putLong("SelHomeID", selHomeId);
-                        getHomeDetailList(selHomeId);
-                        getMemberList();
                     }
+                    getHomeDetailList(selHomeId);
+                    getMemberList();
 
                     return;
                 }
@@ -144,6 +144,8 @@ public class HomePresenter extends BasePresenter {
     }
 
     public void changeHome(HomeBean homeBean) {
+        selHomeId = homeBean.getHomeId();
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", selHomeId);
         getHomeDetailList(homeBean.getHomeId());
     }
 
