@@ -138,12 +138,17 @@ public class ActEffective extends BaseCompatActivity {
 
                 case "daytime":
                     cbDay.setChecked(true);
+                    condType = "daytime";
+                    displayText=getString(R.string.day);
                     break;
                 case "night":
                     cbNight.setChecked(true);
+                    condType = "night";
+                    displayText=getString(R.string.night);
                     break;
                 case "custom":
                     cbCustom.setChecked(true);
+                    condType = "custom";
                     // Rebuilds the custom description from the restored times so the Done
                     // handler's suffix trimming has text to work on.
                     updateApDisplay();
