@@ -91,7 +91,7 @@ public class ActTimezone extends BaseCompatActivity implements  TextWatcher {
                         Gson gson = new Gson();
                         List<TimeZoneBean> beans = gson.fromJson(result, type);
                         // An empty or missing server list falls back to the XML resource; a
-                        // network failure does nothing, leaving the list empty.
+                        // network failure does the same.
                         if(beans!=null&&beans.size()>0){
                             // Replacing the list reference rather than filling it means the search
                             // below filters the new data.
@@ -110,6 +110,7 @@ public class ActTimezone extends BaseCompatActivity implements  TextWatcher {
             }
             @Override
             public void onFailure(BusinessResponse bizResponse, Object bizResult, String apiName) {
+                getDate();
             }
         });
     }
