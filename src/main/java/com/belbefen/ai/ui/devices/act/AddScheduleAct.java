@@ -291,11 +291,13 @@ public class AddScheduleAct extends BaseCompatActivity {
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 int diff = TimeUtils.getTimeZoneDiff(deviceBean.getTimezoneId());
-                // In 12-hour mode an hour above 12 is folded to PM. The value is used directly as
-                // a position, so 15:00 lands on position 3, which shows "04".
-                if (!TimeUtils.is24HourMode() && hour > 12) {
-                    hour = hour - 12;
-                    wpAp.setCurrentPosition(1);
+                // In 12-hour mode an hour of 12 or above selects PM, and the hour is folded to a
+                // position on the "01".."12" wheel, so 15:00 lands on position 2, which shows "03".
+                if (!TimeUtils.is24HourMode()) {
+                    if (hour >= 12) {
+                        wpAp.setCurrentPosition(1);
+                    }
+                    hour = (hour + 11) % 12;
                 }
                 wpMinute.setCurrentPosition(minute);
                 wpHour.setCurrentPosition(hour);
@@ -679,18 +681,13 @@ public class AddScheduleAct extends BaseCompatActivity {
         }
         Calendar mCalendar = Calendar.getInstance();
         wpMinute.setCurrentPosition(mCalendar.get(Calendar.MINUTE));
-        // In 12-hour mode the hour is turned into a wheel position by subtracting 1, but the
-        // 24-hour value is not folded, so 14:00 gives position 13. Position 0 is used only at hour
-        // 0.
-        if (mCalendar.get(Calendar.HOUR_OF_DAY) > 0) {
-            int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
-            if (!TimeUtils.is24HourMode()) {
-                hour = hour - 1;
-            }
-            wpHour.setCurrentPosition(hour);
-        } else {
-            wpHour.setCurrentPosition(mCalendar.get(Calendar.HOUR_OF_DAY));
+        // In 12-hour mode the 24-hour value is folded onto the "01".."12" wheel, so 14:00 gives
+        // position 1 and 00:00 gives position 11 ("12").
+        int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
+        if (!TimeUtils.is24HourMode()) {
+            hour = (hour + 11) % 12;
         }
+        wpHour.setCurrentPosition(hour);
     }
 
 
@@ -698,10 +695,10 @@ public class AddScheduleAct extends BaseCompatActivity {
         // mTime is expected as "HH:mm" in 24-hour form. A value with no ":" throws here.
         int hour = Integer.parseInt(schedule.getmTime().split(":")[0]);
         if (!TimeUtils.is24HourMode()) {
-            if (hour > 12) {
+            if (hour >= 12) {
                 // The 12-hour wheel holds "01".."12" at positions 0..11. Stored hour 15 becomes
                 // position 2, which shows "03", with PM selected.
-                hour = hour - 12 - 1;
+                hour = (hour + 11) % 12;
                 wpAp.setCurrentPosition(1);
             } else if (hour == 0) {
                 // Midnight (hour 0) maps to the last wheel entry, "12". AM stays selected.
@@ -847,11 +844,10 @@ public class AddScheduleAct extends BaseCompatActivity {
         Map<String, Object> maps = new HashMap<>();
         if (isAll) {
             int index = 0;
-            // Each dp in the "all" list gets a key from 1 up to dps.size(), so three entries give
-            // keys "1", "2" and "3". The actual ids in dps are not used, only how many there are.
+            // Each dp id in the "all" list is used as a key.
             while (index < dps.size()) {
+                maps.put(dps.get(index), isSwitch);
                 index += 1;
-                maps.put(index + "", isSwitch);
             }
         } else {
             maps.put(dpID, isSwitch);
