@@ -71,7 +71,7 @@ public class AllDeviceActivity extends AppCompatActivity {
 
     /**
      * Empty or missing "ScanDeviceList" leaves the list empty and the adapter unset, so
-     * onNewIntent would hit a null adapter in that case.
+     * onNewIntent skips the adapter refresh in that case.
      */
     private void initData() {
         mScanDeviceList = new ArrayList<>();
@@ -96,8 +96,8 @@ public class AllDeviceActivity extends AppCompatActivity {
             scanDevice.setScanDeviceBean(list.get(i));
             mScanDeviceList.add(scanDevice);
         }
-        // When the list is non-empty the adapter is set only after every name lookup finishes, so
-        // the list view stays empty until then.
+        // When the list is non-empty the adapter is set only after every name lookup finishes or
+        // one fails, so the list view stays empty until then.
         if (!mScanDeviceList.isEmpty()) {
             getMultipleDeviceName();
         } else {
@@ -130,7 +130,9 @@ public class AllDeviceActivity extends AppCompatActivity {
         }
         ScanDeviceBean bean = new Gson().fromJson(scanDeviceStr, ScanDeviceBean.class);
         removeDevice(bean);
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @OnClick({R.id.backImageView, R.id.addButton})
@@ -185,11 +187,13 @@ public class AllDeviceActivity extends AppCompatActivity {
                 getMultipleDeviceName();
             }
 
-            // On error mPosition does not advance and the chain stops, so the adapter is never
-            // built and the list stays blank.
+            // On error mPosition does not advance and the chain stops; the adapter is built with
+            // the names fetched so far.
             @Override
             public void onError(String errorCode, String errorMessage) {
                 stopLoading();
+                LogUtil.e(TAG, "getDeviceName error: " + errorCode + " " + errorMessage);
+                initAdapter();
             }
         });
     }
