@@ -106,7 +106,7 @@ public class ColorBulbAct
     ImageView ivScene;
     /**
      * In white mode this holds a raw device level (23..255, or 25..255 on light strips). In colour
-     * mode it holds 0..255, or 0..1 after sendSelectColor. It is not always a 0..1 fraction.
+     * mode it holds 0..255. It is not always a 0..1 fraction.
      */
     private float brightnessValue = 1F;
 
@@ -1506,7 +1506,7 @@ public class ColorBulbAct
                     }
                     brightnessValue = c;
                 }
-                brightnessValue = brightnessView.getProgress();
+                brightnessValue = brightnessView.getProgress() * 255;
 
                 view.setColor(rgbColor);
                 colorStr = rgbColor;
