@@ -1036,6 +1036,8 @@ public class ColorLightSceneSetActivity extends AppCompatActivity implements Use
 
             @Override
             public void onError(Throwable e) {
+                onHideLoading();
+                Toast.makeText(ColorLightSceneSetActivity.this, "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1081,6 +1083,8 @@ public class ColorLightSceneSetActivity extends AppCompatActivity implements Use
 
             @Override
             public void onError(Throwable e) {
+                onHideLoading();
+                Toast.makeText(ColorLightSceneSetActivity.this, "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1138,6 +1142,8 @@ public class ColorLightSceneSetActivity extends AppCompatActivity implements Use
 
             @Override
             public void onError(Throwable e) {
+                onHideLoading();
+                Toast.makeText(ColorLightSceneSetActivity.this, "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
