@@ -152,8 +152,8 @@ public class CreateGroupAct extends BaseCompatActivity {
     @OnClick({R.id.ivBack, R.id.tvRight})
     public void onClick(View v) {
         if (v.getId() == R.id.tvRight) {
-            // Copies the adapter's selection into ids before the empty check. Entries are only
-            // ever added, so a device that was stored and later unchecked stays in ids.
+            // Copies the adapter's selection into ids before the empty check. Earlier entries are
+            // cleared first, so a device that was stored and later unchecked leaves ids.
             setSelMap();
             if (ids == null || ids.isEmpty()) {
                 ToastUtils.showMsg(getString(R.string.choose_least));
@@ -272,6 +272,7 @@ public class CreateGroupAct extends BaseCompatActivity {
 
     private void setSelMap() {
         // Re-keys by device id, so a device selected twice ends up stored once.
+        ids.clear();
         for (String selMap : createGroupAdapter.getSelMap().keySet()) {
             DeviceBean deviceBean = createGroupAdapter.getSelMap().get(selMap);
             ids.put(deviceBean.getDevId(), deviceBean);
