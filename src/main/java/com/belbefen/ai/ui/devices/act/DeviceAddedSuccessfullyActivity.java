@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -77,9 +78,10 @@ public class DeviceAddedSuccessfullyActivity extends AppCompatActivity {
             setAdapter();
         }
 
-        // If loading fails, the Next button stays hidden and the user cannot continue.
+        // If loading fails, the Next button stays hidden and the error is shown to the user.
         @Override
         public void onError(String errorCode, String error) {
+            Toast.makeText(DeviceAddedSuccessfullyActivity.this, error, Toast.LENGTH_SHORT).show();
         }
     };
 
