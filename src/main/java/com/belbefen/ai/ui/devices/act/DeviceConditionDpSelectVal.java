@@ -159,9 +159,9 @@ public class DeviceConditionDpSelectVal extends BaseCompatActivity {
             valueSchemaBean = (ValueSchemaBean) getIntent().getSerializableExtra("ValueSchema");
             LogUtil.e("TAG", "ValueSchemaBean: " + new Gson().toJson(valueSchemaBean));
             int indexSelect = 0, k = 0;
-            // The max is excluded. With min 0, max 10 and step 5 the wheel lists "0" and "5" only.
+            // The max is included. With min 0, max 10 and step 5 the wheel lists "0", "5" and "10".
             // A step of 0 would never end this loop.
-            for (int i = valueSchemaBean.getMin(); i < valueSchemaBean.getMax(); i = i + valueSchemaBean.getStep()) {
+            for (int i = valueSchemaBean.getMin(); i <= valueSchemaBean.getMax(); i = i + valueSchemaBean.getStep()) {
                 if (o != null) {
                     if (isCondition) {
                         // Condition caches hold the value with its unit appended, and action
@@ -365,6 +365,7 @@ public class DeviceConditionDpSelectVal extends BaseCompatActivity {
             deviceBean = getDeviceBeanFromGroup();
         }
         if (isCondition) {
+            ruleList.clear();
             if (keyValueBean != null && keyValueBean.getDps() != null) {
                 Set<String> key = keyValueBean.getDps().keySet();
                 for (String s : key) {
@@ -590,7 +591,7 @@ public class DeviceConditionDpSelectVal extends BaseCompatActivity {
     private DeviceBean getDeviceBeanFromGroup() {
         DeviceBean beanDevice = new DeviceBean();
         beanDevice.setName(groupBean.getName());
-        beanDevice.setParentId(groupBean.getProductId());
+        beanDevice.setProductId(groupBean.getProductId());
         beanDevice.setDps(groupBean.getDps());
         beanDevice.setIsOnline(groupBean.getIsOnline());
         return beanDevice;
