@@ -315,7 +315,8 @@ public class DeviceConnectAct extends BaseCompatActivity {
             case REQ_CHANGE_SMART_NETWORK:
                 String currentSSID = WiFiUtil.getCurrentSSID(this);
                 if (!currentSSID.equals("<unknown ssid>") && WiFiUtil.getCurrentSSID(this).toLowerCase().contains("smartlife")) {
-                    setSteps(2);
+                    index = 2;
+                    setSteps(index);
                     if (deviceType == 400) {
                         // Tip 14 is used for deviceType 400 and tip 7 for others; these are the
                         // spoken prompts for pairing.
