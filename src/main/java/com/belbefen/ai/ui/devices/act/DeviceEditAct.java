@@ -398,9 +398,15 @@ public class DeviceEditAct extends BaseCompatActivity implements CompoundButton.
                     }
                 }
                 if (list != null && !list.isEmpty()) {
-                    // The dialog is chosen from the upgrade status of the last entry in the list.
-                    // Earlier entries only add to the description text.
+                    // The dialog is chosen from the upgrade status of the last entry in the list,
+                    // unless any entry has an update available, which then offers the update.
                     int status = list.get(list.size() - 1).getUpgradeStatus();
+                    for (UpgradeInfoBean upgradeInfoBean : list) {
+                        if (upgradeInfoBean.getUpgradeStatus() == 1) {
+                            status = 1;
+                            break;
+                        }
+                    }
                     shoeDialog(status);
                 }
             }
@@ -506,9 +512,11 @@ public class DeviceEditAct extends BaseCompatActivity implements CompoundButton.
                         })
                         .create();
                 break;
+            default:
+                return;
         }
-        // This shows whatever msgDialog was last assigned. A status with no matching case
-        // therefore shows the dialog left over from an earlier call.
+        // This shows the dialog built above. A status with no matching case returns without
+        // showing any dialog.
         msgDialog.show();
     }
 
@@ -825,9 +833,9 @@ public class DeviceEditAct extends BaseCompatActivity implements CompoundButton.
         @Override
         public void onSuccess(OfflineReminder offlineReminder) {
             // The reminder row is revealed only when the server reports support. The loading
-            // dialog is closed here only in that case.
+            // dialog is closed here in every case.
+            stopLoading();
             if (offlineReminder != null && offlineReminder.isOfflineReminder()) {
-                stopLoading();
                 deviceSupportsOfflineReminders();
             }
         }
