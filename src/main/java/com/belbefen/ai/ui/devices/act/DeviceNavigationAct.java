@@ -119,9 +119,10 @@ public class DeviceNavigationAct extends BaseCompatActivity {
         }
 
         ivRight.setVisibility(View.VISIBLE);
-        // The icon starts from the saved preference, but volOn always starts true, so the first
-        // tap flips from true regardless of what is shown.
-        ivRight.setImageResource(SharedPreferencesHelper.getInstance().getBoolean("nav_voice_tip", true) ? R.drawable.icon_volume_on : R.drawable.icon_volume_off);
+        // The icon and volOn both start from the saved preference, so the first tap flips from
+        // what is shown.
+        volOn = SharedPreferencesHelper.getInstance().getBoolean("nav_voice_tip", true);
+        ivRight.setImageResource(volOn ? R.drawable.icon_volume_on : R.drawable.icon_volume_off);
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
