@@ -178,14 +178,16 @@ public class DuskToDawnAct extends BaseCompatActivity {
       // timer id is "<sunsetSceneId>-<sunriseSceneId>"
       String[] automationId = timer.getTimerId().split("-");
       sunriseSceneBean = AIDataManager.getInstance().getSceneBean(automationId[1]);
-      List<PreCondition> sunrisePreConditionList = sunriseSceneBean.getPreConditions();
+      List<PreCondition> sunrisePreConditionList =
+          sunriseSceneBean == null ? null : sunriseSceneBean.getPreConditions();
       // Only the first precondition is kept. save() rewrites it in place, so its existing fields
       // are reused rather than replaced.
       if (sunrisePreConditionList != null && sunrisePreConditionList.size() > 0) {
         sunrisePreCondition = sunrisePreConditionList.get(0);
       }
       sunsetSceneBean = AIDataManager.getInstance().getSceneBean(automationId[0]);
-      List<PreCondition> sunsetPreConditionList = sunsetSceneBean.getPreConditions();
+      List<PreCondition> sunsetPreConditionList =
+          sunsetSceneBean == null ? null : sunsetSceneBean.getPreConditions();
       if (sunsetPreConditionList != null && sunsetPreConditionList.size() > 0) {
         sunsetPreCondition = sunsetPreConditionList.get(0);
       }
@@ -285,9 +287,12 @@ public class DuskToDawnAct extends BaseCompatActivity {
       @Override
       public void onClick(View v) {
         // Both getters always return "sunset"/"sunrise" or "timer", never null, so this message
-        // cannot appear. Saving always goes on to fetch a scene background.
+        // cannot appear. A sun-based save waits until the condition type has been loaded.
         if (getTurnOffCondition() == null || getTurnOnCondition() == null) {
           ToastUtils.showMsg("Please select the conditions for your schedule.");
+        } else if ((cbSunset.isChecked() || cbSunrise.isChecked()) && selectConditionsBean == null) {
+          ToastUtils.showMsg(getString(R.string.add_failure));
+          queryConditions();
         } else {
           getSceneBackground();
         }
@@ -430,9 +435,9 @@ public class DuskToDawnAct extends BaseCompatActivity {
       llCity.setVisibility(View.VISIBLE);
       return;
     }
-    if ((sunriseSceneBean.getConditions() != null && sunriseSceneBean.getConditions() != null
+    if ((sunriseSceneBean != null && sunriseSceneBean.getConditions() != null
         && sunriseSceneBean.getConditions().get(0).getEntitySubIds().equals("sunsetrise"))
-        || (sunsetSceneBean.getConditions() != null && sunsetSceneBean.getConditions() != null
+        || (sunsetSceneBean != null && sunsetSceneBean.getConditions() != null
         && sunsetSceneBean.getConditions().get(0).getEntitySubIds().equals("sunsetrise"))) {
       llCity.setVisibility(View.VISIBLE);
     } else {
@@ -451,14 +456,16 @@ public class DuskToDawnAct extends BaseCompatActivity {
     if (onTime.contains(MIN_SEC_REGEX)) {
       int onHour = Integer.parseInt(onTime.split(":")[0]);
       // Maps a 24-hour hour to a 12-hour wheel index. For example, 13 becomes index 0 ("1") with
-      // the AP wheel on PM, 0 becomes the last index ("12"), and 7 becomes index 6 ("7"). Hours up
-      // to 12 leave the AP index unchanged.
+      // the AP wheel on PM, 0 becomes the last index ("12"), and 7 becomes index 6 ("7"). Hours
+      // below 12 put the AP wheel on AM and 12 puts it on PM.
       if (!TimeUtils.is24HourMode()) {
         if (onHour > 12) {
           onHour = onHour - 13;
           wpSunsetAp.setCurrentPosition(1);
           onAPIndex = 1;
         } else {
+          onAPIndex = onHour < 12 ? 0 : 1;
+          wpSunsetAp.setCurrentPosition(onAPIndex);
           if (onHour == 0) {
             onHour = hourList.size() - 1;
           } else {
@@ -496,6 +503,8 @@ public class DuskToDawnAct extends BaseCompatActivity {
           wpSunriseAp.setCurrentPosition(1);
           offAPIndex = 1;
         } else {
+          offAPIndex = offHour < 12 ? 0 : 1;
+          wpSunriseAp.setCurrentPosition(offAPIndex);
           if (offHour == 0) {
             offHour = hourList.size() - 1;
           } else {
@@ -799,12 +808,13 @@ public class DuskToDawnAct extends BaseCompatActivity {
 
   /**
    * Replaces the scene's conditions and actions with single-item lists. Any precondition already
-   * on the bean stays as it is.
+   * on the bean is removed, matching a new scene saved without one.
    */
   private void modifyAutomation(SceneBean sceneBean, SceneCondition sceneCondition, SceneTask task) {
     loadingDialog.show();
     sceneBean.setConditions(Collections.singletonList(sceneCondition));
     sceneBean.setActions(Collections.singletonList(task));
+    sceneBean.setPreConditions(new ArrayList<PreCondition>());
     TuyaHomeSdk.newSceneInstance(sceneBean.getId()).modifyScene(sceneBean,
         new ITuyaResultCallback<SceneBean>() {
           @Override
