@@ -316,6 +316,8 @@ public class FeedbackActivity extends AppCompatActivity implements TextWatcher,
         if (!TimeUtils.is24HourMode()) {
             if (mHour > 12) {
                 mHour = mHour - 12;
+            } else if (mHour == 0) {
+                mHour = 12;
             }
         }
 
