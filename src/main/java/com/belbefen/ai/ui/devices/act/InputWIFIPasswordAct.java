@@ -107,9 +107,12 @@ public class InputWIFIPasswordAct extends BaseCompatActivity {
     }
 
     private void connectDevice(String token) {
-        // The activator is built only once, so a second Next tap reuses the first token, SSID and
-        // password; any edits are ignored.
-        if (this.mTuyaActivator == null) {
+        // A new activator is built on each Next tap with the current token, SSID and password;
+        // any previous one is stopped first.
+        if (this.mTuyaActivator != null) {
+            this.mTuyaActivator.stop();
+        }
+        {
             this.mTuyaActivator = TuyaHomeSdk.getActivatorInstance().newMultiActivator(new ActivatorBuilder()
                     .setSsid(this.ssid)
                     .setContext(this)
