@@ -687,6 +687,15 @@ public class LightSceneAct extends BaseCompatActivity {
             currentKey = "Dynamic Color Jump";
             adapter.setDeviceModel(deviceModel, (int) (widthPixels / 4.5), deviceBean, true);
             selectTab();
+        } else if (anInt == R.id.tvStatic) {
+            tvRight.setVisibility(View.GONE);
+            tvPresets.setTextColor(getResources().getColor(R.color.normal));
+            tvGradual.setTextColor(getResources().getColor(R.color.normal));
+            tvJump.setTextColor(getResources().getColor(R.color.normal));
+            tvStatic.setTextColor(getResources().getColor(R.color.white));
+            currentKey = "Static Color";
+            adapter.setDeviceModel(deviceModel, (int) (widthPixels / 4.5), deviceBean, false);
+            selectTab();
         } else if (anInt == R.id.ivAdd) {
             //将选中的场景保存为自动化
             int selectItem = adapter.getSelectItem();
