@@ -442,6 +442,7 @@ public class LightSceneActivity extends AppCompatActivity implements TabLayout.B
 
             @Override
             public void onError(Throwable e) {
+                onHideLoading();
                 mRelativeLayout.setVisibility(View.INVISIBLE);
             }
 
