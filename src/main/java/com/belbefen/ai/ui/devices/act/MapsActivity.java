@@ -48,11 +48,13 @@ public class MapsActivity extends BaseCompatActivity implements OnMapReadyCallba
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A null fix or a server error is ignored. The fix only moves the marker; latLng and
-            // name stay as they were.
+            // A null fix or a server error is ignored. The fix moves the marker and updates latLng
+            // and name.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 LatLng l = new LatLng(location.getLatitude(), location.getLongitude());
                 moveToPosition(l);
+                getName(l);
+                latLng = l;
             }
         }
 
