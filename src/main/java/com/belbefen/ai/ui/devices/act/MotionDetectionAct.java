@@ -77,10 +77,9 @@ public class MotionDetectionAct extends BaseCompatActivity {
         cb_low.setChecked("0".equals(String.valueOf(dps)));
         cb_medium.setChecked("1".equals(String.valueOf(dps)));
         cb_high.setChecked("2".equals(String.valueOf(dps)));
-        // The cast unboxes into setChecked, so a missing dp 134 throws a NullPointerException
-        // here.
+        // A missing dp 134 leaves the alarm box unchecked.
         Boolean dps134 = (Boolean) deviceBean.getDps().get("134");
-        ch_alarm.setChecked(dps134);
+        ch_alarm.setChecked(Boolean.TRUE.equals(dps134));
         ll_alarmView.setVisibility(ch_alarm.isChecked() ? View.VISIBLE : View.GONE);
         reqScheduleList();
 
