@@ -81,6 +81,7 @@ public class MsgAct extends BaseCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("action_msg_tip".equals(intent.getAction())) {
+                offset = 0;
                 getMsg();
             }
         }
