@@ -147,14 +147,18 @@ public class MsgDetailAct extends BaseCompatActivity {
 
     private void removeMsg(int position) {
         List<String> list = new ArrayList<>();
-        list.add(msgDetailAdapter.getData().get(position).t.getId());
+        final MsgCenterBean msgCenterBean = msgDetailAdapter.getData().get(position);
+        list.add(msgCenterBean.t.getId());
         TuyaHomeSdk.getMessageInstance().deleteMessages(list, new IBooleanCallback() {
             @Override
             public void onSuccess() {
                 // The local list changes only after the server confirms the delete; on error
                 // nothing changes.
-                msgDetailAdapter.getData().remove(position);
-                msgDetailAdapter.notifyItemRemoved(position);
+                int index = msgDetailAdapter.getData().indexOf(msgCenterBean);
+                if (index >= 0) {
+                    msgDetailAdapter.getData().remove(index);
+                    msgDetailAdapter.notifyItemRemoved(index);
+                }
                 // Drops the shared list so it is rebuilt instead of still holding the deleted
                 // message.
                 MsgFragment.msgCenterBeans = null;
