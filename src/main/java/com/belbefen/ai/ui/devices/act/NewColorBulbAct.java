@@ -1642,6 +1642,7 @@ public class NewColorBulbAct extends BaseCompatActivity {
                         progress = (v - 10) / 990.0f;
                     }
                     brightnessView.setProgress(progress);
+                    brightnessValue = v;
                 } else {
                     int v = 255;
                     if (rgbHsv != null && !TextUtils.isEmpty(rgbHsv)) {
@@ -1666,9 +1667,6 @@ public class NewColorBulbAct extends BaseCompatActivity {
                     brightnessValue = v;
                 }
 
-                // This replaces the raw value set just above with the arc fraction, for example
-                // 0.5 instead of 139.
-                brightnessValue = brightnessView.getProgress();
                 view.setColor(selectColor);
                 colorStr = selectColor;
                 ivPicker.setColor(selectColor);
