@@ -3,6 +3,7 @@ package com.belbefen.ai.ui.devices.act;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -308,6 +309,16 @@ public class NewDeviceConnectAct extends BaseCompatActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof DeviceConnectFrag4) {
+                ((DeviceConnectFrag4) fragment).setConnectType(type);
+            }
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override
