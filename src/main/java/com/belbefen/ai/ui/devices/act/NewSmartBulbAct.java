@@ -111,11 +111,16 @@ public class NewSmartBulbAct extends BaseCompatActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (list.get(position).t == null) {
+                    return;
+                }
                 if (list.get(position).t.getName() != null && list.get(position).t.getName().equals("add")) {
                     startCustomAct(list.get(position).getType());
                 } else {
+                    boolean wasSelected = NewSmartBulbAct.this.adapter.getSelectPosition() == position;
                     sendDPValue(position, false);
-                    SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), position);
+                    boolean turnedOff = wasSelected && NewSmartBulbAct.this.adapter.getSelectPosition() == -1;
+                    SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), turnedOff ? -1 : position);
                 }
             }
         });
@@ -499,12 +504,28 @@ public class NewSmartBulbAct extends BaseCompatActivity {
         }
     }
 
+    private int rowsRemovedWith(int position) {
+        if (position < 1 || position >= list.size() || !list.get(position - 1).isHeader) {
+            return 1;
+        }
+        int next = position + 1;
+        if (next < list.size() && !list.get(next).isHeader) {
+            MySmartBulbBean nextItem = list.get(next);
+            if (nextItem.t == null || !"add".equals(nextItem.t.getName())) {
+                return 1;
+            }
+            return 3;
+        }
+        return 2;
+    }
+
     public void deleteCustomer(int deletePosition) {
         loadingDialog.show();
         AIDataFactory.deleteCustomerColor(list.get(deletePosition).t.getId(), new Response.ResponseCallBack<Response>() {
             @Override
             public void onSuccess(Response response) {
                 stopLoading();
+                int removedRows = rowsRemovedWith(deletePosition);
                 list.clear();
                 // If the deleted scene was the selected one, the bulb is put back into white mode
                 // and the stored position is cleared, so no later restore points at a shifted
@@ -516,6 +537,10 @@ public class NewSmartBulbAct extends BaseCompatActivity {
                     adapter.setSelectedItem(-1);
                     adapter.notifyDataSetChanged();
                     publishDpValue(dpValues);
+                }
+                int storedPosition = SharedPreferencesHelper.getInstance().getInt(deviceBean.getProductId(), -1);
+                if (storedPosition > deletePosition) {
+                    SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), storedPosition - removedRows);
                 }
                 getCustomerColor();
             }
