@@ -163,9 +163,9 @@ public class NewSmartLightAct extends BaseCompatActivity {
                         }
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        // This branch passes saturation and brightness unscaled (0..1000), unlike
+                        // This branch scales saturation and brightness to 0..1 as well, like
                         // the grid branch above.
-                        float[] hsv = {hVal, saturation, bright};
+                        float[] hsv = {hVal, saturation / 1000.0f, bright / 1000.0f};
                         int color = Color.HSVToColor(hsv);
                         iv_bulb.setColorFilter(color);
                     }
@@ -338,9 +338,9 @@ public class NewSmartLightAct extends BaseCompatActivity {
                 hVal = Integer.parseInt(colorData.substring(6, 10), 16);
                 bright = Integer.parseInt(colorData.substring(14, 18), 16);
                 saturation = Integer.parseInt(colorData.substring(10, 14), 16);
-                // The HSV array is passed unscaled, so saturation and brightness stay on the
-                // 0..1000 scale used by the seek bars, not 0..1.
-                pickDefaultColor = Color.HSVToColor(new float[]{hVal, saturation, bright});
+                // Saturation and brightness stay on the 0..1000 scale used by the seek bars,
+                // and are scaled to 0..1 only for the HSV array.
+                pickDefaultColor = Color.HSVToColor(new float[]{hVal, saturation / 1000.0f, bright / 1000.0f});
                 colorList.add(new SmartColorBean(pickDefaultColor));
                 tv_speed.setVisibility(View.GONE);
                 tv_speed_progress.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class NewSmartLightAct extends BaseCompatActivity {
                     hsvs[0] = Integer.parseInt(colorData.substring(6 + i, 6 + bitLength4 + i), 16);
                     hsvs[1] = Integer.parseInt(colorData.substring(10 + i, 10 + bitLength4 + i), 16);
                     hsvs[2] = Integer.parseInt(colorData.substring(14 + i, 14 + bitLength4 + i), 16);
-                    int color = Color.HSVToColor(hsvs);
+                    int color = Color.HSVToColor(new float[]{hsvs[0], hsvs[1] / 1000.0f, hsvs[2] / 1000.0f});
                     // Only the first record sets the picker colour and the seek-bar values. Later
                     // records only add grid entries.
                     if (i == 0) {
@@ -381,7 +381,7 @@ public class NewSmartLightAct extends BaseCompatActivity {
                     hsvs[0] = Integer.parseInt(colorData.substring(6 + i, 6 + bitLength4 + i), 16);
                     hsvs[1] = Integer.parseInt(colorData.substring(10 + i, 10 + bitLength4 + i), 16);
                     hsvs[2] = Integer.parseInt(colorData.substring(14 + i, 14 + bitLength4 + i), 16);
-                    int color = Color.HSVToColor(hsvs);
+                    int color = Color.HSVToColor(new float[]{hsvs[0], hsvs[1] / 1000.0f, hsvs[2] / 1000.0f});
                     if (i == 0) {
                         hVal = (int) hsvs[0];
                         pickDefaultColor = color;
