@@ -515,6 +515,9 @@ public class PlugsControlAct extends BaseCompatActivity {
             iTuyaGroup.onDestroy();
         }
         RxBus.getInstance().unSubscribe(this);
+        if (countDown != null) {
+            countDown.cancel();
+        }
         super.onDestroy();
     }
 }
