@@ -28,6 +28,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -184,7 +185,7 @@ public class PowerChartAct extends BaseCompatActivity {
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
-        // The y range is fixed at 0 to 10. Larger daily values fall outside the visible range
+        // The y range starts at 0 to 10. setData raises the maximum when a daily value is larger,
         // because the y scaling is disabled.
         leftAxis.setAxisMinimum(0);
         leftAxis.setDrawAxisLine(false);
@@ -251,6 +252,8 @@ public class PowerChartAct extends BaseCompatActivity {
             LineData data = new LineData(dataSets);
             chart.setData(data);
         }
+        chart.getAxisLeft().setAxisMaximum(Math.max(10f, Collections.max(values)));
+        chart.invalidate();
 
     }
 
