@@ -140,6 +140,7 @@ public class RoomListAct extends BaseCompatActivity {
             TuyaHomeSdk.newHomeInstance(SharedPreferencesHelper.getInstance().getLong("SelHomeID", -1)).addRoom("Default Room", new ITuyaRoomResultCallback() {
                 @Override
                 public void onSuccess(RoomBean bean) {
+                    roomId = bean.getRoomId();
                     roomsBeans = TuyaHomeSdk.getDataInstance().getHomeRoomList(SharedPreferencesHelper.getInstance().getLong("SelHomeID", -1));
                     sendBroadcast(new Intent().setAction("ACTION_REFRESH_HOME_LIST"));
                 }
