@@ -77,13 +77,12 @@ public class ScheduleSettingAct extends BaseCompatActivity {
 
         findViewById(R.id.tvAll).setOnClickListener(v -> {
             // dps is built only here, so single-switch clicks pass a null list unless "all" was
-            // tapped before; the first two entries are added even when null or empty, only the
-            // third is filtered.
+            // tapped before; the third switch id is added only when the third switch is shown.
             dps = new ArrayList<>();
-            dps.add(switch1);
-            dps.add(switch2);
-            if (!TextUtils.isEmpty(switch3)) {
-                dps.add(switch3);
+            dps.add("1");
+            dps.add("2");
+            if (isThreeSocket) {
+                dps.add("3");
             }
             goToAdd("","",true);
         });
