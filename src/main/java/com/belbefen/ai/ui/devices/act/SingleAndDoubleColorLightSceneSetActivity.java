@@ -262,6 +262,7 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
             mTouchLocationList.remove(mTouchLocationList.size() - 1);
             //根据集合mTouchLocationList的最后一个元素获取相应的下标，从而通过mDiscView.setTouchLocation();方法获取要验证点位的位置
             int touchLocation = mTouchLocationList.get(mTouchLocationList.size() - 1);
+            // setTouchLocation calls onDiscViewClick, which moves mTouchDiscViewLocation and the bars to that point.
             mDiscView.setTouchLocation(touchLocation);
             getTheModifiedNumberOfColors();
 
@@ -360,6 +361,8 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
             mSingleAndDoubleColorLightSceneDataList.add(lightSceneData);
         }
         if (mSceneInfoBean == null) {
+            mTouchLocationList.add(7);
+            mTouchLocationList.add(6);
             return;
         }
         SceneInfoBean.DpsBean dps = mSceneInfoBean.getDps();
@@ -548,10 +551,10 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
                 onAddSceneSucceed(response);
             }
 
-            // The loading dialog is hidden only in onNext, so on an error it stays visible.
+            // The loading dialog is hidden in onNext and in onError.
             @Override
             public void onError(Throwable e) {
-
+                onRequestError(e);
             }
 
             @Override
@@ -593,7 +596,7 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
 
             @Override
             public void onError(Throwable e) {
-
+                onRequestError(e);
             }
 
             @Override
@@ -651,7 +654,7 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
 
             @Override
             public void onError(Throwable e) {
-
+                onRequestError(e);
             }
 
             @Override
@@ -792,6 +795,12 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    private void onRequestError(Throwable e) {
+        onHideLoading();
+        String msg = e.getMessage();
+        Toast.makeText(this, TextUtils.isEmpty(msg) ? e.toString() : msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
