@@ -287,6 +287,9 @@ public class SmartBulbAct extends BaseCompatActivity {
      */
     public void uploadCustomerColorData(String name, SmartBulbBean.ColorData colorData, String id) {
         String devId = deviceBean.getDevId();
+        if (isGroup && groupBean != null && groupBean.getDeviceBeans() != null && !groupBean.getDeviceBeans().isEmpty()) {
+            devId = groupBean.getDeviceBeans().get(0).getDevId();
+        }
         colorData.setName(name);
         String data = new Gson().toJson(colorData);
         loadingDialog.show();
@@ -330,9 +333,9 @@ public class SmartBulbAct extends BaseCompatActivity {
         }
         // A switch dp of zero or less falls back to dp 1.
         int dpId = deviceBean.getSwitchDp() <= 0 ? 1 : deviceBean.getSwitchDp();
-        Object isOpen = deviceBean.getDps().get(String.valueOf(dpId));
-        // Unboxing assumes the switch dp holds a Boolean; a missing value would throw here.
-        if (!(boolean) isOpen) {
+        Object isOpen = deviceBean.getDps() == null ? null : deviceBean.getDps().get(String.valueOf(dpId));
+        // A missing switch value counts as off.
+        if (!Boolean.TRUE.equals(isOpen)) {
             return;
         }
         if (position < 0) {
@@ -433,7 +436,7 @@ public class SmartBulbAct extends BaseCompatActivity {
                     return;
                 }
                 // When dps is null the light counts as off and no saved selection is restored.
-                Boolean isOpen = deviceBean.getDps() != null ? (Boolean) deviceBean.getDps().get(String.valueOf(deviceBean.getSwitchDp() <= 0 ? 1 : deviceBean.getSwitchDp())) : false;
+                boolean isOpen = deviceBean.getDps() != null && Boolean.TRUE.equals(deviceBean.getDps().get(String.valueOf(deviceBean.getSwitchDp() <= 0 ? 1 : deviceBean.getSwitchDp())));
                 // Unless the caller asked to start in white, the scene saved for this product is
                 // re-applied and marked selected.
                 if (isOpen && !getIntent().getBooleanExtra("isFirstWhite", false)) {
@@ -450,9 +453,9 @@ public class SmartBulbAct extends BaseCompatActivity {
                 }
                 stopLoading();
                 int dPID = deviceBean.getSwitchDp() <= 0 ? 1 : deviceBean.getSwitchDp();
-                Boolean isOpen = (Boolean) deviceBean.getDps().get(String.valueOf(dPID));
+                Object isOpen = deviceBean.getDps() == null ? null : deviceBean.getDps().get(String.valueOf(dPID));
                 // On error the saved selection is still highlighted but nothing is published.
-                if ((boolean) isOpen && !getIntent().getBooleanExtra("isFirstWhite", false)) {
+                if (Boolean.TRUE.equals(isOpen) && !getIntent().getBooleanExtra("isFirstWhite", false)) {
                     adapter.setSelectedItem(SharedPreferencesHelper.getInstance().getInt(deviceBean.getProductId(), -1));
                 }
             }
@@ -560,6 +563,7 @@ public class SmartBulbAct extends BaseCompatActivity {
                     Map<String, Object> map = new HashMap<>();
                     map.put("2", "white");
                     adapter.setSelectedItem(-1);
+                    SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), -1);
                     adapter.notifyDataSetChanged();
                     publishDpValue(map);
                 }
