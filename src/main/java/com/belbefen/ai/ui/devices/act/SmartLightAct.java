@@ -610,7 +610,7 @@ public class SmartLightAct extends BaseCompatActivity {
             }
         } else {
             // This mode uses only the first color, so the count field is fixed at "01".
-            Color.colorToHSV(((SmartColorBean) mAdapter.getColors().get(0)).getColor(), hsv);
+            Color.colorToHSV(mAdapter != null ? ((SmartColorBean) mAdapter.getColors().get(0)).getColor() : colorList.get(0).getColor(), hsv);
             float h1 = hsv[0];
             float s1 = (float) (saturation * 0.91 / 100 + 0.09);
             hsv[1] = s1;
@@ -836,7 +836,7 @@ public class SmartLightAct extends BaseCompatActivity {
                         if (isAdd && isSameData("2", "5", "colour", colorLis)) {
                             return;
                         }
-                    } else if (mAdapter != null && mAdapter.getCount() > 2) {
+                    } else if (mAdapter != null && mAdapter.getCount() >= 2) {
                         // 彩场景
                         dps.put("2", model == 1 ? "scene_2" : "scene_4");
                         // Scene data is read from preferences rather than rebuilt. It reflects the
