@@ -734,6 +734,9 @@ public class SmartSocketAct extends BaseCompatActivity {
             public void onSuccess(ArrayList<TimerTask> timerList) {
 
                 Gson gson = new Gson();
+                tv_time1.setVisibility(View.GONE);
+                tv_time2.setVisibility(View.GONE);
+                tv_time3.setVisibility(View.GONE);
 
                 if (timerList != null && !timerList.isEmpty()) {
                     for (TimerTask task : timerList) {
@@ -748,7 +751,7 @@ public class SmartSocketAct extends BaseCompatActivity {
                                 // Once a label is visible, later timers for the same dp are
                                 // skipped, so the first open timer shows. A closed timer hides the
                                 // label only while no open timer has shown it yet. Labels are
-                                // never hidden again when the list is reloaded.
+                                // hidden first each time the list is reloaded.
                                 if (timer.getDpId().equals("1") && tv_time1.getVisibility() != View.VISIBLE) {
                                     if (timer.isOpen()) {
                                         tv_time1.setVisibility(View.VISIBLE);
