@@ -79,6 +79,10 @@ public class TimerAct extends BaseCompatActivity {
         if (isGroup) {
             iTuyaGroup = TuyaHomeSdk.newGroupInstance(groupID);
             groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupID);
+            if (groupBean == null) {
+                AppUtil.startMainAct(this);
+                return;
+            }
             // A group has no DeviceBean, so one is assembled from the group's name, dps and
             // product, taking the product bean from the first member.
             deviceBean = new DeviceBean();
