@@ -95,7 +95,9 @@ public class TriggerPresetAct extends BaseCompatActivity {
             for (SceneBean bean : sceneBeans) {
                 SceneTask cacheBean = (SceneTask) ActionCacheBean.getInstance().getBeanCache(bean.getId());
                 if (cacheBean != null) {
-                    // already cached, nothing to add
+                    // already in the action list; only its enable state is updated
+                    if (bean.getConditions() != null && bean.getConditions().size() > 0)
+                        cacheBean.setActionExecutor(bean.isEnabled() ? "ruleEnable" : "ruleDisable");
                 } else {
                     SceneTask sceneTask = TuyaHomeSdk.getSceneManagerInstance().createSceneTask(bean);
                     sceneTask.setEntityName(bean.getName());
