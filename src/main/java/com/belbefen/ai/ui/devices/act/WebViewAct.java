@@ -111,8 +111,9 @@ public class WebViewAct extends BaseCompatActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
