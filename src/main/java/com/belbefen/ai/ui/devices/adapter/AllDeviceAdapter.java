@@ -44,6 +44,7 @@ public class AllDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String iconUrl = device.getIconUrl();
         // Known product ids get local icons, checked in this order; the first match wins. Other
         // devices load iconUrl through Glide.
+        Glide.clear(holder.deviceIconImageView);
         if (DataUtil.isBulb(productId) || ProductManager.isRnBulb(productId)) {
             holder.deviceIconImageView.setImageResource(R.drawable.icon_light_open);
         } else if (DataUtil.isLightStrip(productId) || ProductManager.isNewLightStrip(productId) || ProductManager.isRnLightStrip(productId)) {
