@@ -31,6 +31,8 @@ public class DeviceAdapter extends BaseSectionQuickAdapter<DefaultDeviceBean, Ba
         // Every content item is cast to DefaultDeviceChildBean, so another payload type throws
         // ClassCastException.
         DefaultDeviceChildBean defaultDeviceChildBean = (DefaultDeviceChildBean) item.t;
+        helper.setGone(R.id.llOther, false);
+        helper.setGone(R.id.llDevice, true);
         switch (defaultDeviceChildBean.getDeviceType()) {
             case 1:
                 helper.setImageResource(R.id.ivDevice, defaultDeviceChildBean.getSrcIcon());
