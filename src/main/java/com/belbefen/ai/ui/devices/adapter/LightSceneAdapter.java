@@ -120,6 +120,9 @@ public class LightSceneAdapter extends BaseQuickAdapter<SmartBulbBean, BaseViewH
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            helper.setText(R.id.tvName, item.getData().getName().trim());
         }
 
         // The add tile is recognised by its name "add" with no data. Its label is blanked after
@@ -200,8 +203,8 @@ public class LightSceneAdapter extends BaseQuickAdapter<SmartBulbBean, BaseViewH
                         if (deviceMode.substring(6, 8).equals("00")) {
                             float[] hsv = new float[3];
                             hsv[0] = Integer.parseInt(deviceMode.substring(6, 10), 16);
-                            hsv[1] = Integer.parseInt(deviceMode.substring(10, 14), 16);
-                            hsv[2] = Integer.parseInt(deviceMode.substring(14, 18), 16);
+                            hsv[1] = Integer.parseInt(deviceMode.substring(10, 14), 16) / 1000f;
+                            hsv[2] = Integer.parseInt(deviceMode.substring(14, 18), 16) / 1000f;
                             pipeView.setColorList(new int[]{Color.HSVToColor(hsv)});
                             pipeView.setVisibility(View.VISIBLE);
                             gradientView.setVisibility(View.GONE);
@@ -218,8 +221,8 @@ public class LightSceneAdapter extends BaseQuickAdapter<SmartBulbBean, BaseViewH
                                 // hsv1 is reused for every block, which is safe only because
                                 // HSVToColor reads it immediately on each iteration.
                                 hsv1[0] = Integer.parseInt(deviceMode.substring(2).substring(i + 6, i + 10), 16);
-                                hsv1[1] = Integer.parseInt(deviceMode.substring(2).substring(i + 10, i + 14), 16);
-                                hsv1[2] = Integer.parseInt(deviceMode.substring(2).substring(i + 14, i + 18), 16);
+                                hsv1[1] = Integer.parseInt(deviceMode.substring(2).substring(i + 10, i + 14), 16) / 1000f;
+                                hsv1[2] = Integer.parseInt(deviceMode.substring(2).substring(i + 14, i + 18), 16) / 1000f;
                                 colorList[pos] = Color.HSVToColor(hsv1);
                                 pos += 1;
                             }
