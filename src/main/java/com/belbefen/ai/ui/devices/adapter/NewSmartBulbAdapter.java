@@ -133,8 +133,8 @@ public class NewSmartBulbAdapter extends BaseSectionQuickAdapter<MySmartBulbBean
                     // the array or the string, and the catch clears the image.
                     for (int i = 0; i < value.length(); i = i + 26) {
                         hsv[0] = Integer.parseInt(value.substring(i + 6, i + 10), 16);
-                        hsv[1] = Integer.parseInt(value.substring(i + 10, i + 14), 16);
-                        hsv[2] = Integer.parseInt(value.substring(i + 14, i + 18), 16);
+                        hsv[1] = Integer.parseInt(value.substring(i + 10, i + 14), 16) / 1000f;
+                        hsv[2] = Integer.parseInt(value.substring(i + 14, i + 18), 16) / 1000f;
                         colors[j] = Color.HSVToColor(hsv);
                         j++;
                     }
