@@ -107,9 +107,12 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // must run before the mode checks below. The field is shared by all items and
                 // holds the mode of the most recently parsed one.
                 int[] colors = getColors(dps);
+                holder.imageView.setVisibility(View.INVISIBLE);
+                holder.circleGradientView.setVisibility(View.INVISIBLE);
+                holder.pipeView.setVisibility(View.INVISIBLE);
                 if (colors != null && colors.length != 0) {
-                    // With no mode parsed, the method returns before touching visibility. A
-                    // recycled holder then keeps whatever views the previous binding left visible.
+                    // With no mode parsed, the method returns and all three views stay hidden, so
+                    // a recycled holder shows nothing from the previous binding.
                     if (TextUtils.isEmpty(mUnitChangeModel)) {
                         return;
                     }
