@@ -53,6 +53,8 @@ public class SceneTaskDialogAdapter extends BaseQuickAdapter<SceneTask, BaseView
 
             tvName.setText(item.getActionExecutor());
             helper.setGone(R.id.ivIcon, true);
+            circleView.setVisibility(View.GONE);
+            tvAction.setVisibility(View.VISIBLE);
             ivIcon.setImageResource(0);
             ivIcon.setBackgroundResource(R.drawable.icon_delay);
             tvAction.setText(item.getExecutorProperty().get("minutes") + "m" + item.getExecutorProperty().get("seconds") + "s");
