@@ -124,7 +124,7 @@ public class SmartColorsAdapter extends BaseAdapter {
                 }
                 convertView.setBackground(null);
                 // The first colour cannot be deleted.
-                if (position < 1) {
+                if (position < 1 || position == list.size() - 1) {
                     holder.iv_del.setVisibility(View.GONE);
                 } else {
                     holder.iv_del.setVisibility(View.VISIBLE);
