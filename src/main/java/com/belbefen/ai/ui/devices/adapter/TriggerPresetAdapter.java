@@ -62,6 +62,9 @@ public class TriggerPresetAdapter extends BaseQuickAdapter<SceneBean, BaseViewHo
         }
         CheckBox ivSwitch = holder.getView(R.id.ivSwitch);
         TextView tvEnable = holder.getView(R.id.tv_enable);
+        if (tvEnable.getTag(R.id.tv_enable) == null) {
+            tvEnable.setTag(R.id.tv_enable, tvEnable.getText().toString());
+        }
         ivSwitch.setChecked(selMap.containsKey(item.getId()));
         // Scenes with no conditions show an "execute" label, which is then detected by its text to
         // give it a transparent background.
@@ -72,10 +75,11 @@ public class TriggerPresetAdapter extends BaseQuickAdapter<SceneBean, BaseViewHo
         }else {
             holder.setGone(R.id.tv_enable,ivSwitch.isChecked());
             holder.setGone(R.id.tv_disable,ivSwitch.isChecked());
+            holder.setText(R.id.tv_enable, (CharSequence) tvEnable.getTag(R.id.tv_enable));
         }
         holder.setGone(R.id.viewBg, ivSwitch.isChecked());
-        // Reads text from the recycled view, so a view that showed "execute" before can keep that
-        // label on a scene that has conditions.
+        // Reads text from the recycled view; scenes with conditions get the layout's original label
+        // back above, so only condition-less scenes show "execute".
         if (tvEnable.getText().toString().equals(mContext.getString(R.string.execute))){
             holder.getView(R.id.tv_enable).setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
         }else {
