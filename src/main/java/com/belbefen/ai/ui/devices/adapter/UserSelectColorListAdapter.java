@@ -17,7 +17,9 @@ import com.belbefen.ai.utils.ColorUtils;
 import com.belbefen.ai.views.PipeView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * RecyclerView of scene colours. A row is either the add tile, a no-colour tile, or a PipeView
@@ -39,7 +41,7 @@ public class UserSelectColorListAdapter extends RecyclerView.Adapter<RecyclerVie
         this.mContext = context;
         this.mColorLightSceneDataList = list;
         // Four decimals, used to round the brightness and temperature ratios.
-        this.mDecimalFormat = new DecimalFormat("0.0000");
+        this.mDecimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
     }
 
     @Override
