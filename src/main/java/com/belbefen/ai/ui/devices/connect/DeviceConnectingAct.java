@@ -440,12 +440,12 @@ public class DeviceConnectingAct extends BaseCompatActivity<ConnectPresenter, Ba
                             ((FragmentMultiDevice) fragmentList.get(viewPager.getCurrentItem())).save();
                             break;
                         }
-                        // From index 0 in AP mode, the presenter is moved to the AP input page at
-                        // index 4 before advancing.
-                        if (mPresenter.getIndex() == 0) {
-                            mPresenter.setIndex(4);
-                            mPresenter.setHasNext(true);
+                        // From index 0 in AP mode, the input on the first page is handed to the AP
+                        // flow, as the AP mode picked in the switch popup does.
+                        if (mPresenter.getIndex() == 0 && fragmentList.get(viewPager.getCurrentItem()) instanceof FragmentInput) {
                             mPresenter.setMode(ActivatorModelEnum.TY_AP);
+                            ((FragmentInput) fragmentList.get(viewPager.getCurrentItem())).APModeNext();
+                            break;
                         }
                         mPresenter.next();
                     }
