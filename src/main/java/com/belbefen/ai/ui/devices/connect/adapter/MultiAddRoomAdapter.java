@@ -40,6 +40,11 @@ public class MultiAddRoomAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHo
         // Prefers the SDK's cached device so a name changed elsewhere is shown; otherwise falls
         // back to the bean in the list.
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(item.getDevId());
+        EditText nameField = helper.getView(R.id.etDeviceName);
+        TextWatcher oldWatcher = (TextWatcher) nameField.getTag(R.id.etDeviceName);
+        if (oldWatcher != null) {
+            nameField.removeTextChangedListener(oldWatcher);
+        }
 
         if (deviceBean != null) {
             String name = deviceBean.getName();
@@ -58,6 +63,7 @@ public class MultiAddRoomAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHo
         DevicesAdapterHelper.setImageIcon(deviceBean,false,true,ivDeviceImg, DataUtil.getSwitchDp(deviceBean));
 
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
+        recyclerView.setTag(R.id.recyclerView, item);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // The nested adapter is created only once per view holder and reused when the row is bound
         // again.
@@ -69,7 +75,7 @@ public class MultiAddRoomAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHo
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     addRoomAdapter.selectItem(position);
                     // Tapping a room sends the device to that room at once through the SDK.
-                    addDeviceToRoom(item, roomBeanList.get(position));
+                    addDeviceToRoom((DeviceBean) recyclerView.getTag(R.id.recyclerView), roomBeanList.get(position));
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(helper.getAdapterPosition(), position);
                     }
@@ -103,7 +109,7 @@ public class MultiAddRoomAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHo
                 text.requestFocus();
             }
         });
-        text.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -120,7 +126,9 @@ public class MultiAddRoomAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHo
                 // replace earlier ones; getChangeNameMap() exposes the result.
                 changeNameMap.put(item.getDevId(), s.toString());
             }
-        });
+        };
+        text.addTextChangedListener(watcher);
+        text.setTag(R.id.etDeviceName, watcher);
 
         ivDeviceImg.setOnClickListener(new View.OnClickListener() {
             @Override
