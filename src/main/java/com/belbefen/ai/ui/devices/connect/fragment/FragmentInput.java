@@ -252,6 +252,7 @@ public class FragmentInput extends BaseConnectFragment<ConnectPresenter> {
                 // show a dialog over the settings screen.
                 if (mDisposable != null && !mDisposable.isDisposed()) {
                     mDisposable.dispose();
+                    isPing = false;
                 }
                 Intent intent = new Intent();
                 intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
