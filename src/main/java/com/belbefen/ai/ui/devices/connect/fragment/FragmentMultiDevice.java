@@ -101,7 +101,13 @@ public class FragmentMultiDevice extends BaseConnectFragment<ConnectPresenter> i
     }
 
     public void save() {
-        // Starts the add-then-rename chain over the devices currently shown in the adapter.
+        // Starts the add-then-rename chain over the devices currently shown in the adapter. With
+        // no list built (the home cache load failed), nothing is added or renamed and the main
+        // screen is opened.
+        if (multiAddRoomAdapter == null) {
+            renameDevice();
+            return;
+        }
         addDevice(multiAddRoomAdapter.getData());
     }
 
@@ -135,8 +141,13 @@ public class FragmentMultiDevice extends BaseConnectFragment<ConnectPresenter> i
                 return;
             }
         } else {
-            // With no pick for this row, the device goes to the first room of the home, so
-            // mRoomList must hold at least one room.
+            // With no pick for this row, the device goes to the first room of the home. A home
+            // with no rooms leaves the device outside any room and moves on to the next one.
+            if (mRoomList == null || mRoomList.isEmpty()) {
+                position++;
+                addDevice(multiAddRoomAdapter.getData());
+                return;
+            }
             roomId = mRoomList.get(0).getRoomId();
         }
         String devId = device.getDevId();
@@ -161,7 +172,7 @@ public class FragmentMultiDevice extends BaseConnectFragment<ConnectPresenter> i
      * 重命名设备
      */
     private void renameDevice() {
-        ArrayMap<String, String> changeNameMap = multiAddRoomAdapter.getChangeNameMap();
+        ArrayMap<String, String> changeNameMap = multiAddRoomAdapter == null ? null : multiAddRoomAdapter.getChangeNameMap();
         // With nothing to rename, the home list is refreshed and the main screen is opened at
         // once.
         if (changeNameMap == null || changeNameMap.isEmpty()) {
