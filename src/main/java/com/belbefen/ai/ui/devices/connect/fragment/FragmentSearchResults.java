@@ -112,7 +112,7 @@ public class FragmentSearchResults extends BaseConnectFragment {
     }
 
     public void save() {
-        ArrayMap<String, String> changeNameMap = multiAddRoomAdapter.getChangeNameMap();
+        ArrayMap<String, String> changeNameMap = multiAddRoomAdapter == null ? new ArrayMap<>() : multiAddRoomAdapter.getChangeNameMap();
         int size = changeNameMap.size();
         // With no renamed devices, the user goes straight back to the main screen with a refresh
         // request.
