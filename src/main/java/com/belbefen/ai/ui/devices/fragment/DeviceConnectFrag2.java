@@ -307,6 +307,8 @@ public class DeviceConnectFrag2 extends BaseFragment {
                                             }
                                         }).create();
                                 msgDialog.show();
+                            } else if (wifiCheck.isChecked()) {
+                                ((NewDeviceConnectAct) getActivity()).next();
                             }
                         }
                     }).create();
