@@ -245,6 +245,8 @@ public class DeviceConnectFrag4 extends BaseFragment {
                     @Override
                     public void onActiveSuccess(DeviceBean deviceBean) {
                         mTuyaActivator.stop();
+                        stopTimer();
+                        mHandler.removeCallbacksAndMessages(null);
                         cv.setProgress(100);
                         ((NewDeviceConnectAct) getActivity()).connectSuccess(deviceBean);
                     }
@@ -293,6 +295,8 @@ public class DeviceConnectFrag4 extends BaseFragment {
             @Override
             public void onFailure(String s, String s1) {
                 stopLoading();
+                ToastUtils.showMsg(getString(R.string.connection_failure));
+                ((NewDeviceConnectAct) getActivity()).connectFailure();
             }
         });
     }
@@ -322,6 +326,7 @@ public class DeviceConnectFrag4 extends BaseFragment {
                     public void onActiveSuccess(DeviceBean devResp) {
                         ToastUtils.showMsg(getString(R.string.connection_success));
                         tuyaActivator.stop();
+                        stopTimer();
                         mHandler.removeCallbacksAndMessages(null);
                         cv.setProgress(100);
                         ((NewDeviceConnectAct) getActivity()).connectSuccess(devResp);
@@ -338,9 +343,18 @@ public class DeviceConnectFrag4 extends BaseFragment {
 
     /**
      * The task ticks every second after a one-second delay. A java.util.Timer task can be
-     * scheduled only once, so calling this a second time throws IllegalStateException.
+     * scheduled only once, so each call replaces the previous timer and task with new ones.
      */
     private void setTimer() {
+        stopTimer();
+        count = 0;
+        timer = new Timer();
+        task = new TimerTask() {
+            @Override
+            public void run() {
+                mHandler.sendEmptyMessage(TIMER);
+            }
+        };
         timer.schedule(task, 1000, 1000);
     }
 
