@@ -159,13 +159,14 @@ public class SearchDeviceFrag extends BaseFragment<SearchConnectionPresenter> {
      */
     public void startSearch() {
         initDeviceViewList();
+        selectedDevicesViewList.clear();
         connectedDevices.clear();
         mPresenter.startSearch();
      }
 
     private void showDevice(DeviceBean deviceBean) {
-        // Picks a random free slot; it throws if all ten slots are used, because nextInt(0) is
-        // illegal.
+        // Picks a random free slot; once all ten slots are used, further devices are not shown.
+        if (deviceViewList.isEmpty()) return;
         int r = new Random().nextInt(deviceViewList.size());
         ViewGroup viewGroup = deviceViewList.get(r);
         if (DataUtil.isLightStrip(deviceBean.getProductId())) {
