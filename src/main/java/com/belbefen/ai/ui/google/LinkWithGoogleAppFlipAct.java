@@ -170,6 +170,7 @@ public class LinkWithGoogleAppFlipAct extends BaseCompatActivity {
             setResult(RESULT_ERROR,
                     new Intent().putExtra(ERROR_TYPE, MISSING_REQUEST_PARAMS_ERROR).putExtra(ERROR_CODE, INVALID_CLIENT)
                             .putExtra(ERROR_DESCRIPTION, "Client ID missing."));
+            finish();
         }
     }
 
