@@ -196,6 +196,7 @@ public class MainAct extends BaseCompatActivity implements View.OnClickListener 
             // startup continues.
             if (getIntent().getBooleanExtra("push", false)) {
                 tabLayout.setCurrentTab(1);
+                viewPager.setCurrentItem(1, false);
                 ((BaseFragment) mFragmentList.get(1)).loadData();
             }
 
