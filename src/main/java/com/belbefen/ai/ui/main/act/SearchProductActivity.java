@@ -175,10 +175,10 @@ public class SearchProductActivity extends AppCompatActivity implements StorePro
 
             @Override
             public void onError(Throwable e) {
-
+                onHideLoading();
             }
 
-            // The loading dialog is hidden only here, so an error leaves it on screen.
+            // The loading dialog is hidden here and in onError.
             @Override
             public void onComplete() {
                 onHideLoading();
