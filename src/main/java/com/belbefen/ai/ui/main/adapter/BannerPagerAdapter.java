@@ -73,7 +73,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         Glide.with(mContext)
                 .load(imageurl)
                 .into(image);
-        // The view is added here and never removed, because destroyItem does nothing.
+        // The view is added here and removed again in destroyItem.
         container.addView(image);
 
 
@@ -91,7 +91,8 @@ public class BannerPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 不做销毁操作
+        // 从容器中移除旧的View
+        container.removeView((View) object);
     }
 
 
