@@ -79,11 +79,12 @@ public class NewChatAdapter extends BaseMultiItemQuickAdapter<MsgBean, BaseViewH
         }
         switch (item.getItemType()) {
             case 1:
-                // The title is dereferenced before the null check on getMsg below, so a type 1
-                // item must always carry a message with a non-null title; "{name}" is replaced
-                // with the user's nick name.
-                helper.setText(R.id.tv_title, item.getMsg().getTitle().replace("{name}", TuyaHomeSdk.getUserInstance().getUser().getNickName()));
+                // A missing message or title shows an empty title; "{name}" is replaced with the
+                // user's nick name, or removed when it is not set.
+                String nickName = TuyaHomeSdk.getUserInstance().getUser().getNickName();
+                helper.setText(R.id.tv_title, item.getMsg() == null || item.getMsg().getTitle() == null ? "" : item.getMsg().getTitle().replace("{name}", nickName == null ? "" : nickName));
                 LinearLayout llContainer = helper.getView(R.id.ll_container);
+                llContainer.removeAllViews();
                 if (item.getMsg() != null) {
                     List<BtnsBean> btns = null;
                     if (item.getMsg() instanceof CardBean) {
@@ -141,7 +142,8 @@ public class NewChatAdapter extends BaseMultiItemQuickAdapter<MsgBean, BaseViewH
                     if (TextUtils.isEmpty(msg.getTitle())) {
                         helper.setGone(R.id.tv_title, false);
                     } else {
-                        helper.setText(R.id.tv_title, msg.getTitle().replace("{name}", TuyaHomeSdk.getUserInstance().getUser().getNickName()));
+                        String name = TuyaHomeSdk.getUserInstance().getUser().getNickName();
+                        helper.setText(R.id.tv_title, msg.getTitle().replace("{name}", name == null ? "" : name));
                         helper.setGone(R.id.tv_title, true);
                     }
                     if (TextUtils.isEmpty(msg.getSubTitle())) {
@@ -264,6 +266,7 @@ public class NewChatAdapter extends BaseMultiItemQuickAdapter<MsgBean, BaseViewH
             BtnsBean btnsBean = btnsBeans.get(0);
             if (btnsBean != null && btnsBean.getTitle() != null) {
                 Button btnBuy = helper.getView(R.id.btn_buy);
+                btnBuy.setVisibility(View.VISIBLE);
                 btnBuy.setText(btnsBean.getTitle());
                 try {
                     btnBuy.setTextColor(Color.parseColor(btnsBean.getFontColor()));
