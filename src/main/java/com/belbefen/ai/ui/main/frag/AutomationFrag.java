@@ -199,8 +199,10 @@ public class AutomationFrag extends BaseMainFragment {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 loadingDialog.dismiss();
-                // Unlike onSuccess, this path has no null check on add_device.
-                add_device.setVisibility(View.VISIBLE);
+                // As in onSuccess, the view update is skipped once add_device is unbound.
+                if (add_device != null) {
+                    add_device.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
