@@ -281,8 +281,8 @@ public class ChatFrag extends BaseFragment {
                         @Override
                         public void call(Object... obj) {
                             for (int i=0;i<obj.length;i++){
-                                JSONObject mJsonObject=(JSONObject)obj[i];
-                                String  str = mJsonObject.toJSONString();
+                                Object mJsonObject=obj[i];
+                                String  str = String.valueOf(mJsonObject);
                                 // Each incoming object is parsed, but the result is not used.
                                 MessageOutOrInContent mainContent=gson.fromJson(str, MessageOutOrInContent.class);
                             }
@@ -301,6 +301,15 @@ public class ChatFrag extends BaseFragment {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSocket != null) {
+            mSocket.disconnect();
+            mSocket.off();
+        }
+        super.onDestroyView();
     }
 
     @OnClick({R.id.ivSearch, R.id.llChat})
