@@ -348,8 +348,11 @@ public class FavoriteFrag extends BaseMainFragment<DevicePresenter> {
   public void onDestroyView() {
     super.onDestroyView();
     // Removes callbacks only from handler. Posts made on mHandler stay queued.
-    handler.removeCallbacks(runnable);
+    if (handler != null) {
+      handler.removeCallbacks(runnable);
+    }
     handler = null;
+    unRegister();
   }
 
   @OnClick({R.id.addDevice, R.id.add_device})
