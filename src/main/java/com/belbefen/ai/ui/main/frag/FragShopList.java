@@ -293,6 +293,7 @@ public class FragShopList extends BaseFragment {
         showLoading();
         User user = TuyaHomeSdk.getUserInstance().getUser();
         if (user == null) {
+            stopLoading();
             return;
         }
         int productId = product.getId();
@@ -361,6 +362,9 @@ public class FragShopList extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         msgDialog.dismiss();
+                        if (TextUtils.isEmpty(url)) {
+                            return;
+                        }
                         Uri uri = Uri.parse(url);
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(it);
@@ -411,6 +415,10 @@ public class FragShopList extends BaseFragment {
                         if (response.getData() == null || response.getData().getProducts() == null || response.getData().getProducts().isEmpty()) {
                             bannerRecyclerView.setVisibility(View.GONE);
                         }
+                        if (response.getData() == null) {
+                            iv_loading.setVisibility(View.GONE);
+                            return;
+                        }
                         // Both banner lists are cleared before refilling, so repeated loads
                         // replace the banners rather than append to them.
                         bannerBeans.clear();
@@ -430,7 +438,7 @@ public class FragShopList extends BaseFragment {
                             mViewPager.setVisibility(View.GONE);
                         }
 
-                        List<Product> products = response.getData().getProducts();
+                        List<Product> products = response.getData().getProducts() != null ? response.getData().getProducts() : new ArrayList<Product>();
                         shopCardAdapter.clear();
                         for (Product p : products) {
                             // Only category code 4 goes into the card carousel; every product,
