@@ -29,6 +29,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class FragTabList extends BaseFragment {
     private List<Product> productList = new ArrayList<>();
     private MsgDialog msgDialog;
     private ShopListAdapter mAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void initPresenter() {
@@ -154,7 +156,7 @@ public class FragTabList extends BaseFragment {
                 .subscribe(new Observer<Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -223,6 +225,14 @@ public class FragTabList extends BaseFragment {
     @Override
     public int getLayoutId() {
         return R.layout.frag_tab_list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        // A disposed code request never reaches stopLoading, so the loader is stopped here.
+        stopLoading();
+        super.onDestroyView();
     }
 
     /**
