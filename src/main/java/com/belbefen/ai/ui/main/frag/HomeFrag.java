@@ -148,6 +148,15 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null && intent.getAction().equals("ACTION_REFRESH_HOME_LIST")) {
                 isRefresh = true;
+                if (selHomeId > 0) {
+                    homePresenter.getHomeList();
+                    homePresenter.getHomeDetailList(selHomeId);
+                    ((FavoriteFrag) mFragments.get(0)).setHomeId(selHomeId);
+                    if (mPresenter != null) {
+                        mPresenter.getSceneList(selHomeId);
+                    }
+                    isRefresh = false;
+                }
             }
         }
     };
@@ -177,7 +186,7 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
         // A value of -1 means no home has been chosen yet.
         selHomeId = SharedPreferencesHelper.getInstance().getLong("SelHomeID", -1L);
         homePresenter = ViewModelProviders.of(getActivity()).get(HomePresenter.class);
-        homePresenter.getActionLiveData().observe(this, new androidx.lifecycle.Observer<ActionMsg>() {
+        homePresenter.getActionLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<ActionMsg>() {
             @Override
             public void onChanged(ActionMsg actionMsg) {
                 handleAction(actionMsg);
@@ -219,7 +228,7 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
                 }
             }
         });
-        mPresenter.getFavoriteData().observe(getActivity(), new androidx.lifecycle.Observer<List<MultiSceneBean>>() {
+        mPresenter.getFavoriteData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<List<MultiSceneBean>>() {
             @Override
             public void onChanged(List<MultiSceneBean> data) {
                 if (data != null && data.size() > 0) {
@@ -244,6 +253,7 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
                     // None of the incoming scenes is sticky, so the header shrinks and the adapter
                     // width is left unchanged.
                     if (sceneBeans.size() == 0) {
+                        favoriteSceneAdapter.notifyDataSetChanged();
                         setTopSceneHeight(150, 140);
                         return;
                     } else {
@@ -319,7 +329,7 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
         if (selHomeId > 0) {
             homePresenter.getHomeDetailList(selHomeId);
         }
-        homePresenter.getHomeListLiveData().observe(this, new Observer<List<HomeBean>>() {
+        homePresenter.getHomeListLiveData().observe(getViewLifecycleOwner(), new Observer<List<HomeBean>>() {
             @Override
             public void onChanged(List<HomeBean> homeBeans) {
                 homeList = homeBeans;
@@ -328,19 +338,21 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
                 }
             }
         });
-        homePresenter.getHomeBeanMutableLiveData().observe(this, new Observer<HomeBean>() {
+        homePresenter.getHomeBeanMutableLiveData().observe(getViewLifecycleOwner(), new Observer<HomeBean>() {
             @Override
             public void onChanged(HomeBean bean) {
                 // The admin flag gates every entry in the add menu (see switchAdd), so it always
                 // reflects the most recently loaded home.
-                admin = bean.isAdmin();
+                admin = bean != null && bean.isAdmin();
                 bundleData(bean);
                 // This must come after bundleData, because bundleData is what updates selHomeId to
                 // the id of the received home.
                 mPresenter.getSceneList(selHomeId);
                 AbsBizBundleFamilyService absBizBundleFamilyService = MicroServiceManager.getInstance()
                         .findServiceByInterface(AbsBizBundleFamilyService.class.getName());
-                absBizBundleFamilyService.setCurrentHomeId(bean.getHomeId());
+                if (bean != null) {
+                    absBizBundleFamilyService.setCurrentHomeId(bean.getHomeId());
+                }
             }
         });
     }
@@ -363,7 +375,7 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
      * 判断网络状态
      * */
     private void initNetworkStatusListener() {
-        RxBus.getInstance().register(RxBean.class, new Consumer<RxBean>() {
+        Disposable networkDisposable = RxBus.getInstance().register(RxBean.class, new Consumer<RxBean>() {
             @Override
             public void accept(RxBean rxBean) throws Exception {
                 if (rxBean != null) {
@@ -380,6 +392,7 @@ public class HomeFrag extends BaseFragment<HomeScenePresenter> {
                 }
             }
         });
+        RxBus.getInstance().addSubscription(this, networkDisposable);
         setBroadcast();
     }
 
