@@ -430,7 +430,7 @@ public class RoomsFrag extends BaseMainFragment<DevicePresenter> {
                 break;
             case R.id.llTvs:
                 //点击进入详情
-                HomeBtnUtils.startPanel(getActivity(), deviceBean, myRoomsBeans.get(position).isGroup(), myRoomsBeans.get(position).getGroupId(), homeId);
+                HomeBtnUtils.startPanel(getActivity(), deviceBean, deviceBean.isGroup(), deviceBean.getGroupId(), homeId);
                 break;
         }
     }
@@ -502,8 +502,9 @@ public class RoomsFrag extends BaseMainFragment<DevicePresenter> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The receiver is unregistered, but the SDK listeners from addListener are not released on
+        // The receiver is unregistered and the SDK listeners from addListener are released on
         // this path.
+        unRegister();
         if (broadcastReceiver != null)
             getActivity().unregisterReceiver(broadcastReceiver);
     }
