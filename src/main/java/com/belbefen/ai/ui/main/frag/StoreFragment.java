@@ -49,6 +49,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -127,6 +128,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
     private StoreProductListAdapter mStoreProductListAdapter;
 
     private Disposable mDisposable;
+    private CompositeDisposable mCarouselDisposables = new CompositeDisposable();
 
     @BindView(R.id.bannerTwoLayout)
     FrameLayout bannerLayout;
@@ -188,7 +190,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             @Override
             public void onViewPagerItemClick(int position) {
                 BannerData.ViewpagerBean bannerInnerBean = bannerList.get(position);
-                String url = bannerInnerBean.getHref().trim();
+                String url = bannerInnerBean.getHref() == null ? null : bannerInnerBean.getHref().trim();
                 reqPageView(bannerInnerBean.getTitle(), code.toLowerCase(Locale.ROOT), url);
             }
         });
@@ -210,7 +212,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
         if (domain == null) {
             return;
         }
-        code = domain.getRegionCode();
+        code = domain.getRegionCode() == null ? "" : domain.getRegionCode();
         if (!TextUtils.isEmpty(code)) {
             mMap.put("code", code);
         }
@@ -274,7 +276,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
             @Override
             public void onError(Throwable e) {
-
+                onHideLoading();
             }
 
             @Override
@@ -304,7 +306,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
             @Override
             public void onError(Throwable e) {
-
+                onHideLoading();
             }
 
             @Override
@@ -332,7 +334,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
             @Override
             public void onError(Throwable e) {
-
+                onHideLoading();
             }
 
             @Override
@@ -360,7 +362,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
             @Override
             public void onError(Throwable e) {
-
+                onHideLoading();
             }
 
             @Override
@@ -473,10 +475,10 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
     private void onGetTrendingSuccess(TrendingData data) {
         mTrendingList.clear();
         int imgIndex = 0;
-        for (int i = 0; i < data.getProducts().size(); i++) {
+        for (int i = 0; data.getProducts() != null && i < data.getProducts().size(); i++) {
             // Every fourth product restarts the image index, so products cycle through the 4
-            // entries of imgs: product 5 gets imgs[0] again. This reads data.getProducts() before
-            // the null check below.
+            // entries of imgs: product 5 gets imgs[0] again. The loop does not run when
+            // data.getProducts() is null.
             if (i % 4 == 0) {
                 imgIndex = 0;
             }
@@ -573,6 +575,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposable = d;
+                mCarouselDisposables.add(d);
             }
 
             @Override
@@ -605,6 +608,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposable = d;
+                mCarouselDisposables.add(d);
             }
 
             @Override
@@ -632,7 +636,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
     @Override
     public void onViewPagerItemClick(int position) {
         BannerData.ViewpagerBean bannerInnerBean = mBannerList.get(position);
-        String url = bannerInnerBean.getHref().trim();
+        String url = bannerInnerBean.getHref() == null ? null : bannerInnerBean.getHref().trim();
         reqPageView(bannerInnerBean.getTitle(), code.toLowerCase(Locale.ROOT), url);
     }
 
@@ -690,7 +694,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
      * onComplete, so a failed request does not open the link.
      */
     private void reqPageView(String title, String oldLocation, String hred) {
-        title = title.replace("/", "");
+        title = title == null ? "" : title.replace("/", "");
         ApiManager.getInstance().getService().reqPageView(title, oldLocation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -703,13 +707,14 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
 
             @Override
             public void onError(Throwable e) {
+                onHideLoading();
             }
 
             @Override
             public void onComplete() {
                 onHideLoading();
                 // The link is trimmed here, so callers may pass untrimmed hrefs.
-                openBrowserIntent(hred.trim());
+                openBrowserIntent(hred == null ? null : hred.trim());
             }
         });
     }
@@ -725,8 +730,9 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the last-stored carousel interval so it no longer drives the pager after the view
-        // is gone; the field is cleared so a new view starts fresh.
+        // Stops every carousel interval so none drives a pager after the view is gone; the field
+        // is cleared so a new view starts fresh.
+        mCarouselDisposables.clear();
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
             mDisposable = null;
