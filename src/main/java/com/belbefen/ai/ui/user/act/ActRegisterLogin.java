@@ -100,8 +100,19 @@ public class ActRegisterLogin extends BaseCompatActivity {
                 SharedPreferencesHelper.getInstance().putString("city", cityName);
                 SharedPreferencesHelper.getInstance().putString("country", getString(R.string.default_country));
             }
+            if (locationService != null) {
+                locationService.stop();
+            }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
