@@ -893,9 +893,14 @@ public class AutomationSettingAct extends BaseCompatActivity {
         boolean isGroup = false;
         long groupId = -1;
         if (TuyaHomeSdk.getDataInstance().getDeviceBean(bean.getCondition().getEntityId()) == null) {
-            // This parse is not guarded. A non-numeric id for an unknown device throws here,
-            // unlike the parse in initView.
-            GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(bean.getCondition().getEntityId()));
+            // As in initView, a non-numeric id for an unknown device is not a group, so the
+            // parse failure is swallowed and the group stays null.
+            GroupBean groupBean = null;
+            try {
+                groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(bean.getCondition().getEntityId()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (groupBean != null) {
                 isGroup = true;
                 groupId = groupBean.getId();
@@ -1462,6 +1467,11 @@ public class AutomationSettingAct extends BaseCompatActivity {
                 addTimeZoneList(timeZoneList, timeZoneMap, sceneTask.getEntityId());
             }
         }
+        // An automation with no actions is not saved; a message is shown instead.
+        if (actionsAdapter.getData().isEmpty()) {
+            ToastUtils.showMsg(getString(R.string.please_add_device));
+            return;
+        }
         if (timeZoneList.size() > 0) {
             TimeZoneShowDialog dialog = new TimeZoneShowDialog(this);
             dialog.show(timeZoneList, "The automation schedule will base on your current time zone, " + TimeUtils.getTimeDiff(timeZoneList.get(0)) + ".Devices in this schedule are in different time zones:", "");
@@ -1475,13 +1485,6 @@ public class AutomationSettingAct extends BaseCompatActivity {
         } else {
             getSceneBgs(name, list);
         }
-        // This empty-actions check runs after the save has already started, so it only shows a
-        // message.
-        if (actionsAdapter.getData().isEmpty()) {
-            ToastUtils.showMsg(getString(R.string.please_add_device));
-            return;
-        }
-
     }
 
     private void addTimeZoneList(List<DeviceBean> timeZoneList, ArrayMap<String, String> timeZoneMap, String devId) {
