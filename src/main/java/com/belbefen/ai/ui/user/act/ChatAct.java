@@ -45,11 +45,12 @@ public class ChatAct extends BaseCompatActivity {
 
 	@Override
 	public void initView() {
-		// The loading dialog is shown on open and nothing in this class dismisses it.
+		// The loading dialog is shown on open and dismissed once the views are set up.
 		loadingDialog.show();
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		linearLayoutManager = new LinearLayoutManager(this);
 		rcv.setLayoutManager(linearLayoutManager);
+		loadingDialog.dismiss();
 
 	}
 
