@@ -179,7 +179,7 @@ public class HomeSettingAct extends BaseCompatActivity {
                     adapter.notifyDataSetChanged();
                 }
                 //当成员列表只有一个人的时候
-                if (adapter.getItemCount() > 1) {
+                if (adapter.getItemCount() > 1 && (indexHome == null || isAdmin)) {
                     tvRight.setVisibility(View.VISIBLE);
                 } else {
                     tvRight.setVisibility(View.GONE);
@@ -324,9 +324,9 @@ public class HomeSettingAct extends BaseCompatActivity {
             @Override
             public void onClick(View view) {
                 // An unchanged or empty name triggers no request and just restores the stored
-                // name. This branch reads indexHome, so it relies on the detail having loaded.
+                // name, or the name shown when the dialog opened if the detail has not loaded.
                 if ((indexHome != null && indexHome.getName() != null && indexHome.getName().equals(ViewUtil.getViewText(etHomeName))) || TextUtils.isEmpty(ViewUtil.getViewText(etHomeName))) {
-                    tvHomeName.setText(indexHome.getName());
+                    tvHomeName.setText(indexHome != null ? indexHome.getName() : oldName);
                 } else {
                     reHomeName(ViewUtil.getViewText(etHomeName));
                 }
@@ -407,7 +407,7 @@ public class HomeSettingAct extends BaseCompatActivity {
            latLng = new LatLng(39.914935,116.405419);
         }
         // updateHome takes longitude before latitude, the reverse of LatLng.
-        iTuyaHome.updateHome(homeName,latLng.longitude,latLng.latitude, indexHome.getGeoName(), new IResultCallback() {
+        iTuyaHome.updateHome(homeName,latLng.longitude,latLng.latitude, indexHome != null ? indexHome.getGeoName() : "", new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 stopLoading();
@@ -420,7 +420,9 @@ public class HomeSettingAct extends BaseCompatActivity {
                 sendBroadcast(new Intent().setAction("ACTION_REFRESH_HOME_LIST"));
                 isChange = 1;
                 stopLoading();
-                indexHome.setName(homeName);
+                if (indexHome != null) {
+                    indexHome.setName(homeName);
+                }
                 tvHomeName.setText(homeName);
             }
         });
