@@ -119,9 +119,8 @@ public class MySharingAct extends BaseCompatActivity {
                 if (dataList != null && dataList.size() > position) {
                     showDeleteDialog(dataList.get(position));
                 }
-                // Returning false leaves the long press unconsumed, so a normal click may still
-                // follow.
-                return false;
+                // Returning true consumes the long press, so no normal click follows.
+                return true;
             }
         });
         sharingFriends();
