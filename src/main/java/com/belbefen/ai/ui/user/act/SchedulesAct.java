@@ -746,11 +746,11 @@ public class SchedulesAct extends BaseCompatActivity {
 
     /**
      * Deletes a single delay scene, then drops it from the local cache and from the list. The
-     * position is read again in the callback, so the list must not change while the call is in
-     * flight.
+     * row is captured when the call starts and removed by reference in the callback.
      */
     private void deleteScene(int position) {
-        TuyaHomeSdk.newSceneInstance(dataList.get(position).getTimerId()).deleteScene(new IResultCallback() {
+        Timer sceneTimer = dataList.get(position);
+        TuyaHomeSdk.newSceneInstance(sceneTimer.getTimerId()).deleteScene(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 deletePosition = -1;
@@ -759,7 +759,7 @@ public class SchedulesAct extends BaseCompatActivity {
             @Override
             public void onSuccess() {
                 List<SceneBean> localSceneList = AIDataManager.getInstance().getDelaySceneList(deviceBean.getDevId());
-                String timerId = dataList.get(position).getTimerId();
+                String timerId = sceneTimer.getTimerId();
                 if (localSceneList != null && localSceneList.size() > 0) {
                     for (int i = 0; i < localSceneList.size(); i++) {
                         if (localSceneList.get(i).getId().equals(timerId)) {
@@ -768,7 +768,7 @@ public class SchedulesAct extends BaseCompatActivity {
                         }
                     }
                 }
-                dataList.remove(position);
+                dataList.remove(sceneTimer);
                 schedulesAdapter.notifyDataSetChanged();
                 if (dataList != null && dataList.size() == 0) {
                     findViewById(R.id.view).setVisibility(View.VISIBLE);
