@@ -66,8 +66,8 @@ public class ValueConditionAct extends BaseCompatActivity {
     private PlaceFacadeBean placeFacadeBean;
     private String loops = "0000000";
     /**
-     * Defaults that the wheel listeners overwrite. If the user saves without turning a wheel,
-     * these values are used, not the wheel's shown position.
+     * Defaults that the wheel listeners overwrite. When a timer is saved, these are first set
+     * from the wheels' shown positions.
      */
     private String ap = "AM", hour = "1", minus = "0";
     private List<String> aps = new ArrayList<>();
@@ -222,16 +222,21 @@ public class ValueConditionAct extends BaseCompatActivity {
                     String he[] = time.split(":");
                     int hour = Integer.parseInt(he[0]);
                     if (!TimeUtils.is24HourMode()) {
-                        // In 12-hour mode, 13 to 23 become 1 to 11 PM. Hour 0 sets PM and then
-                        // reaches position -1 below. Hours 1 to 12 set AM.
-                        if (hour > 12) {
-                            hour = hour - 12;
-                            wp_ap.setCurrentPosition(1);
-                        } else if (hour == 0) {
+                        // In 12-hour mode, 12 to 23 become 12 and 1 to 11 PM. Hour 0 becomes
+                        // 12 AM. Hours 1 to 11 set AM.
+                        if (hour >= 12) {
+                            if (hour > 12) {
+                                hour = hour - 12;
+                            }
                             wp_ap.setCurrentPosition(1);
                         } else {
+                            if (hour == 0) {
+                                hour = 12;
+                            }
                             wp_ap.setCurrentPosition(0);
                         }
+                    } else if (hour == 0) {
+                        hour = 24;
                     }
                     int minutes = Integer.parseInt(he[1]);
                     wpDegree.setCurrentPosition(minutes);
@@ -370,6 +375,11 @@ public class ValueConditionAct extends BaseCompatActivity {
         }
         // ap is passed only in 12-hour mode. In 24-hour mode it is null, so the hour is taken as
         // is.
+        hour = operators.get(wpOperators.getCurrentPosition());
+        minus = degrees.get(wpDegree.getCurrentPosition());
+        if (!TimeUtils.is24HourMode()) {
+            ap = aps.get(wp_ap.getCurrentPosition());
+        }
         String time = StringUtils.get12to24(TimeUtils.is24HourMode() ? null : ap, hour, Integer.parseInt(minus));
         // The start date is today in the device's default time zone, as yyyyMMdd.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
