@@ -39,12 +39,12 @@ public class ConditionAdapter extends BaseQuickAdapter<MySelectConditionsBean, B
         // Cache key is CONDITION_VALUE_SELECT followed by the condition type, so conditions of the
         // same type show the same cached value.
         Object keyObject = ActionCacheBean.getInstance().getBeanCache(ActionCacheBean.CONDITION_VALUE_SELECT+item.getConditionListBean().getType());
-        // This result overwrites the tvValue set from getValueName() above; an empty cache entry
-        // shows an empty value.
+        // A cached value overwrites the tvValue set from getValueName() above; without one,
+        // the value name is kept.
         if (keyObject!=null) {
             helper.setText(R.id.tvValue, String.valueOf(keyObject));
         }else {
-            helper.setText(R.id.tvValue, "");
+            helper.setText(R.id.tvValue, TextUtils.isEmpty(item.getValueName()) ? "" : item.getValueName());
         }
 
         helper.addOnClickListener(R.id.ivSwitch);
