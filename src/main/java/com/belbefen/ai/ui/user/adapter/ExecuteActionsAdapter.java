@@ -33,7 +33,9 @@ public class ExecuteActionsAdapter extends BaseQuickAdapter<SceneTask, BaseViewH
         if (item.getActionExecutor() != null && SceneUtils.isDelay(item.getActionExecutor())) {
             textView.setText(mContext.getString(R.string.delay));
             helper.setGone(R.id.ivIcon,true);
+            helper.setGone(R.id.circleView,false);
             helper.setBackgroundRes(R.id.ivIcon, R.drawable.icon_delay);
+            textView2.setVisibility(View.VISIBLE);
             // The delay branch assumes "minutes" and "seconds" are present; a missing "minutes"
             // throws on toString().
             Object minutes = item.getExecutorProperty().get("minutes");
