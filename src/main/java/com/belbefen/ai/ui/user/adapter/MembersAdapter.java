@@ -52,7 +52,7 @@ public class MembersAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder>
             helper.setGone(R.id.tv_admin, false);
         } else {
             textView.setVisibility(View.GONE);
-            helper.setGone(R.id.tv_admin, true);
+            helper.setGone(R.id.tv_admin, item.getRole() == 2 || item.isAdmin());
         }
         // An empty head picture URL falls back to the bundled default avatar; both are cropped to
         // a circle.
