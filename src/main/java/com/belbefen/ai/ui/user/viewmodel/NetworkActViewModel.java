@@ -31,6 +31,11 @@ public class NetworkActViewModel extends AndroidViewModel {
     private int currentIndex;
     private int progress =0;
     private boolean isResponse = false;
+    /**
+     * Set once this check's wifi state is posted. wifiSate itself is not cleared, as its
+     * observer takes no null.
+     */
+    private volatile boolean hasState = false;
 
     public NetworkActViewModel(Application application) {
         super(application);
@@ -79,10 +84,14 @@ public class NetworkActViewModel extends AndroidViewModel {
 
     }
     public void checkNetWork(Context Context){
+        progress = 0;
+        isResponse = false;
+        hasState = false;
         final int network = WifiUtils.checkWifiState(Context);
         // With no wifi (-1) the state is posted at once and only the progress timer runs.
         if(network == -1){
             wifiSate.postValue(network);
+            hasState = true;
             startTimerTask();
             return;
         }else {
@@ -112,6 +121,7 @@ public class NetworkActViewModel extends AndroidViewModel {
                         isResponse =true;
                         wifiSate.postValue(404);
                     }
+                    hasState = true;
                 }
             });
 
@@ -138,9 +148,9 @@ public class NetworkActViewModel extends AndroidViewModel {
                         progress+=2;
                     }
                     timeTick.postValue(progress);
-                    // Finishes only once a wifi state exists and progress passes 50, then jumps to
-                    // 100; with a response from the start this is six ticks (60).
-                    if(wifiSate.getValue() != null &&progress >50){
+                    // Finishes only once this check's wifi state is posted and progress passes 50,
+                    // then jumps to 100; with a response from the start this is six ticks (60).
+                    if(hasState &&progress >50){
                         stopTask();
                         timeTick.postValue( 100);
                     }
