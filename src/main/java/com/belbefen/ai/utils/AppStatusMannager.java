@@ -131,7 +131,7 @@ public class AppStatusMannager {
     public static <T> List<T> getDataList(String tag){
         List<T> beans = new ArrayList<>();
         String strJson = SharedPreferencesHelper.getInstance().getString(tag,"");
-        if ( null == strJson ) {
+        if ( null == strJson || strJson.isEmpty() ) {
             return beans;
         }
         Gson gson = new Gson();
