@@ -290,7 +290,7 @@ public class AppUtil {
             @Override
             public void onSuccess(int taskId, String path){
                 downloadDialog.dismiss();
-                if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= 24) {
                     Uri newFileUri = FileProvider.getUriForFile(context, "com.belbefen.ai.fileprovider",new File( filePath) );
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -315,6 +315,8 @@ public class AppUtil {
             }
             @Override
             public void onFail(int taskId, int failCode, String failReason) {
+                downloadDialog.dismiss();
+                ToastUtils.showMsg(failReason);
             }
         });
     }
