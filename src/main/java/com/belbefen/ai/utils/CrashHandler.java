@@ -1,6 +1,7 @@
 package com.belbefen.ai.utils;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.belbefen.ai.appconfig.PlusMinusApplication;
 import com.belbefen.ai.ui.main.act.StartPageAct;
@@ -15,8 +16,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // Any uncaught exception on any thread restarts the app; the exception itself is not
-        // logged.
+        // Any uncaught exception on any thread is logged and then restarts the app.
+        Log.e("CrashHandler", "Uncaught exception in thread " + t.getName(), e);
         restartApp();
     }
     private void restartApp() {
