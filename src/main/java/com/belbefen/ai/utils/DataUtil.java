@@ -320,8 +320,8 @@ public class DataUtil {
     }
 
     /**
-     * Returns false unless the switch dp holds a Boolean. New products fall back to dp 20, and all
-     * others fall back to dp 1.
+     * Returns false unless the switch dp holds a Boolean. New products and unknown types fall back
+     * to dp 20, and old products fall back to dp 1.
      */
     public static boolean getSwitchStatus(DeviceBean deviceBean) {
         String dp = getSwitchDp(deviceBean);
@@ -332,7 +332,7 @@ public class DataUtil {
         if (isNewProduct(deviceBean.getProductId())) {
             return (Boolean) deviceBean.getDps().get(String.valueOf(deviceBean.getSwitchDp() > 0 ? deviceBean.getSwitchDp() : 20));
         } else {
-            return (Boolean) deviceBean.getDps().get(String.valueOf(deviceBean.getSwitchDp() > 0 ? deviceBean.getSwitchDp() : 1));
+            return (Boolean) deviceBean.getDps().get(dp);
         }
     }
 
