@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class DelayUtils {
     /**
-     * STEPS is shared static state. A call with time <= 60 lowers it for every later call, and it
-     * never goes back to 60.
+     * STEPS is shared static state. Each call sets it from its fade time: the time itself (at
+     * least 1) for 60 s or less, else 60.
      */
     private static int STEPS = 60;
 
@@ -39,9 +39,10 @@ public class DelayUtils {
         // time is in seconds. Up to 60 gives one step per second. Above that, there are STEPS
         // steps with integer delay, so 125 s with 60 steps gives delay 2 and a 120 s total.
         if (time <= 60) {
-            STEPS = time;
+            STEPS = Math.max(1, time);
             delay = 1;
         } else {
+            STEPS = 60;
             delay = time / STEPS;
         }
         List<SceneTask> sceneTaskList = new ArrayList<>();
