@@ -20,7 +20,7 @@ import java.util.TimeZone;
 
 public class TimeUtils {
 
-    private static SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+    private static SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
     private static SimpleDateFormat sdfTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     static {
@@ -67,9 +67,9 @@ public class TimeUtils {
                 date.setTime(starTimeLong);
                 Log.e("getTimeExpend", date.getHours() + ">>>>>");
                 String theTime = null;
-                // Hour 12 is labelled AM here, and sdf prints 24-hour values, so 14:00 comes out
-                // as "14:00 PM".
-                if (date.getHours() >= 0 && date.getHours() <= 12) {
+                // Hours before 12 are labelled AM here, and sdf prints 12-hour values, so 14:00 comes
+                // out as "02:00 PM".
+                if (date.getHours() >= 0 && date.getHours() < 12) {
                     theTime = sdf.format(date) + " " + "AM";
                 } else {
                     theTime = sdf.format(date) + " " + "PM";
@@ -93,9 +93,9 @@ public class TimeUtils {
             Date time = sdfTime.parse(startTime);
             long t1 = time.getTime();
             long t2 = date.getTime();
-            // The result is parsed time + current time - offsetMill. A parse failure falls back to
+            // The result is parsed time - offsetMill. A parse failure falls back to
             // the current time.
-            starTimeLong = t1 + t2 - offsetMill;
+            starTimeLong = t1 - offsetMill;
         } catch (ParseException e) {
             e.printStackTrace();
             starTimeLong = System.currentTimeMillis();
@@ -177,21 +177,23 @@ public class TimeUtils {
         calendar.setTimeZone(TimeZone.getTimeZone(mDeviceBean.getTimezoneId()));
         int otherHour = calendar.get(Calendar.HOUR_OF_DAY);
 
-        // This is a plain hour difference with no wrap or half-hour zones, so a negative value
-        // comes out as "GMT +-5".
-        int t_diff = otherHour - g0Hour;
+        // The difference is the zone's current offset from GMT, with its sign, hours and minutes.
+        int t_diff = TimeZone.getTimeZone(mDeviceBean.getTimezoneId()).getOffset(calendar.getTimeInMillis()) / 60000;
+        String sign = t_diff < 0 ? "-" : "+";
+        t_diff = Math.abs(t_diff);
 
-        return "GMT +" + String.format("%02d", t_diff) + ":00";
+        return "GMT " + sign + String.format("%02d:%02d", t_diff / 60, t_diff % 60);
     }
 
     //设备时区
     public static void setTimeHint(TextView time_hint, String timezone_id, Context mContext) {
         if (!TextUtils.isEmpty(timezone_id) && !isSameTimeZone(timezone_id)) {
             time_hint.setVisibility(View.VISIBLE);
-            int timeZoneDiff = getTimeZoneDiff(timezone_id);
+            // The zone's standard offset in minutes, so half-hour zones keep their minutes.
+            int timeZoneDiff = TimeZone.getTimeZone(timezone_id).getRawOffset() / 60000;
             String format = mContext.getResources().getString(R.string.device_time_zone);
-            time_hint.setText(String.format(format, timeZoneDiff >= 0 ?
-                    ("+" + String.format("%02d", timeZoneDiff) + ":00") : ("" + String.format("%02d", timeZoneDiff) + ":00")));
+            time_hint.setText(String.format(format, (timeZoneDiff >= 0 ? "+" : "-")
+                    + String.format("%02d:%02d", Math.abs(timeZoneDiff) / 60, Math.abs(timeZoneDiff) % 60)));
         } else {
             time_hint.setVisibility(View.GONE);
         }
