@@ -321,7 +321,22 @@ public class UIUtils {
                 // The arguments are passed in a different order than the parameter names of
                 // showReplaceTip. showBackGround becomes its colorView, and groupView is restored
                 // by its dismiss handler.
-                showReplaceTip(activity, finalLlSetting, showBackGround, groupView, colorView, selectColorListener, listener);
+                showReplaceTip(activity, finalLlSetting, showBackGround, groupView, colorView, selectColorListener, new RGBListener() {
+                    @Override
+                    public void onChange(int r, int g, int b) {
+                        if (listener != null) {
+                            listener.onChange(r, g, b);
+                        }
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        showView.setAlpha(1F);
+                        if (listener != null) {
+                            listener.onDismiss();
+                        }
+                    }
+                });
             }
         });
         viewGroup.findViewById(R.id.setRGB).setOnClickListener(new View.OnClickListener() {
