@@ -84,6 +84,7 @@ public class ArcProgressView extends View {
 
     public ArcProgressView(Context context) {
         super(context);
+        init(null);
     }
 
     public ArcProgressView(Context context, AttributeSet attrs) {
@@ -176,7 +177,7 @@ public class ArcProgressView extends View {
     private void initAttrs(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ArcProgressView);
         // Index 0 is the direction string. A value other than the four names leaves direction at
-        // top. A switch on a null String throws, so the attribute is required.
+        // top, as does a missing attribute.
         String direction = typedArray.getString(0);
         int iconRes = typedArray.getResourceId(1, -1);
         // -1 means the attribute is absent, so the bulb icon is used.
@@ -187,7 +188,7 @@ public class ArcProgressView extends View {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), iconRes);
         this.mBitmap = imageScale(bitmap, iconWidth, iconWidth);
 
-        switch (direction) {
+        switch (direction == null ? "" : direction) {
             case "top":
                 this.direction = ArcDirection.top;
                 break;
