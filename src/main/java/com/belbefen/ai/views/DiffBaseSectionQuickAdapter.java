@@ -84,11 +84,12 @@ public abstract class DiffBaseSectionQuickAdapter<T extends SectionEntity, K ext
             }
 
             this.mData = newData;
+            mDiffer.submitList(newData);
             this.notifyDataSetChanged();
         } else if (newData == null) {
             int oldListSize = this.mData.size();
             this.mData = null;
-            this.notifyItemRangeRemoved(0, oldListSize);
+            mDiffer.submitList(null);
         } else {
             // With both lists present, the differ computes the changes asynchronously against its
             // previous list.
