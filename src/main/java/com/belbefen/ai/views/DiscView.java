@@ -156,7 +156,7 @@ public class DiscView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
-            ang = getAngle(mRadius, mRadius, x, y);
+            ang = getAngle(getWidth() / 2.0F, getHeight() / 2.0F, x, y);
             int location;
 
             if (ang > 0 && ang <= mAngle[0] + STEP) {
