@@ -62,7 +62,7 @@ public class GradualLinearLayout extends LinearLayout {
   }
 
   private void init(Context context) {
-    blackLineBarWidth = DisplayUtil.dip2px(getContext(), 8.0f);
+    blackLineBarWidth = 8;
     // The software layer is needed because Paint.setShadowLayer on the thumb is only drawn for
     // shapes when hardware acceleration is off for this view.
     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
