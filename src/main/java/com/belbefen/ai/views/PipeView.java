@@ -74,7 +74,7 @@ public class PipeView extends View {
     // one equal slice per color, starting at 12 o'clock
     private void drawPie(Canvas canvas) {
         int colorParts = 360;
-        if (colorList != null) {
+        if (colorList != null && colorList.length > 0) {
             int position = colorParts / colorList.length;
             for (int i = 0; i < colorList.length; i++) {
                 mCirclePaint.setColor(colorList[i]);
