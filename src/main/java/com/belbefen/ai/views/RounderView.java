@@ -62,13 +62,13 @@ public class RounderView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (colors != null && colors.length > 0) {
-            // One color also takes this branch and reading colors[1] throws; exactly two uses the
-            // two-color gradient, more spreads the colors evenly.
+            // One color also takes this branch and fills with that single color; exactly two uses
+            // the two-color gradient, more spreads the colors evenly.
             if (colors.length <= 2) {
                 linearGradient = new LinearGradient(
                         0, 0,
                         getMeasuredWidth(), 0,
-                        colors[0], colors[1],
+                        colors[0], colors[colors.length - 1],
                         Shader.TileMode.CLAMP);
             } else {
                 linearGradient = new LinearGradient(
