@@ -44,7 +44,11 @@ public class ColorSelectView extends View implements ColorObservable {
     }
 
     public ColorSelectView(Context context) {
-        super(context);
+        this(context, null, 0);
+    }
+
+    public ColorSelectView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         selectorCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         selectorRadiusPx = SELECTOR_RADIUS_DP * getResources().getDisplayMetrics().density;
@@ -70,10 +74,6 @@ public class ColorSelectView extends View implements ColorObservable {
 
     public ColorSelectView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-    }
-
-    public ColorSelectView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     private boolean disable = false;
@@ -111,8 +111,8 @@ public class ColorSelectView extends View implements ColorObservable {
         // position are not set.
         if (radius < 0) return;
 
-        this.centerX = width * 0.5f;
-        this.centerY = height * 0.5f;
+        this.centerX = width * 0.5f + (isEnableSelect ? getPaddingLeft() : 0);
+        this.centerY = height * 0.5f + (isEnableSelect ? getPaddingTop() : 0);
 
         setColor(currentColor);
 
@@ -366,6 +366,7 @@ public class ColorSelectView extends View implements ColorObservable {
         float x = (float) (distance * Math.cos(angle) + centerX);
         float y = (float) (-distance * Math.sin(angle) + centerY);
         updateSelector(x, y);
+        this.color = color;
         currentColor = color;
         emitter.onColor(color, fromUser);
 
