@@ -117,8 +117,8 @@ public class SmartColorPickView extends View implements ColorObservable {
         radius = Math.min(width, height) * 0.5f - selectorRadiusPx;
         if (radius < 0)
             return;
-        centerX = width * 0.5f;
-        centerY = height * 0.5f;
+        centerX = getPaddingLeft() + width * 0.5f;
+        centerY = getPaddingTop() + height * 0.5f;
         setColor(currentColor);
         // The first and last colours are both red, so the sweep has no seam where it wraps.
         Shader shader = new SweepGradient(centerX, centerY, mCircleColors, null);
@@ -201,6 +201,13 @@ public class SmartColorPickView extends View implements ColorObservable {
         // The colour is emitted before the selector moves, so observers see it before the redraw.
         int color = getColorAtPoint(x, y);
         emitter.onColor(color, fromUser);
+        if (fromUser) {
+            currentColor = color;
+        }
+        if (r == 0) {
+            dx = 1;
+            r = 1;
+        }
         // The selector always sits on the ring at distance radius, along the direction of the
         // touch.
         currentPoint.x = (float) (dx * (spaceRadius / r)) + centerX;
