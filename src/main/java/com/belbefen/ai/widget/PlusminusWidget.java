@@ -102,8 +102,8 @@ public class PlusminusWidget extends AppWidgetProvider {
     private ITuyaResultCallback<List<SceneBean>> iTuyaSceneResultCallback;
     private ResultCallback mResultCallback;
 
-    private Map<Long, ITuyaGroup> mITuyaGroupMap = new HashMap<>();
-    private Map<String, ITuyaDevice> mITuyaDeviceMap = new HashMap<>();
+    private static Map<Long, ITuyaGroup> mITuyaGroupMap = new HashMap<>();
+    private static Map<String, ITuyaDevice> mITuyaDeviceMap = new HashMap<>();
 
     public PlusminusWidget() {
 
@@ -423,7 +423,8 @@ public class PlusminusWidget extends AppWidgetProvider {
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.plusminus_widget);
         remoteViews.setTextViewText(R.id.tv_showLess, mWidgetRightText);
-        AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, PlusminusWidget.class), remoteViews);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, PlusminusWidget.class)), remoteViews);
 
         if (mSceneList.isEmpty()) {
             // SDK fetch calls are started on a new thread instead of the broadcast thread.
@@ -574,7 +575,8 @@ public class PlusminusWidget extends AppWidgetProvider {
             // Sends only the home-name text to every instance of this widget.
             RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.plusminus_widget);
             remoteViews.setTextViewText(R.id.tv_name, mHomeName);
-            AppWidgetManager.getInstance(mContext).updateAppWidget(new ComponentName(mContext, PlusminusWidget.class), remoteViews);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(mContext);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(mContext, PlusminusWidget.class)), remoteViews);
         }
 
         // Listeners are dropped and registered again after the list is rebuilt, so they follow
@@ -910,9 +912,9 @@ public class PlusminusWidget extends AppWidgetProvider {
                         registerGroupListener(id);
 
                         if (id == groupId) {
-                            if (i == 0) {
-                                List<DeviceBean> deviceBeans = groupBean.getDeviceBeans();
-                                groupDeviceBean = deviceBeans.get(i);
+                            List<DeviceBean> deviceBeans = groupBean.getDeviceBeans();
+                            if (deviceBeans != null && !deviceBeans.isEmpty()) {
+                                groupDeviceBean = deviceBeans.get(0);
                             }
                         }
                     }
