@@ -540,16 +540,16 @@ public class PlusminusWidgetService extends Service {
         try {
             DeviceBean deviceBean = bean.getDeviceBean();
             int switchDp = deviceBean.getSwitchDp();
-            if (!object.has(String.valueOf(switchDp))) {
-                return;
-            }
             //兼容dpId ==0 的场景
             int checkDp = switchDp <= 0 ? 1 : switchDp;
+            if (!object.has(String.valueOf(checkDp))) {
+                return;
+            }
             Map<String, Object> dps = deviceBean.getDps();
             if (!dps.containsKey(String.valueOf(checkDp))) {
                 return;
             }
-            dps.put(String.valueOf(switchDp), object.get(String.valueOf(switchDp)));
+            dps.put(String.valueOf(checkDp), object.get(String.valueOf(checkDp)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -665,11 +665,10 @@ public class PlusminusWidgetService extends Service {
                     GroupBean groupBean = groupBeans.get(i);
                     long id = groupBean.getId();
                     registerGroupListener(id);
-                    // A device bean is picked only when the clicked group comes first in the list,
-                    // and the member at index 0 is taken. In any other case the bean stays null
-                    // and publishGroupDps returns without doing anything.
-                    if (id == groupId && i == 0) {
-                        deviceBean = groupBean.getDeviceBeans().get(i);
+                    // For the clicked group, its first member is taken. If it has no members the
+                    // bean stays null and publishGroupDps returns without doing anything.
+                    if (id == groupId && groupBean.getDeviceBeans() != null && !groupBean.getDeviceBeans().isEmpty()) {
+                        deviceBean = groupBean.getDeviceBeans().get(0);
                     }
                 }
                 publishGroupDps(groupId, deviceBean);
