@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 /**
  * Plays 16 kHz mono 16-bit PCM through AudioTrack and passes each chunk to an optional callback;
@@ -42,16 +43,16 @@ public class PlayerTools {
 
             audioTrack.play();
             byte[] bytes_pkg = new byte[1024];
+            int len;
             isPlaying = true;
             // read is called before isPlaying is checked, so one chunk may be read after stopPlay
             // but is not played.
-            while (-1 != bufferedInputStream.read(bytes_pkg) && isPlaying) {
-                // Always writes the full 1024 bytes; on a short final read the tail holds bytes
-                // from the previous chunk.
-                audioTrack.write(bytes_pkg, 0, 1024);
+            while (-1 != (len = bufferedInputStream.read(bytes_pkg)) && isPlaying) {
+                // Writes only the bytes read in this chunk.
+                audioTrack.write(bytes_pkg, 0, len);
                 if (callback != null) {
-                    // 1024 bytes of 16-bit samples give 512 samples.
-                    callback.onReceive(toShortArray(bytes_pkg), 512);
+                    // len bytes of 16-bit samples give len / 2 samples.
+                    callback.onReceive(toShortArray(Arrays.copyOf(bytes_pkg, len)), len / 2);
                 }
             }
             audioInputStream.close();
@@ -87,11 +88,12 @@ public class PlayerTools {
 
             audioTrack.play();
             byte[] bytes_pkg = new byte[1024];
+            int len;
             isPlaying = true;
-            while (-1 != bufferedInputStream.read(bytes_pkg) && isPlaying) {
-                audioTrack.write(bytes_pkg, 0, 1024);
+            while (-1 != (len = bufferedInputStream.read(bytes_pkg)) && isPlaying) {
+                audioTrack.write(bytes_pkg, 0, len);
                 if (callback != null) {
-                    callback.onReceive(toShortArray(bytes_pkg), 512);
+                    callback.onReceive(toShortArray(Arrays.copyOf(bytes_pkg, len)), len / 2);
                 }
             }
             audioInputStream.close();
