@@ -46,7 +46,7 @@ public class RecordThread extends Thread {
 
     /**
      * Call before start; when enabled, opens a new timestamped .pcm file on external storage. If
-     * opening fails, the stream stays null and writes in run fail.
+     * opening fails, saving is turned off and run does not write.
      */
     public void setSavePcm(boolean savePcm) {
         this.recordPCMFile = savePcm;
@@ -63,6 +63,7 @@ public class RecordThread extends Thread {
                 mDataOutputStream = new DataOutputStream(bufferedOutputStream);
             } catch (IOException e) {
                 e.printStackTrace();
+                this.recordPCMFile = false;
             }
         }
     }
