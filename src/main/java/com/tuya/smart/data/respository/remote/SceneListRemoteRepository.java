@@ -93,7 +93,7 @@ public class SceneListRemoteRepository implements ISceneListRemoteRepository {
 
             @Override
             public void onError(String code, String error) {
-
+                resultCallback.onError(code, error);
             }
         });
     }
