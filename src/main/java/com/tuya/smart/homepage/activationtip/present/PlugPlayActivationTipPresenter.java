@@ -93,8 +93,10 @@ public class PlugPlayActivationTipPresenter extends BasePresenter {
                         unActivationDevices = unActivationDeviceRepository.getHomeDeviceList(mCurrentHomeId);
                         // Activation may leave some devices pending, so success is shown only when
                         // none remain.
-                        if (unActivationDevices == null  || unActivationDevices.size() ==0)
-                             FamilyToastUtil.showFaimlyToast((Context) mContext.get(),R.string.ty_home_activator_success);
+                        WeakReference<Activity> contextRef = mContext;
+                        Activity activity = contextRef == null ? null : contextRef.get();
+                        if ((unActivationDevices == null  || unActivationDevices.size() ==0) && activity != null)
+                             FamilyToastUtil.showFaimlyToast((Context) activity,R.string.ty_home_activator_success);
                         mView.updateActivationTipView(unActivationDevices);
                     }
                 });
