@@ -377,6 +377,16 @@ public class ControlJobsTest {
     }
 
     @Test
+    public void motionDetectionOpensForACameraThatHasNotReportedItsAlarm() {
+        DeviceBean camera = pair("camera0000000001", homeId);
+        CloudState.devices.get(camera.getDevId()).getDps().remove("134");
+        MotionDetectionAct activity = open(MotionDetectionAct.class, new Intent().putExtra("groupName", camera.getName())
+                .putExtra("GroupId", -1L).putExtra("DeviceId", camera.getDevId()).putExtra("scheduleDpId", "134"));
+        click(activity, R.id.ll_alarm);
+        assertEquals(true, CloudState.devices.get(camera.getDevId()).getDps().get("134"));
+    }
+
+    @Test
     public void soundDetectionSwitchesTheAlarmAndSetsTheSensitivity() {
         DeviceBean camera = pair("camera0000000001", homeId);
         TuyaHomeSdk.newDeviceInstance(camera.getDevId()).publishDps("{\"139\":false,\"140\":\"0\"}", null);
