@@ -467,6 +467,27 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void duskToDawnScheduleWhoseScenesWereDeletedOpensAndSavesAgain() {
+        com.belbefen.ai.bean.Timer timer = new com.belbefen.ai.bean.Timer();
+        timer.setTimerId("deletedSunset-deletedSunrise");
+        timer.setOnTime("sunset");
+        timer.setOffTime("sunrise");
+        timer.setLoops("1111111");
+        timer.setSceneType(2);
+        DuskToDawnAct dusk = Robolectric.buildActivity(DuskToDawnAct.class, new Intent(RuntimeEnvironment.getApplication(), DuskToDawnAct.class)
+                .putExtra("TimerSchedule", timer).putExtra("DeviceId", plug.getDevId()).putExtra("IsGroup", false)).setup().get();
+        idle();
+        dusk.findViewById(R.id.tvRight).performClick();
+        idle();
+
+        int saved = 0;
+        for (String id : CloudState.scenes.keySet()) {
+            if (CloudState.sceneHome.get(id) == homeId) saved++;
+        }
+        assertEquals(2, saved);
+    }
+
+    @Test
     public void olderBulbRunsAHolidaySceneAndPinsItToTheHomeScreen() throws Exception {
         DeviceBean bulb = CloudState.pair(JSON.parseObject("{\"uuid\":\"ob" + System.nanoTime() + "\",\"mode\":\"wifi\","
                 + "\"productId\":\"aksFSbcsUopghz1A\",\"category\":\"dj\",\"name\":\"Old lamp\",\"version\":\"1.0\","
