@@ -307,6 +307,24 @@ public class SceneJobsTest {
         assertEquals(android.view.View.VISIBLE, automation.findViewById(R.id.llEffective).getVisibility());
     }
 
+    @Test
+    public void deviceConditionDoneTappedAgainStillHoldsOneRule() {
+        AutomationSettingAct automation = newAutomation().get();
+        automation.findViewById(R.id.iv_addWhen).performClick();
+        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
+        when.findViewById(R.id.tv_device).performClick();
+        ActionDeviceAct devices = open(next(when));
+        clickRow(devices, R.id.recyclerView, 1);
+        clickRow(devices, R.id.rv_operation, 0);
+        DeviceConditionDpSelectVal value = open(next(devices));
+        clickRowShowing(value, R.id.tvKey, "ON");
+        value.findViewById(R.id.tvRight).performClick();
+        next(value);
+        value.findViewById(R.id.tvRight).performClick();
+        com.belbefen.ai.bean.MySelectConditionsBean bean = (com.belbefen.ai.bean.MySelectConditionsBean) next(value).getSerializableExtra("mySelectConditionBean");
+        assertEquals(1, bean.getCondition().getExpr().size());
+    }
+
     private DeviceBean pairColourBulb() {
         return CloudState.pair(JSON.parseObject("{\"uuid\":\"bl" + System.nanoTime() + "\",\"mode\":\"wifi\","
                 + "\"productId\":\"3g79nxghvbxkrrda\",\"category\":\"dj\",\"name\":\"Lamp\",\"version\":\"1.0\","
