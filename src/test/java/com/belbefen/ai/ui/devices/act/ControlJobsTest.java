@@ -229,6 +229,25 @@ public class ControlJobsTest {
     }
 
     @Test
+    public void plugUntickedAfterTheNameDialogWasCancelledStaysOutOfTheGroup() {
+        DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
+        pair("e4sSzUsvldPjNQ6E", homeId);
+        DeviceEditAct settings = settings(plug);
+        click(settings, R.id.llGroup);
+        CreateGroupAct activity = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
+        clickRow(activity, R.id.rcv, 0);
+        clickRow(activity, R.id.rcv, 1);
+        click(activity, R.id.tvRight);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        clickRow(activity, R.id.rcv, 1);
+        click(activity, R.id.tvRight);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        idle();
+        GroupBean group = CloudState.home(homeId).getGroupList().get(0);
+        assertEquals(1, group.getDeviceBeans().size());
+    }
+
+    @Test
     public void groupMembersScreenTicksTheGroupsPlugsAndSavesTheChange() {
         DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
         String plugId = plug.getDevId();
