@@ -283,6 +283,18 @@ public class PairingJobsTest {
     }
 
     @Test
+    public void foundDeviceWhoseCloudNameCannotBeFetchedIsStillListedAndTakenOffOncePaired() {
+        String scan = "{\"uuid\":\"bleunknown01\",\"productId\":\"noSuchProduct000\",\"configType\":\"config_type_single\"}";
+        org.robolectric.android.controller.ActivityController<AllDeviceActivity> controller = org.robolectric.Robolectric.buildActivity(AllDeviceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllDeviceActivity.class).putExtra("ScanDeviceList", "[" + scan + "]")).setup();
+        idle();
+        android.widget.ListView list = controller.get().findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        controller.newIntent(new Intent().putExtra("ScanDevice", scan));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void cameraReadsTheWifiAndTokenFromTheQrCodeAndIsPutInTheChosenRoom() throws Exception {
         SharedPreferencesHelper.getInstance().put("HomeNet", null); // a first pairing on this Wi-Fi
         NewDeviceConnectAct act = open(NewDeviceConnectAct.class, new Intent().putExtra("matchingWiFiType", 500).putExtra("playPrefix", "camera"));
