@@ -30,6 +30,7 @@ public class DevicesAdapterHelper {
     }
 
     public static void setImageIcon(DeviceBean deviceBean, boolean isGroup, boolean isSwitch,ImageView deviceIv,String switch_dp) {
+        Glide.clear(deviceIv);
         if (DataUtil.isBulb(deviceBean.getProductId()) || ProductManager.isRnBulb(deviceBean.getProductId())) {
             setIconBg(isGroup ? (isSwitch ? R.drawable.icon_light_group_open : R.drawable.icon_light_group_close) : (isSwitch ? R.drawable.icon_light_open : R.drawable.icon_light_close), deviceIv, isSwitch);
         } else if (DataUtil.isLightStrip(deviceBean.getProductId()) || ProductManager.isNewLightStrip(deviceBean.getProductId()) || ProductManager.isRnLightStrip(deviceBean.getProductId())) {
@@ -123,6 +124,7 @@ public class DevicesAdapterHelper {
     }
 
     public static void drawShareDeviceItem(Context mContext, DeviceBean item, View roundView,ImageView devieIcon, BaseViewHolder holder) {
+        Glide.clear(devieIcon);
         if (DataUtil.isBulb(item.getProductId()) || ProductManager.isRnBulb(item.getProductId())) {
             setImage(roundView,devieIcon,R.drawable.shape_circle_device_open,R.drawable.icon_light_open);
         }
