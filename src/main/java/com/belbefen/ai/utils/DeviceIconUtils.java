@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.belbefen.ai.R;
 import com.belbefen.ai.manager.ProductManager;
+import com.bumptech.glide.Glide;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -53,6 +54,7 @@ public class DeviceIconUtils {
         if (resId == -1){
                 GlideUtils.setNormalImageView(context,iconUrl,imageView);
         }else {
+            Glide.clear(imageView);
             imageView.setImageResource(resId);
         }
         imageView.setBackgroundResource(R.drawable.shape_circle_device_open);
