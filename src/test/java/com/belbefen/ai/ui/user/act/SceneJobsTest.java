@@ -534,6 +534,32 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void lightSceneWhoseNameHasAPercentSignIsListedUnderThatName() throws Exception {
+        DeviceBean bulb = CloudState.pair(JSON.parseObject("{\"uuid\":\"ob" + System.nanoTime() + "\",\"mode\":\"wifi\","
+                + "\"productId\":\"aksFSbcsUopghz1A\",\"category\":\"dj\",\"name\":\"Old lamp\",\"version\":\"1.0\","
+                + "\"switchDp\":1,\"dps\":{\"1\":true,\"2\":\"white\",\"3\":255},\"schema\":[]}"), homeId);
+        Map<String, Object> preset = new HashMap<>();
+        preset.put("devId", bulb.getDevId());
+        preset.put("category", 1);
+        preset.put("data", "{\"name\":\"50% red\",\"dps\":{\"1\":true,\"2\":\"scene_2\",\"8\":\"ffff5002ff000000ff00\"}}");
+        com.belbefen.ai.http.ApiManager.getInstance().getService()
+                .uploadCustomerColor(com.belbefen.ai.http.APIUtil.getEncryptionMap(preset)).blockingFirst();
+        LightSceneAct scenes = Robolectric.buildActivity(LightSceneAct.class, new Intent(RuntimeEnvironment.getApplication(), LightSceneAct.class)
+                .putExtra("DeviceId", bulb.getDevId()).putExtra("IsGroup", false).putExtra("GroupId", -1L)).setup().get();
+        RecyclerView holiday = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
+        for (int i = 0; i < 100 && holiday.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            idle();
+            holiday = list(scenes.getWindow().getDecorView(), R.id.recyclerView);
+        }
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < holiday.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) holiday.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("50% red"));
+    }
+
+    @Test
     public void scheduleConditionRepeatsOnThePickedWeekdays() {
         ActivityController<AutomationSettingAct> controller = newAutomation();
         AutomationSettingAct automation = controller.get();
