@@ -153,6 +153,20 @@ public class PairingJobsTest {
         assertEquals("wifi-secret", SharedPreferencesHelper.getInstance().getString("HomeNet", ""));
     }
 
+    @Test
+    public void bulbPairedIntoAHomeWithoutRoomsJoinsTheHome() throws Exception {
+        long bare = AppTestSetUp.createHome("Bare");
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", bare);
+        DeviceConnectingAct act = openBulbWizard();
+        ViewPager pager = startEzPairing(act);
+        await(() -> pager.getCurrentItem() == 9, () -> { });
+
+        act.findViewById(R.id.btnNext).performClick();
+        idle();
+        started(act, MainAct.class);
+        assertTrue(CloudState.home(bare).deviceList.contains(CloudState.devices.get("bulb02d4e9")));
+    }
+
     /** Types the Wi-Fi password and starts EZ pairing from the wizard's first page; returns its pager. */
     private static ViewPager startEzPairing(DeviceConnectingAct act) throws Exception {
         ViewPager pager = act.findViewById(R.id.viewPager);
