@@ -57,9 +57,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -459,7 +461,7 @@ public class ColorLightSceneSetActivity extends AppCompatActivity implements Use
         mRecyclerView.setAdapter(mUserSelectColorListAdapter);
 
         // Four decimal places are used when rounding the saturation and percentage values.
-        mDecimalFormat = new DecimalFormat("0.0000");
+        mDecimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
 
         //  初始化颜色数据
         initColorLightSceneDataList();
