@@ -96,17 +96,20 @@ public class CreateGroupAct extends BaseCompatActivity {
                 } else if (view.getId() == R.id.tvDelete) {
                     // Removal goes to the SDK right away, not on save; the row is dropped only
                     // after the server reports success, and on error the list stays as it is.
-                    TuyaHomeSdk.newGroupInstance(groupId).removeDevice(dataList.get(position).getDeviceBean().getDevId(), new IResultCallback() {
+                    final GroupDeviceBean groupDeviceBean = dataList.get(position);
+                    TuyaHomeSdk.newGroupInstance(groupId).removeDevice(groupDeviceBean.getDeviceBean().getDevId(), new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                         }
 
                         @Override
                         public void onSuccess() {
-                            // Uses the position captured when the click happened, so the list must
-                            // not change between the click and this callback.
-                            dataList.remove(position);
-                            createGroupAdapter.notifyItemRemoved(position);
+                            // Looks the row up again, as an earlier delete may have moved it.
+                            int index = dataList.indexOf(groupDeviceBean);
+                            if (index >= 0) {
+                                dataList.remove(index);
+                                createGroupAdapter.notifyItemRemoved(index);
+                            }
                         }
                     });
                 }
