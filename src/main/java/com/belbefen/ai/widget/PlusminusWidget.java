@@ -755,7 +755,8 @@ public class PlusminusWidget extends AppWidgetProvider {
 
     /**
      * Patches a single switch value into the cached dps. For a plug, dp "1" is always written. For
-     * other devices, only their own switch dp is written, and only if the report has that key.
+     * other devices, only their own switch dp ("1" when none is set) is written, and only if the
+     * report has that key.
      */
     private void updateDevicesListData(WidgetDeviceBean devicesListBean, JSONObject jsonObject) {
         try {
@@ -765,17 +766,16 @@ public class PlusminusWidget extends AppWidgetProvider {
                 deviceBean.getDps().put("1", jsonObject.get(String.valueOf(1)));
             } else {
                 int switchDp = deviceBean.getSwitchDp();
-                String switchDps = String.valueOf(switchDp);
+                // Fall back to dp "1" when no switch dp is set
+                String switchDps = String.valueOf(switchDp > 0 ? switchDp : 1);
                 if (!jsonObject.has(switchDps)) {
                     return;
                 }
-                // Fall back to dp "1" when no switch dp is set
-                int key = switchDp > 0 ? switchDp : 1;
 
                 Map<String, Object> devDPs = deviceBean.getDps();
-                // The write happens only if the cached dps already have the fallback key ("1" when
-                // no switch dp is set). Otherwise the entry stays unchanged.
-                if (devDPs.containsKey(String.valueOf(key))) {
+                // The write happens only if the cached dps already have that key. Otherwise the
+                // entry stays unchanged.
+                if (devDPs.containsKey(switchDps)) {
                     devDPs.put(switchDps, jsonObject.get(switchDps));
                 }
             }
