@@ -118,8 +118,8 @@ public class DeviceRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
         String name = deviceBean.getName();
         String productId = deviceBean.getProductId();
         // The switch data point number becomes a string key because dps is keyed by data point id
-        // strings.
-        String dbDp = String.valueOf(deviceBean.getSwitchDp());
+        // strings; dp "1" is used when no switch dp is set.
+        String dbDp = String.valueOf(deviceBean.getSwitchDp() > 0 ? deviceBean.getSwitchDp() : 1);
         boolean isOnline = deviceBean.getIsOnline();
         Map<String, Object> dps = deviceBean.getDps();
 
