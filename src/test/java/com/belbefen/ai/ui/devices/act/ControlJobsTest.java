@@ -32,10 +32,13 @@ import com.belbefen.ai.ui.devices.adapter.CreateGroupAdapter;
 import com.belbefen.ai.ui.user.act.SchedulesAct;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.views.ArcProgressView;
+import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.Timer;
@@ -144,6 +147,36 @@ public class ControlJobsTest {
         idle();
         RecyclerView list = schedules.findViewById(R.id.rcv);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aLongWakeUpFadeAfterAShortOneKeepsItsSixtySteps() throws Exception {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        wakeUpFade(bulb, 2);
+        SceneBean tenMinutes = wakeUpFade(bulb, 5);
+        int delays = 0;
+        for (SceneTask task : tenMinutes.getActions()) {
+            if ("delay".equals(task.getActionExecutor())) delays++;
+        }
+        assertEquals(61, delays);
+    }
+
+    /** Saves a wake-up fade for the bulb with the fade wheel at this position; returns the saved scene. */
+    private SceneBean wakeUpFade(DeviceBean bulb, int fadePosition) throws Exception {
+        NewColorBulbAct panel = panel(bulb, NewColorBulbAct.class);
+        click(panel, R.id.llSchedule);
+        SchedulesAct schedules = open(SchedulesAct.class, shadowOf(panel).getNextStartedActivity());
+        click(schedules, R.id.llAddSchedule);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWake).performClick();
+        AddScheduleAct addSchedule = open(AddScheduleAct.class, new Intent(shadowOf(schedules).getNextStartedActivity()));
+        ((WheelPicker<?>) addSchedule.findViewById(R.id.wpTime)).setCurrentPosition(fadePosition, false);
+        Set<String> before = new HashSet<>(CloudState.scenes.keySet());
+        click(addSchedule, R.id.tvRight);
+        await(() -> CloudState.scenes.size() > before.size());
+        for (String id : CloudState.scenes.keySet()) {
+            if (!before.contains(id)) return CloudState.scene(id);
+        }
+        throw new AssertionError();
     }
 
     @Test
