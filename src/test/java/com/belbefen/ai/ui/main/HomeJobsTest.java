@@ -327,4 +327,32 @@ public class HomeJobsTest {
         idle();
         assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
     }
+
+    @Test
+    public void widgetRowOfASwitchWithoutSwitchDpFollowsItsState() throws Exception {
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        JSONObject data = (JSONObject) CloudState.dataList("devices").getJSONObject(0).clone();
+        data.put("uuid", "switch" + System.nanoTime());
+        data.put("productId", "WYWKPXzRthELfq3N");
+        data.put("switchDp", 0);
+        DeviceBean wallSwitch = CloudState.pair(JSON.parseObject(data.toJSONString()), homeId);
+        Context app = RuntimeEnvironment.getApplication();
+        new PlusminusWidget().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(PlusminusWidget.PLUSMINUS_WIDGET_REFRESH, true));
+        for (int i = 0; i < 100 && widgetRow(wallSwitch) == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        TuyaHomeSdk.newDeviceInstance(wallSwitch.getDevId()).publishDps("{\"1\":true}", IGNORED);
+        idle();
+        assertEquals(true, widgetRow(wallSwitch).getDps().get("1"));
+    }
+
+    private static DeviceBean widgetRow(DeviceBean device) {
+        for (int i = 0; i < PlusminusWidget.mDevicesList.size(); i++) {
+            DeviceBean row = PlusminusWidget.mDevicesList.get(i).getDeviceBean();
+            if (row != null && device.getDevId().equals(row.getDevId())) return row;
+        }
+        return null;
+    }
 }
