@@ -181,9 +181,10 @@ public class SceneFrag extends BaseMainFragment{
         TuyaHomeSdk.getSceneManagerInstance().getSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> result) {
-                // The list is null until initView runs. In that case the result is dropped, but
-                // the loading dialog is still dismissed.
-                if (list != null) {
+                // The list is null until initView runs, and add_device is null once the views are
+                // unbound. In either case the result is dropped, but the loading dialog is still
+                // dismissed.
+                if (list != null && add_device != null) {
                     list.clear();
                     list.addAll(screenList(result));
                     if (list != null && !list.isEmpty()) {
@@ -201,7 +202,9 @@ public class SceneFrag extends BaseMainFragment{
             public void onError(String errorCode, String error) {
                 // On error the old cards stay in place while the add button is shown as well.
                 loadingDialog.dismiss();
-                add_device.setVisibility(View.VISIBLE);
+                if (add_device != null) {
+                    add_device.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
