@@ -2,6 +2,7 @@ package com.belbefen.ai.ui.main.frag;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -139,10 +140,12 @@ public class FragTabList extends BaseFragment {
     private void getCode(int position) {
         showLoading();
         if (position < 0 || position >= mAdapter.getData().size()) {
+            stopLoading();
             return;
         }
         User user = TuyaHomeSdk.getUserInstance().getUser();
         if (user == null) {
+            stopLoading();
             return;
         }
         int productId = mAdapter.getData().get(position).getId();
@@ -207,6 +210,9 @@ public class FragTabList extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         msgDialog.dismiss();
+                        if (TextUtils.isEmpty(url)) {
+                            return;
+                        }
                         Uri uri = Uri.parse(url);
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(it);
