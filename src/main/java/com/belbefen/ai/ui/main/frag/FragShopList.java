@@ -49,6 +49,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -91,6 +92,7 @@ public class FragShopList extends BaseFragment {
     private BannerScaleHelper mBannerScaleHelper;
     private ShopCardAdapter shopCardAdapter;
     private MsgDialog msgDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Banner beans kept for click handling. Position N here is the bean whose image is at position
      * N in bannerBeans.
@@ -308,7 +310,7 @@ public class FragShopList extends BaseFragment {
                 .subscribe(new Observer<Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -537,6 +539,14 @@ public class FragShopList extends BaseFragment {
     @Override
     public int getLayoutId() {
         return R.layout.frag_shop_list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        // A disposed code request never reaches stopLoading, so the loader is stopped here.
+        stopLoading();
+        super.onDestroyView();
     }
 
 }
