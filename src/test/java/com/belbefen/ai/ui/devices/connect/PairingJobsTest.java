@@ -261,6 +261,21 @@ public class PairingJobsTest {
     }
 
     @Test
+    public void emptyPasswordConfirmedWithThe24GHzBoxTickedGoesOn() {
+        NewDeviceConnectAct act = open(NewDeviceConnectAct.class, new Intent().putExtra("matchingWiFiType", 500).putExtra("playPrefix", "camera"));
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        ((EditText) act.findViewById(R.id.etPassword)).setText("");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        act.findViewById(R.id.btnNext).performClick();
+        idle();
+        MsgDialog dialog = shownMsgDialog();
+        assertEquals(act.getString(R.string.the_password_is_empty), ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void bluetoothBulbFoundOnTheAddScreenIsPairedNamedAndPutInTheChosenRoom() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
