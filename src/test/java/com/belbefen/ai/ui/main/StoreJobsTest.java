@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -124,6 +126,22 @@ public class StoreJobsTest {
         RecyclerView grid = storeTab(act).getView().findViewById(R.id.recyclerView);
         await(() -> grid.getAdapter().getItemCount() > 0);
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void trendingProductTapByAUserWithoutARegionCodeEndsItsLoading() throws Exception {
+        TuyaHomeSdk.getUserInstance().getUser().getDomain().regionCode = null;
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        RecyclerView grid = storeTab(act).getView().findViewById(R.id.recyclerView);
+        await(() -> grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // The backend knows no page of an empty region, so the count fails and the loading ends.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
     }
 
     @Test
