@@ -260,6 +260,9 @@ public class NewSmartBulbAct extends BaseCompatActivity {
      */
     public void uploadCustomerColorData(String customName, SmartBulbBean.ColorData colorData,String colorId) {
         String devId = deviceBean.getDevId();
+        if (isGroup && groupBean != null && groupBean.getDeviceBeans() != null && !groupBean.getDeviceBeans().isEmpty()) {
+            devId = groupBean.getDeviceBeans().get(0).getDevId();
+        }
         colorData.setName(customName);
         String colorDps = new Gson().toJson(colorData);
         loadingDialog.show();
