@@ -175,4 +175,42 @@ public class LightPanelsTest {
         assertEquals("scene", CloudState.devices.get(bulb.getDevId()).getDps().get("21"));
         assertEquals("04464602000003e803e800000000464602007803e803e80000", CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
     }
+
+    @Test
+    public void aSceneTurnedOffStaysOffWhenTheListIsOpenedAgain() throws Exception {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true}", null);
+        idle();
+        Intent intent = new Intent().putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L);
+        NewSmartBulbAct activity = open(NewSmartBulbAct.class, intent);
+        tapFirstPreset(activity);
+        // A second tap on the selected scene turns it off again.
+        ((RecyclerView) activity.findViewById(R.id.rcv)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals("white", CloudState.devices.get(bulb.getDevId()).getDps().get("21"));
+        RecyclerView rcv = open(NewSmartBulbAct.class, new Intent(intent)).findViewById(R.id.rcv);
+        for (int i = 0; i < 100 && rcv.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        idle();
+        assertEquals("white", CloudState.devices.get(bulb.getDevId()).getDps().get("21"));
+    }
+
+    @Test
+    public void newSceneListIgnoresATapOnASectionHeader() throws Exception {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"20\":true}", null);
+        idle();
+        NewSmartBulbAct activity = open(NewSmartBulbAct.class, new Intent().putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L));
+        RecyclerView rcv = activity.findViewById(R.id.rcv);
+        for (int i = 0; i < 100 && rcv.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Object scene = CloudState.devices.get(bulb.getDevId()).getDps().get("25");
+        rcv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(scene, CloudState.devices.get(bulb.getDevId()).getDps().get("25"));
+    }
 }
