@@ -73,10 +73,10 @@ public class NewDeviceConnectAct extends BaseCompatActivity {
         type = getIntent().getStringExtra("type");
 
         ivVolume.setVisibility(View.VISIBLE);
-        // The icon follows the stored preference, but volOn always starts as true. If the
-        // preference is false, the first tap flips volOn to false and shows the off icon, which it
-        // already shows.
-        ivVolume.setImageResource(SharedPreferencesHelper.getInstance().getBoolean("nav_voice_tip", true) ? R.drawable.icon_volume_on : R.drawable.icon_volume_off);
+        // The icon and volOn both start from the saved preference, so the first tap flips from
+        // what is shown.
+        volOn = SharedPreferencesHelper.getInstance().getBoolean("nav_voice_tip", true);
+        ivVolume.setImageResource(volOn ? R.drawable.icon_volume_on : R.drawable.icon_volume_off);
         ivVolume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
