@@ -50,10 +50,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -220,7 +222,7 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
 
             }
         }, 200);
-        mDecimalFormat = new DecimalFormat("0.0000");
+        mDecimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     private void initEvent() {
