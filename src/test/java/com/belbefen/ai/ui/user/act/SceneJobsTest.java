@@ -464,6 +464,23 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void midnightScheduleSavedWithoutTurningAWheelKeepsItsTime() {
+        String id = createScene(homeId, plug, "Midnight", false, Collections.singletonList(SceneCondition.createTimerCondition(
+                "Schedule:00:30", "Weekdays", "timer", TimerRule.newInstance("0111110", "00:30", "20260101"))));
+        AutomationSettingAct automation = Robolectric.buildActivity(AutomationSettingAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                AutomationSettingAct.class).putExtra("SceneBean", CloudState.scene(id)).putExtra("SelHomeID", homeId)).setup().get();
+        idle();
+        list(automation.getWindow().getDecorView(), R.id.rcvCondition).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ValueConditionAct time = open(next(automation));
+        time.findViewById(R.id.tvRight).performClick();
+        SceneCondition condition = ((com.belbefen.ai.bean.MySelectConditionsBean) next(time).getSerializableExtra("mySelectConditionBean")).getCondition();
+        String[] saved = ((String) ((Map<?, ?>) condition.getExpr().get(0)).get("time")).split(":");
+        assertEquals(0, Integer.parseInt(saved[0]));
+        assertEquals(30, Integer.parseInt(saved[1]));
+    }
+
+    @Test
     public void duskToDawnSavesAnOnAtSunsetAndAnOffAtSunriseScheduleKeptOutOfTheAutomations() {
         DuskToDawnAct dusk = Robolectric.buildActivity(DuskToDawnAct.class, new Intent(RuntimeEnvironment.getApplication(), DuskToDawnAct.class)
                 .putExtra("DeviceId", plug.getDevId()).putExtra("IsGroup", false)).setup().get();
