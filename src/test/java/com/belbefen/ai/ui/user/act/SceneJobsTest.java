@@ -325,6 +325,21 @@ public class SceneJobsTest {
         assertEquals(1, bean.getCondition().getExpr().size());
     }
 
+    @Test
+    public void conditionOfARemovedDeviceCanBeTappedInTheEditor() {
+        SceneCondition switchedOn = SceneCondition.createDevCondition(plug, "1",
+                Collections.singletonList(com.tuya.smart.home.sdk.bean.scene.condition.rule.BoolRule.newInstance("dp1", true)));
+        switchedOn.setExprDisplay("Switch:ON");
+        String id = createScene(homeId, plug, "Plug follows", false, Collections.singletonList(switchedOn));
+        CloudState.removeDevice(plug);
+        AutomationSettingAct automation = Robolectric.buildActivity(AutomationSettingAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                AutomationSettingAct.class).putExtra("SceneBean", CloudState.scene(id)).putExtra("SelHomeID", homeId)).setup().get();
+        idle();
+        list(automation.getWindow().getDecorView(), R.id.rcvCondition).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertFalse(automation.isFinishing());
+    }
+
     private DeviceBean pairColourBulb() {
         return CloudState.pair(JSON.parseObject("{\"uuid\":\"bl" + System.nanoTime() + "\",\"mode\":\"wifi\","
                 + "\"productId\":\"3g79nxghvbxkrrda\",\"category\":\"dj\",\"name\":\"Lamp\",\"version\":\"1.0\","
