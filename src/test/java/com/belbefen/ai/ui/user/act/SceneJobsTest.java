@@ -326,7 +326,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void conditionOfARemovedDeviceCanBeTappedInTheEditor() {
+    public void conditionOfARemovedDeviceCanBeTappedInTheEditor() throws Exception {
         SceneCondition switchedOn = SceneCondition.createDevCondition(plug, "1",
                 Collections.singletonList(com.tuya.smart.home.sdk.bean.scene.condition.rule.BoolRule.newInstance("dp1", true)));
         switchedOn.setExprDisplay("Switch:ON");
@@ -334,10 +334,18 @@ public class SceneJobsTest {
         CloudState.removeDevice(plug);
         AutomationSettingAct automation = Robolectric.buildActivity(AutomationSettingAct.class, new Intent(RuntimeEnvironment.getApplication(),
                 AutomationSettingAct.class).putExtra("SceneBean", CloudState.scene(id)).putExtra("SelHomeID", homeId)).setup().get();
-        idle();
+        tapFirstConditionOnceLoaded(automation);
+        assertFalse(automation.isFinishing());
+    }
+
+    /** Taps the first condition of a saved automation's editor, once the conditions have loaded. */
+    private static void tapFirstConditionOnceLoaded(AutomationSettingAct automation) throws InterruptedException {
+        for (int i = 0; i < 100 && list(automation.getWindow().getDecorView(), R.id.rcvCondition).getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         list(automation.getWindow().getDecorView(), R.id.rcvCondition).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        assertFalse(automation.isFinishing());
     }
 
     private DeviceBean pairColourBulb() {
@@ -479,14 +487,12 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void midnightScheduleSavedWithoutTurningAWheelKeepsItsTime() {
+    public void midnightScheduleSavedWithoutTurningAWheelKeepsItsTime() throws Exception {
         String id = createScene(homeId, plug, "Midnight", false, Collections.singletonList(SceneCondition.createTimerCondition(
                 "Schedule:00:30", "Weekdays", "timer", TimerRule.newInstance("0111110", "00:30", "20260101"))));
         AutomationSettingAct automation = Robolectric.buildActivity(AutomationSettingAct.class, new Intent(RuntimeEnvironment.getApplication(),
                 AutomationSettingAct.class).putExtra("SceneBean", CloudState.scene(id)).putExtra("SelHomeID", homeId)).setup().get();
-        idle();
-        list(automation.getWindow().getDecorView(), R.id.rcvCondition).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        tapFirstConditionOnceLoaded(automation);
         ValueConditionAct time = open(next(automation));
         time.findViewById(R.id.tvRight).performClick();
         SceneCondition condition = ((com.belbefen.ai.bean.MySelectConditionsBean) next(time).getSerializableExtra("mySelectConditionBean")).getCondition();
