@@ -201,7 +201,8 @@ public class ValueConditionAct extends BaseCompatActivity {
                     // to 11 PM.
                     moviesHour = moviesHour - 13;
                 } else {
-                    moviesHour = moviesHour - 1;
+                    // Midnight is "12" in 12-hour mode and "24" in 24-hour mode, as a saved time shows it.
+                    moviesHour = (moviesHour == 0 ? (TimeUtils.is24HourMode() ? 24 : 12) : moviesHour) - 1;
                 }
                 // The minute list is 00..59, so the minute value is also its index.
                 wpDegree.setCurrentPosition(mCalendar.get(Calendar.MINUTE));//分钟
