@@ -387,11 +387,11 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
         String hexS = Integer.toHexString(s);
         String hexV = Integer.toHexString(v);
         String nbrightness = Integer.toHexString(casData.nbrightness);
-        String daga = "21";
+        String dpId = "21";
         // The same map gets two keys: "21" is set to "music" and "27" carries the colour data.
         // Gson serialises the map as a JSON object of data points.
         Map<String, Object> commandMap = new HashMap<>(2);
-        commandMap.put(daga, "music");
+        commandMap.put(dpId, "music");
         // The payload is four 4-digit hex fields (hue, saturation, value, brightness) followed by
         // a fixed "0000". That makes 20 characters. Each field must stay at or below 0xffff, or
         // the padding cannot keep it at four digits and every later field shifts.
@@ -399,10 +399,10 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
                 StringUtils.addZeroForLeftNum(hexS, 4) +
                 StringUtils.addZeroForLeftNum(hexV, 4) +
                 StringUtils.addZeroForLeftNum(nbrightness, 4) + "0000";
-        daga = "27";
+        dpId = "27";
         // A leading "1" marks rhythm mode 2 (the soft layout) and "0" marks every other mode. This
         // gives a 21-character value for key "27".
-        commandMap.put(daga, OblatixRhythmManager.getInstance().getCurrentRhythmMode() == 2 ? "1" + data : "0" + data);
+        commandMap.put(dpId, OblatixRhythmManager.getInstance().getCurrentRhythmMode() == 2 ? "1" + data : "0" + data);
         return new Gson().toJson(commandMap);
     }
 
