@@ -406,13 +406,13 @@ public class AIDataFactory {
     //修改默认场景设置
     public static void editDefaultScenes(String data, String devId, String id, final Response.ResponseCallBack<Response> callBack) {
         Map<String, Object> bizData = new HashMap<>();
-        Map dtata = new HashMap();
-        dtata.put("data", data);
-        dtata.put("devId", devId);
+        Map postData = new HashMap();
+        postData.put("data", data);
+        postData.put("devId", devId);
         // id must parse as a number, or this throws before any request is made; it is sent as a
         // double inside the nested postData JSON.
-        dtata.put("id", Double.parseDouble(id));
-        bizData.put("postData", new Gson().toJson(dtata));
+        postData.put("id", Double.parseDouble(id));
+        bizData.put("postData", new Gson().toJson(postData));
         ApiManager.getInstance().getService()
                 .editCustomerColor(APIUtil.getEncryptionMap(bizData))
                 .subscribeOn(Schedulers.io())
