@@ -370,8 +370,7 @@ public class StringUtils {
     public static boolean isThePasswordLegal(String pwd) {
         // Requires 6-20 characters from digits, letters and !#$%^&*, and rejects a password made
         // only of digits, only of letters or only of those symbols.
-        boolean mboo = pwd.matches("^(?![\\d]+$)(?![a-zA-Z]+$)(?![!#$%^&*]+$)[\\da-zA-Z!#$%^&*]{6,20}$");
-        return mboo;
+        return pwd.matches("^(?![\\d]+$)(?![a-zA-Z]+$)(?![!#$%^&*]+$)[\\da-zA-Z!#$%^&*]{6,20}$");
     }
 
     /**
