@@ -693,7 +693,7 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
      * completes. Slashes are removed from the title before sending. The browser only opens from
      * onComplete, so a failed request does not open the link.
      */
-    private void reqPageView(String title, String oldLocation, String hred) {
+    private void reqPageView(String title, String oldLocation, String url) {
         title = title == null ? "" : title.replace("/", "");
         ApiManager.getInstance().getService().reqPageView(title, oldLocation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response>() {
             @Override
@@ -714,17 +714,17 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
             public void onComplete() {
                 onHideLoading();
                 // The link is trimmed here, so callers may pass untrimmed hrefs.
-                openBrowserIntent(hred == null ? null : hred.trim());
+                openBrowserIntent(url == null ? null : url.trim());
             }
         });
     }
 
-    private void openBrowserIntent(String hred) {
+    private void openBrowserIntent(String url) {
         // Null or empty links are ignored, so items without an href do nothing on click.
-        if (TextUtils.isEmpty(hred)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        IntentUtils.openBrowserIntent(mActivity, hred);
+        IntentUtils.openBrowserIntent(mActivity, url);
     }
 
     @Override
