@@ -33,12 +33,12 @@ public class CompletedView extends View {
     private OnCompleteAnimationListener onCompleteAnimationListener;
 
     private int percent = 12;//总条数
-    private int gasAngle = 5;//gap
+    private int gapAngle = 5;
     /**
      * With 12 segments and a 5 degree gap each segment spans (360 - 60) / 12 = 25 degrees, so
      * segment plus gap is 30.
      */
-    private int angle = (360-(percent*gasAngle))/percent;//单位表盘大小
+    private int angle = (360-(percent*gapAngle))/percent;//单位表盘大小
     /**
      * 表盘间隙的画笔
      */
@@ -116,17 +116,17 @@ public class CompletedView extends View {
 
         //画表盘分段及间隙
         for (int i = 0;i<percent;i++) {
-            canvas.drawArc(oval, (gasAngle+angle)*i, angle,
+            canvas.drawArc(oval, (gapAngle+angle)*i, angle,
                     false, paint);
             // Gaps are painted with the background colour, which init sets to transparent.
-            canvas.drawArc(oval, angle*i, gasAngle,
+            canvas.drawArc(oval, angle*i, gapAngle,
                     false, percentPaint);
         }
 
         float v = (float) mProgress / mTotalProgress; //当前进度
         // 25 + 270 + 5 = 300 degrees, so 100% covers all 12 segments: 11 full steps of 30 plus a
         // final 25 would be 355, but the loop below draws only the filled segments.
-        float maxAngle = angle+270+gasAngle;
+        float maxAngle = angle+270+gapAngle;
         float angleF = v * maxAngle;
         // Example: 50% gives angleF 150, so i = 6 full segments and a remainder of 0.
         int i = (int) (angleF / angle);//当前完整覆盖的角度数量
@@ -139,10 +139,10 @@ public class CompletedView extends View {
                     false, progressPaint);
         }else {
             for (int ii = 0;ii<i;ii++) {
-                canvas.drawArc(oval, (gasAngle+angle)*ii-90, angle,
+                canvas.drawArc(oval, (gapAngle+angle)*ii-90, angle,
                         false, progressPaint);
             }
-            canvas.drawArc(oval, (angle+gasAngle)*i-90, a,
+            canvas.drawArc(oval, (angle+gapAngle)*i-90, a,
                     false, progressPaint);
         }
 
