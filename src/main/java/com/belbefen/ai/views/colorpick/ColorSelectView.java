@@ -122,10 +122,10 @@ public class ColorSelectView extends View implements ColorObservable {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        int weight = MeasureSpec.getSize(widthMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
 
         // Try for a width based on our minimum
-        int minw = height < weight ? height : weight;
+        int minw = height < width ? height : width;
         minw = minw - getPaddingRight() - getPaddingLeft();
 
         setMeasuredDimension(minw, minw);
