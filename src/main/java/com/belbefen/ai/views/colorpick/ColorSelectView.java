@@ -231,9 +231,9 @@ public class ColorSelectView extends View implements ColorObservable {
         // 获取直线的长度
         double distance = Math.sqrt((dx - centerX) * (dx - centerX) + (dy - centerY) * (dy - centerY));
         // 获取直线夹角
-        double retation = getRotationBetweenLines(this.centerX, this.centerY, dx, dy) + 16;
+        double rotation = getRotationBetweenLines(this.centerX, this.centerY, dx, dy) + 16;
         if (distance > radius * 0.9) {
-            if (retation >= 0 && retation < 30) {
+            if (rotation >= 0 && rotation < 30) {
                 // The band from 0 to 30 only switches to index 9 when a valid preset is already
                 // selected.
                 if (selectIndex != -1 && selectColors.length > selectIndex && selectColors[selectIndex] != 0) {
@@ -250,7 +250,7 @@ public class ColorSelectView extends View implements ColorObservable {
                 double minAngle = 89.0;
                 for (int i = 0, size = 12; i < size; i++) {
                     if (minAngle >= 360) minAngle = 30;
-                    if (retation >= minAngle && retation < (minAngle + 30)) {
+                    if (rotation >= minAngle && rotation < (minAngle + 30)) {
                         if (selectIndex != i) {
                             selectIndex = i;
                             if (selectColors[selectIndex] != 0) {
