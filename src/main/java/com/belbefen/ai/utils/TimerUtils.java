@@ -38,29 +38,29 @@ public class TimerUtils {
         countDown.interval(1000, listener);
     }
 
-    public void setCountDownText(long millisUntilFinished, TextView mCountDownText) {
+    public void setCountDownText(long countSecond, TextView mCountDownText) {
 
         String hourStr = "0 0";
         String minuteStr = "0 0";
         String secondStr = "0 0";
 
-        // Despite the name, the value is in seconds: 3725 gives "0 1 : 0 2 : 0 5". Single digits
+        // The value is in seconds: 3725 gives "0 1 : 0 2 : 0 5". Single digits
         // are shown with a space, as "0 5".
-        long hour = millisUntilFinished / 3600;
+        long hour = countSecond / 3600;
         if (hour >= 1) {
             hourStr = hour < 10 ? "0 " + hour : hour + "";
-            millisUntilFinished = millisUntilFinished - hour * 3600;
+            countSecond = countSecond - hour * 3600;
         }
 
         // Minutes are not subtracted before the seconds step, but % 60 still gives the right
         // seconds.
-        long minute = millisUntilFinished / 60;
+        long minute = countSecond / 60;
         if (minute >= 1) {
             minuteStr = minute < 10 ? "0 " + minute : minute + "";
 
         }
 
-        long second = millisUntilFinished % 60;
+        long second = countSecond % 60;
         if (second >= 1) {
             secondStr = second < 10 ? "0 " + second : second + "";
 
