@@ -703,8 +703,8 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
     private Map<String, Object> createDpData() {
 
         Map<String, Object> dpData = new HashMap<>(2);
-        StringBuilder signle = new StringBuilder();
-        signle.append(mSituationId);
+        StringBuilder sceneData = new StringBuilder();
+        sceneData.append(mSituationId);
         int[] colorPositions = new int[]{6, 7, 0, 1, 2, 3, 4, 5};
         // Only points whose colour differs from the untouched colour are emitted, each as one
         // 26-character chunk. The payload length is therefore 2 + 26 × (modified points).
@@ -723,21 +723,21 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
                 if (!mSingleBulb) {
                     temp = OtherUtil.addZeroForNumLeft(Integer.toHexString(Integer.parseInt(lightSceneData.getColorTempValue())), 4);
                 }
-                signle.append(speed1);
-                signle.append(speed2);
+                sceneData.append(speed1);
+                sceneData.append(speed2);
                 // This value is taken straight from the intent. Without that extra it is null and
                 // is appended as text.
-                signle.append(mUnitChangeModel);
-                signle.append("0000");
-                signle.append("0000");
-                signle.append("0000");
-                signle.append(bright);
-                signle.append(temp);
+                sceneData.append(mUnitChangeModel);
+                sceneData.append("0000");
+                sceneData.append("0000");
+                sceneData.append("0000");
+                sceneData.append(bright);
+                sceneData.append(temp);
             }
         }
         //组装数据
         dpData.put("21", "scene");
-        dpData.put("25", signle);
+        dpData.put("25", sceneData);
         return dpData;
     }
 
