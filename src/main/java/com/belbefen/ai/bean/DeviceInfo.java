@@ -14,7 +14,7 @@ public class DeviceInfo {
     private String model;
     private String uid;
     @SerializedName("DeviceToken213")
-    private String _$DeviceToken213;
+    private String deviceToken;
 
     public void setImei(String imei) {
         this.imei = imei;
@@ -44,7 +44,7 @@ public class DeviceInfo {
         this.uid = uid;
     }
 
-    public void set_$DeviceToken213(String _$DeviceToken213) {
-        this._$DeviceToken213 = _$DeviceToken213;
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 }

@@ -102,7 +102,7 @@ public class DeviceInfoUpdate {
                     deviceInfo.setVender(SystemUtil.getDeviceBrand());
                     deviceInfo.setModel(SystemUtil.getSystemModel());
                     deviceInfo.setUid(user.getUid());
-                    deviceInfo.set_$DeviceToken213(SharedPreferencesHelper.getInstance().getString("pushToken", ""));
+                    deviceInfo.setDeviceToken(SharedPreferencesHelper.getInstance().getString("pushToken", ""));
                     Gson gson = new Gson();
                     String strUI = gson.toJson(mapUI);
                     String strUD = gson.toJson(deviceInfo);
