@@ -364,16 +364,16 @@ public class SmartLightAct extends BaseCompatActivity {
         }
         // This converts the stored speed byte back to bar progress by the same inversion used in
         // the listener. For example, a speed of 70 gives progress 30.
-        int sped = 0;
+        int progress = 0;
         if (speed == 100) {
-            sped = 10;
+            progress = 10;
             tv_speed_progress.setText((speed + 10) + "%");
         } else {
-            sped = Math.abs(speed - 100);
-            tv_speed_progress.setText(sped + "%");
+            progress = Math.abs(speed - 100);
+            tv_speed_progress.setText(progress + "%");
         }
         // The catch block sets no speed, so in the fallback case speed keeps its previous value.
-        modifyHSVDefaultColor(dpValue, dpValue.substring(8), sped);
+        modifyHSVDefaultColor(dpValue, dpValue.substring(8), progress);
     }
 
     /**
