@@ -368,7 +368,7 @@ public class FeedbackActivity extends AppCompatActivity implements TextWatcher,
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the photo album pick
-        if (Activity.RESULT_OK == resultCode && requestCode == 1) {
+        if (Activity.RESULT_OK == resultCode && requestCode == ImageUtils.REQUEST_PHOTO_ALBUM) {
             Uri uri = data.getData();
             if (uri == null) {
                 return;
