@@ -309,7 +309,7 @@ public class DeviceConnectFrag4 extends BaseFragment {
                 .setContext(getActivity())
                 .setPassword(pwd)
                 .setActivatorModel(ActivatorModelEnum.TY_EZ)
-                .setTimeOut(100)
+                .setTimeOut(TIME_OUT_SECOND)
                 .setToken(token)
                 .setListener(new ITuyaSmartActivatorListener() {
                     @Override
