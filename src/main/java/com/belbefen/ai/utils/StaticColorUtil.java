@@ -42,7 +42,7 @@ public class StaticColorUtil {
      * Shows a full-width dialog for naming the custom colour. The field is prefilled with the
      * intent's "customName" when editing, and Save is refused while the name is empty.
      */
-    public void changHomeNameDialog(final BaseCompatActivity activity,
+    public void showColorNameDialog(final BaseCompatActivity activity,
                                     final DeviceBean deviceBean, final BaseDeviceModel deviceModel, final int color, final float bri, final float sat) {
         final AlertDialog.Builder builderDialog = new AlertDialog.Builder(activity, R.style.loading_dialog_style);
         final AlertDialog builderDialogShow = builderDialog.create();

@@ -223,7 +223,7 @@ public class ColorBulbAct
                     // When opened from a scene, Save hands the current picker color and both arc
                     // positions to the scene dialog. Otherwise Save only closes the screen.
                     if (isScene) {
-                        StaticColorUtil.getInstance().changHomeNameDialog(ColorBulbAct.this, deviceBean, baseDeviceModel, ivPicker.getColor(),
+                        StaticColorUtil.getInstance().showColorNameDialog(ColorBulbAct.this, deviceBean, baseDeviceModel, ivPicker.getColor(),
                                 brightnessView.getProgress(),
                                 saturationView.getProgress());
                     } else {
@@ -1777,7 +1777,7 @@ public class ColorBulbAct
                 String.format("%02x", (int) (255 * b));
     }
 
-    private void changHomeNameDialog() {
+    private void showColorNameDialog() {
         final AlertDialog builderDialog = new AlertDialog.Builder(this, R
                 .style.loading_dialog_style).create();
         View dialog = LayoutInflater.from(this).inflate(R.layout.dialog_change_homename, null);

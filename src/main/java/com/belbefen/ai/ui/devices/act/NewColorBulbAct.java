@@ -296,7 +296,7 @@ public class NewColorBulbAct extends BaseCompatActivity {
                 public void onClick(View v) {
                     if (isScene) {
                         //进行场景名称设置弹窗，进行下一步操作
-                        StaticColorUtil.getInstance().changHomeNameDialog(NewColorBulbAct.this, deviceBean, baseDeviceModel,
+                        StaticColorUtil.getInstance().showColorNameDialog(NewColorBulbAct.this, deviceBean, baseDeviceModel,
                                 ivPicker.getColor(), brightnessView.getProgress(), saturationView.getProgress());
                     } else {
                         finish();

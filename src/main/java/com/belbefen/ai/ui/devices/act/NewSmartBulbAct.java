@@ -146,7 +146,7 @@ public class NewSmartBulbAct extends BaseCompatActivity {
                     SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), position);
                 } else if (view.getId() == R.id.tvName) {
                     if (!list.get(position).t.isDefaultScene()) {
-                        changHomeNameDialog(position);
+                        showColorNameDialog(position);
                     }
 
                 } else {
@@ -197,7 +197,7 @@ public class NewSmartBulbAct extends BaseCompatActivity {
 
     }
 
-    private void changHomeNameDialog(int i) {
+    private void showColorNameDialog(int i) {
         final AlertDialog builderDialog = new AlertDialog.Builder(this, R.style.loading_dialog_style).create();
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_change_homename, null);
         builderDialog.setView(view);

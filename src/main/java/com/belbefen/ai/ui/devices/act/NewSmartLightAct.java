@@ -219,7 +219,7 @@ public class NewSmartLightAct extends BaseCompatActivity {
         toolBarSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changHomeNameDialog();
+                showColorNameDialog();
             }
         });
         // Without a matching group or device there is nothing to control, so the activity returns
@@ -607,7 +607,7 @@ public class NewSmartLightAct extends BaseCompatActivity {
     /**
      * 自定义颜色命名弹窗
      */
-    private void changHomeNameDialog() {
+    private void showColorNameDialog() {
         final AlertDialog builderDialog = new AlertDialog.Builder(NewSmartLightAct.this, R.style.loading_dialog_style).create();
         View mView = LayoutInflater.from(NewSmartLightAct.this).inflate(R.layout.dialog_change_homename, null);
         builderDialog.setView(mView);

@@ -163,7 +163,7 @@ public class SmartBulbAct extends BaseCompatActivity {
                         if (list.get(position).t.isDefaultScene()) {
                             return;
                         }
-                        changHomeNameDialog(position);
+                        showColorNameDialog(position);
                     } else {
                         // Any other child click publishes with isDelete true, so the scene is
                         // applied even if already selected, then opens the editor for non-default
@@ -214,7 +214,7 @@ public class SmartBulbAct extends BaseCompatActivity {
         rcv.setAdapter(adapter);
     }
 
-    private void changHomeNameDialog(int position) {
+    private void showColorNameDialog(int position) {
         // 首先，创建一个 AlertDialog.Builder 实例，并向构造函数中传递当前的上下文。
         AlertDialog.Builder builderBuilder = new AlertDialog.Builder(this, R.style.loading_dialog_style);
         AlertDialog builderDialog = builderBuilder.create();

@@ -204,9 +204,9 @@ public class SmartLightAct extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 if (isAdd) {
-                    changHomeNameDialog();
+                    showColorNameDialog();
                 } else {
-                    changHomeNameDialog();
+                    showColorNameDialog();
                 }
 
             }
@@ -742,7 +742,7 @@ public class SmartLightAct extends BaseCompatActivity {
     /**
      * Dialog for entering the custom color name.
      */
-    private void changHomeNameDialog() {
+    private void showColorNameDialog() {
         // The width is set after show() because the dialog window's attributes are adjusted only
         // after it is shown.
         final AlertDialog builderDialog = new AlertDialog.Builder(this, R.style.loading_dialog_style).create();
