@@ -169,7 +169,7 @@ public class CreateGroupAct extends BaseCompatActivity {
             // Only new groups ask for a name; in edit mode the composed name is passed along, but
             // create() ignores it and sends only the device list.
             if (groupId == -1) {
-                changHomeNameDialog(name);
+                showGroupNameDialog(name);
             } else {
                 createGroup(name);
             }
@@ -283,7 +283,7 @@ public class CreateGroupAct extends BaseCompatActivity {
     }
 
 
-    private void changHomeNameDialog(final String groupName) {
+    private void showGroupNameDialog(final String groupName) {
         // Reuses the home-rename dialog layout, relabelled for the group name.
         final AlertDialog builderDialog = new AlertDialog.Builder(CreateGroupAct.this,R.style.loading_dialog_style).create();
         View dialogView = LayoutInflater.from(CreateGroupAct.this).inflate(R.layout.dialog_change_homename, null);
