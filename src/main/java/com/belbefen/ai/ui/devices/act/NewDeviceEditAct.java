@@ -209,7 +209,7 @@ public class NewDeviceEditAct extends BaseCompatActivity {
                         if (deviceBean == null || deviceBean.isShare) {
                             return;
                         }
-                        changHomeNameDialog(deviceBean.getName());
+                        showDeviceNameDialog(deviceBean.getName());
                         return;
                     case "share":
                         intent.setClass(NewDeviceEditAct.this, DeviceSharingAct.class);
@@ -266,7 +266,7 @@ public class NewDeviceEditAct extends BaseCompatActivity {
      * Edit dialog for the device or group name. Save passes the text to reNameDevice, which
      * rejects empty input.
      */
-    private void changHomeNameDialog(String name) {
+    private void showDeviceNameDialog(String name) {
         AlertDialog builderDialog = new AlertDialog.Builder(this, R.style.loading_dialog_style).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_change_homename, null);
         builderDialog.setView(view);
