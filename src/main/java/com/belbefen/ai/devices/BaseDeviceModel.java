@@ -109,9 +109,9 @@ public class BaseDeviceModel {
             return "22";
         }
         // Product types 5, 6 and 9 put brightness on dp "2", other older products on "3".
-        if (5 == ProductManager.getType(deviceBean.getProductId())
-                || 9 == ProductManager.getType(deviceBean.getProductId())
-                || 6 == ProductManager.getType(deviceBean.getProductId())) {
+        if (ProductManager.SINGLE_BULB == ProductManager.getType(deviceBean.getProductId())
+                || ProductManager.LANTERN_LIGHT == ProductManager.getType(deviceBean.getProductId())
+                || ProductManager.DOUBLE_BULB == ProductManager.getType(deviceBean.getProductId())) {
             return "2";
         }
         return "3";
@@ -183,32 +183,32 @@ public class BaseDeviceModel {
 
 
     public boolean isSingleColorBulb() {
-        return ProductManager.getType(deviceBean.getProductId()) == 16;
+        return ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_SINGLE_BULB;
     }
 
     public boolean isDoubleColorBulb() {
-        return ProductManager.getType(deviceBean.getProductId()) == 17;
+        return ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_DOUBLE_BULB;
     }
 
     public boolean isDoubleModelColorBulb() {
-        return ProductManager.getType(deviceBean.getProductId()) == 15;
+        return ProductManager.getType(deviceBean.getProductId()) == ProductManager.OTHER_COLOR_LIGHT;
     }
 
     public boolean isFilamentLamp() {
-        return ProductManager.getType(deviceBean.getProductId()) == 9;
+        return ProductManager.getType(deviceBean.getProductId()) == ProductManager.LANTERN_LIGHT;
     }
 
     public boolean isFourColorBulb() {
-        return ProductManager.getType(deviceBean.getProductId()) == 14 || ProductManager.getType(deviceBean.getProductId()) == 10;
+        return ProductManager.getType(deviceBean.getProductId()) == ProductManager.FOUR_COLOR_LIGHT || ProductManager.getType(deviceBean.getProductId()) == ProductManager.AMBIENT_LIGHT;
     }
 
     public boolean isFiveColorBulb() {
-        return ProductManager.getType(deviceBean.getProductId()) == 18;
+        return ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_FIVE_COLOR_BULB;
     }
 
     public boolean isFourLightStrip() {
-        return ProductManager.getType(deviceBean.getProductId()) == 13
-                || ProductManager.getType(deviceBean.getProductId()) == 19
-                || ProductManager.getType(deviceBean.getProductId()) == 11;
+        return ProductManager.getType(deviceBean.getProductId()) == ProductManager.LIGHT_STRIP
+                || ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_FOUR_LIGHT_STRIP
+                || ProductManager.getType(deviceBean.getProductId()) == ProductManager.FOUR_LIGHT_STRIP;
     }
 }
