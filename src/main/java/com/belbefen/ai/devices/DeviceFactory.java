@@ -15,28 +15,28 @@ public class DeviceFactory<T> {
         }
         BaseDeviceModel deviceInfoBean;
         switch (ProductManager.getType(deviceBean.getProductId())) {
-            case 6:
-            case 17:
+            case ProductManager.DOUBLE_BULB:
+            case ProductManager.NEW_DOUBLE_BULB:
                 deviceInfoBean = new DoubleColorDevice();
                 break;
-            case 5:
-            case 16:
+            case ProductManager.SINGLE_BULB:
+            case ProductManager.NEW_SINGLE_BULB:
                 deviceInfoBean = new SingleColorDevice();
                 break;
-            case 7:
-            case 18:
+            case ProductManager.MULTICOLOR_BULB:
+            case ProductManager.NEW_FIVE_COLOR_BULB:
                 deviceInfoBean = new FiveColorDevice();
                 break;
-            case 9:
+            case ProductManager.LANTERN_LIGHT:
                 deviceInfoBean = new FilamentLampDevice();
                 break;
-            case 10:
-            case 11:
-            case 13:
-            case 14:
+            case ProductManager.AMBIENT_LIGHT:
+            case ProductManager.FOUR_LIGHT_STRIP:
+            case ProductManager.LIGHT_STRIP:
+            case ProductManager.FOUR_COLOR_LIGHT:
                 deviceInfoBean = new FourColorDeivice();
                 break;
-            // Unlisted types, including 15 and 19, get the base model.
+            // Unlisted types, including OTHER_COLOR_LIGHT and NEW_FOUR_LIGHT_STRIP, get the base model.
             default:
                 deviceInfoBean = new BaseDeviceModel();
         }
