@@ -430,11 +430,11 @@ public class AddScheduleAct extends BaseCompatActivity {
             float[] hsv = new float[3];
             BaseDeviceModel model = (BaseDeviceModel) DeviceFactory.createDeviceModel(deviceBean, isGroup, mGroupId);
             if (String.valueOf(deviceBean.getDps().get(model.getSceneDP())).equals("white")
-                    || 5 == ProductManager.getType(deviceBean.getProductId())
-                    || 6 == ProductManager.getType(deviceBean.getProductId())
-                    || 17 == ProductManager.getType(deviceBean.getProductId())
-                    || 16 == ProductManager.getType(deviceBean.getProductId())
-                    || 9 == ProductManager.getType(deviceBean.getProductId())) {
+                    || ProductManager.SINGLE_BULB == ProductManager.getType(deviceBean.getProductId())
+                    || ProductManager.DOUBLE_BULB == ProductManager.getType(deviceBean.getProductId())
+                    || ProductManager.NEW_DOUBLE_BULB == ProductManager.getType(deviceBean.getProductId())
+                    || ProductManager.NEW_SINGLE_BULB == ProductManager.getType(deviceBean.getProductId())
+                    || ProductManager.LANTERN_LIGHT == ProductManager.getType(deviceBean.getProductId())) {
                 if (DataUtil.isNewProduct(deviceBean.getProductId())) {
                     String whiteModelDp = model.getWhiteModelDp();
                     int brightValue = 1000;
@@ -448,9 +448,9 @@ public class AddScheduleAct extends BaseCompatActivity {
                             , (int) (startB + Math.abs(startB - endB) * (brightValue / 1000f)));
                 } else {
                     int brightValue = 255;
-                    if (5 == ProductManager.getType(deviceBean.getProductId())
-                            || 6 == ProductManager.getType(deviceBean.getProductId())
-                            || 9 == ProductManager.getType(deviceBean.getProductId())) {
+                    if (ProductManager.SINGLE_BULB == ProductManager.getType(deviceBean.getProductId())
+                            || ProductManager.DOUBLE_BULB == ProductManager.getType(deviceBean.getProductId())
+                            || ProductManager.LANTERN_LIGHT == ProductManager.getType(deviceBean.getProductId())) {
                         if (deviceBean.getDps().get("3") != null) {
                             brightValue = (int) deviceBean.getDps().get("3");
                         }
