@@ -404,11 +404,11 @@ public class DeviceConditionDpSelectVal extends BaseCompatActivity {
                 // "white".
                 if ("3".equals(dpId) || "4".equals(dpId)) {
                     map.put("2", 255);
-                } else if (ProductManager.getType(deviceBean.getProductId()) == 5 && "2".equals(dpId)) {
+                } else if (ProductManager.getType(deviceBean.getProductId()) == ProductManager.SINGLE_BULB && "2".equals(dpId)) {
                     map.put("2", 255);
-                } else if (ProductManager.getType(deviceBean.getProductId()) == 6 && "2".equals(dpId)) {
+                } else if (ProductManager.getType(deviceBean.getProductId()) == ProductManager.DOUBLE_BULB && "2".equals(dpId)) {
                     map.put("2", 255);
-                } else if (ProductManager.getType(deviceBean.getProductId()) == 16 && "22".equals(dpId)) {
+                } else if (ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_SINGLE_BULB && "22".equals(dpId)) {
                     map.put("21", "white");
                 } else {
                     map.put("21", "white");
