@@ -608,7 +608,7 @@ public class LightSceneAct extends BaseCompatActivity {
         Intent intent;
         String title = getIntent().getStringExtra("titleName");
         // Product types 16 and 17 get a different scene editor from every other product.
-        if (ProductManager.getType(deviceBean.getProductId()) == 16 || ProductManager.getType(deviceBean.getProductId()) == 17) {
+        if (ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_SINGLE_BULB || ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_DOUBLE_BULB) {
             intent = new Intent(this, SingleAndDoubleColorLightSceneSetActivity.class);
         } else {
             intent = new Intent(this, NewSmartLightAct.class);
