@@ -235,9 +235,9 @@ public class LightSceneActivity extends AppCompatActivity implements TabLayout.B
         }
 
         if (!TextUtils.isEmpty(mProductId)) {
-            if (ProductManager.getType(mProductId) == 16) {
+            if (ProductManager.getType(mProductId) == ProductManager.NEW_SINGLE_BULB) {
                 mDeviceType = 0;
-            } else if (ProductManager.getType(mProductId) == 17) {
+            } else if (ProductManager.getType(mProductId) == ProductManager.NEW_DOUBLE_BULB) {
                 mDeviceType = 1;
             } else {
                 mDeviceType = 2;
