@@ -331,7 +331,7 @@ public class NewColorBulbAct extends BaseCompatActivity {
             public void onProgress(float progress, boolean isTouch) {
                 // These product types publish brightness on its own dp, with no colour
                 // recalculation.
-                if (5 == ProductManager.getType(deviceBean.getProductId()) || 9 == ProductManager.getType(deviceBean.getProductId()) || 16 == ProductManager.getType(deviceBean.getProductId()) || 17 == ProductManager.getType(deviceBean.getProductId()) || 6 == ProductManager.getType(deviceBean.getProductId())) {
+                if (ProductManager.SINGLE_BULB == ProductManager.getType(deviceBean.getProductId()) || ProductManager.LANTERN_LIGHT == ProductManager.getType(deviceBean.getProductId()) || ProductManager.NEW_SINGLE_BULB == ProductManager.getType(deviceBean.getProductId()) || ProductManager.NEW_DOUBLE_BULB == ProductManager.getType(deviceBean.getProductId()) || ProductManager.DOUBLE_BULB == ProductManager.getType(deviceBean.getProductId())) {
                     if (baseDeviceModel.isNewProduct()) {
                         brightnessValue = progress * 1000;
                     } else {
@@ -401,7 +401,7 @@ public class NewColorBulbAct extends BaseCompatActivity {
             public void onProgress(float progress, boolean isTouch) {
                 int mode = ProductManager.getType(deviceBean.getProductId());
                 // These types never send a white value from the saturation arc.
-                if (mode == 13 || mode == 11 || mode == 19 || ProductManager.isFourLight(deviceBean.getProductId()) || ProductManager.isAmbientLight(deviceBean.getProductId())) {
+                if (mode == ProductManager.LIGHT_STRIP || mode == ProductManager.FOUR_LIGHT_STRIP || mode == ProductManager.NEW_FOUR_LIGHT_STRIP || ProductManager.isFourLight(deviceBean.getProductId()) || ProductManager.isAmbientLight(deviceBean.getProductId())) {
                     //这些类型不发送白光值
                 } else {
                     if (isTouch) {
@@ -428,7 +428,7 @@ public class NewColorBulbAct extends BaseCompatActivity {
                 isTouch = true;
                 // Touching the saturation arc switches the bulb to white, except on types 5, 9 and
                 // 6.
-                if (5 != ProductManager.getType(deviceBean.getProductId()) && 9 != ProductManager.getType(deviceBean.getProductId()) && 6 != ProductManager.getType(deviceBean.getProductId())) {
+                if (ProductManager.SINGLE_BULB != ProductManager.getType(deviceBean.getProductId()) && ProductManager.LANTERN_LIGHT != ProductManager.getType(deviceBean.getProductId()) && ProductManager.DOUBLE_BULB != ProductManager.getType(deviceBean.getProductId())) {
                     resetSelect();
                     view.setColor(ColorUtils.getWhiteColor(saturationValue, brightnessValue));
                     isBrightness = false;
@@ -681,7 +681,7 @@ public class NewColorBulbAct extends BaseCompatActivity {
 
             Log.e(TAG, "获取彩光模式的值-彩灯设备: " + value);
             initColorfulProgress(value);
-        } else if (ProductManager.getType(deviceBean.getProductId()) == 10) {
+        } else if (ProductManager.getType(deviceBean.getProductId()) == ProductManager.AMBIENT_LIGHT) {
             saturationView.setThumbVisible(false);
         } else {
             int value = 255;
@@ -1331,9 +1331,9 @@ public class NewColorBulbAct extends BaseCompatActivity {
                 if (baseDeviceModel.isSwitch() && (deviceBean.getIsOnline() || isShareGroup())) {
                     if (baseDeviceModel.isNewProduct()) {
                         Intent i = null;
-                        if (ProductManager.getType(deviceBean.getProductId()) == 16 ||
-                                ProductManager.getType(deviceBean.getProductId()) == 17 ||
-                                ProductManager.getType(deviceBean.getProductId()) == 18) {
+                        if (ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_SINGLE_BULB ||
+                                ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_DOUBLE_BULB ||
+                                ProductManager.getType(deviceBean.getProductId()) == ProductManager.NEW_FIVE_COLOR_BULB) {
                             i = new Intent(NewColorBulbAct.this, LightSceneActivity.class);
                         } else {
                             i = new Intent(NewColorBulbAct.this, LightSceneAct.class);
