@@ -200,7 +200,7 @@ public class SingleAndDoubleColorLightSceneSetActivity extends AppCompatActivity
         }
         // Product type 16 is treated as a single-colour bulb, which hides the colour temperature
         // controls.
-        mSingleBulb = ProductManager.getType(mProductId) == 16;
+        mSingleBulb = ProductManager.getType(mProductId) == ProductManager.NEW_SINGLE_BULB;
         if (mSingleBulb) {
             mColourTempRelativeLayout.setVisibility(View.GONE);
         }
