@@ -559,11 +559,11 @@ public class SmartLightAct extends BaseCompatActivity {
             dps.put("2", "colour");
             if (isGroup) {
                 switch (ProductManager.getType(groupBean.getProductId())) {
-                    case 7:
-                    case 11:
-                    case 13:
-                    case 14:
-                    case 15:
+                    case ProductManager.MULTICOLOR_BULB:
+                    case ProductManager.FOUR_LIGHT_STRIP:
+                    case ProductManager.LIGHT_STRIP:
+                    case ProductManager.FOUR_COLOR_LIGHT:
+                    case ProductManager.OTHER_COLOR_LIGHT:
                         float[] hsv = new float[3];
                         Color.colorToHSV(sm_colorPick.getColor(), hsv);
                         // hsv[0] ~ [0, 360), hex:0-168, int:0-360
@@ -588,11 +588,11 @@ public class SmartLightAct extends BaseCompatActivity {
                 // For a device with an unlisted type, the map holds only data point 2, and that is
                 // what gets published.
                 switch (ProductManager.getType(deviceBean.getProductId())) {
-                    case 7:
-                    case 11:
-                    case 13:
-                    case 14:
-                    case 15:
+                    case ProductManager.MULTICOLOR_BULB:
+                    case ProductManager.FOUR_LIGHT_STRIP:
+                    case ProductManager.LIGHT_STRIP:
+                    case ProductManager.FOUR_COLOR_LIGHT:
+                    case ProductManager.OTHER_COLOR_LIGHT:
                         float[] hsv = new float[3];
                         Color.colorToHSV(sm_colorPick.getColor(), hsv);
                         // hsv[0] ~ [0, 360), hex:0-168, int:0-360
@@ -812,11 +812,11 @@ public class SmartLightAct extends BaseCompatActivity {
         Map<String, Object> dps = new HashMap<>();
         if (isGroup) {
             switch (ProductManager.getType(groupBean.getProductId())) {
-                case 7:
-                case 11:
-                case 13:
-                case 14:
-                case 15:
+                case ProductManager.MULTICOLOR_BULB:
+                case ProductManager.FOUR_LIGHT_STRIP:
+                case ProductManager.LIGHT_STRIP:
+                case ProductManager.FOUR_COLOR_LIGHT:
+                case ProductManager.OTHER_COLOR_LIGHT:
                     // 普通变色
                     String dpid = getIntent().getStringExtra("dpId");
                     if (model == 0) {
@@ -866,11 +866,11 @@ public class SmartLightAct extends BaseCompatActivity {
             }
         } else {
             switch (ProductManager.getType(deviceBean.getProductId())) {
-                case 7:
-                case 11:
-                case 13:
-                case 14:
-                case 15:
+                case ProductManager.MULTICOLOR_BULB:
+                case ProductManager.FOUR_LIGHT_STRIP:
+                case ProductManager.LIGHT_STRIP:
+                case ProductManager.FOUR_COLOR_LIGHT:
+                case ProductManager.OTHER_COLOR_LIGHT:
                     // 普通变色
                     if (model == 0) {
                         dps.put("2", "colour");
