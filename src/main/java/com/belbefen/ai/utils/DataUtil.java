@@ -190,32 +190,32 @@ public class DataUtil {
     public static Intent getClickIntent(DeviceBean deviceBean, Context context, boolean isGroup, long gid) {
         Intent lightControlIntent = new Intent();
         switch (ProductManager.getType(deviceBean.getProductId())) {
-            case 1:// plug
+            case ProductManager.PLUGIN:// plug
                 lightControlIntent.setClass(context, PlugsControlAct.class);
                 break;
-            case 2: // Three Inlet Socket
-            case 3:
+            case ProductManager.ONE_THREE_PLUGIN: // Three Inlet Socket
+            case ProductManager.ONE_TWO_PLUGIN:
                 lightControlIntent.setClass(context, SmartSocketAct.class);
                 // Types 2 and 3 share one screen; only type 2 sets isThreeSocket to true.
-                lightControlIntent.putExtra("isThreeSocket", ProductManager.getType(deviceBean.getProductId()) == 2);
+                lightControlIntent.putExtra("isThreeSocket", ProductManager.getType(deviceBean.getProductId()) == ProductManager.ONE_THREE_PLUGIN);
                 break;
-            case 4: // Switch
+            case ProductManager.SWITCH: // Switch
                 lightControlIntent.setClass(context, SwitchAct.class);
                 break;
-            case 5: // old bulb
-            case 6:
-            case 9:
-            case 10:
-            case 11:
-            case 13:
-            case 14:
-            case 15:
+            case ProductManager.SINGLE_BULB: // old bulb
+            case ProductManager.DOUBLE_BULB:
+            case ProductManager.LANTERN_LIGHT:
+            case ProductManager.AMBIENT_LIGHT:
+            case ProductManager.FOUR_LIGHT_STRIP:
+            case ProductManager.LIGHT_STRIP:
+            case ProductManager.FOUR_COLOR_LIGHT:
+            case ProductManager.OTHER_COLOR_LIGHT:
                 lightControlIntent.setClass(context, ColorBulbAct.class);
                 break;
-            case 16: // new bulb
-            case 17:
-            case 18:
-            case 19:
+            case ProductManager.NEW_SINGLE_BULB: // new bulb
+            case ProductManager.NEW_DOUBLE_BULB:
+            case ProductManager.NEW_FIVE_COLOR_BULB:
+            case ProductManager.NEW_FOUR_LIGHT_STRIP:
                 lightControlIntent.setClass(context, NewColorBulbAct.class);
                 break;
             default:
@@ -246,13 +246,13 @@ public class DataUtil {
                 || (ProductManager.isAmbientLight(pid) && dpId.equals("3")) ||
                 (ProductManager.isLightStrip(pid) && dpId.equals("3"))
                 || (ProductManager.isOldBulb(pid)
-                && dpId.equals("2") && !ProductManager.isAmbientLight(pid) && 15 != ProductManager.getType(pid))
-                || (15 == ProductManager.getType(pid) && dpId.equals("3"));
+                && dpId.equals("2") && !ProductManager.isAmbientLight(pid) && ProductManager.OTHER_COLOR_LIGHT != ProductManager.getType(pid))
+                || (ProductManager.OTHER_COLOR_LIGHT == ProductManager.getType(pid) && dpId.equals("3"));
     }
 
     public static boolean isSaturationDp(String dpId, String pid) {
-        return (ProductManager.isNewBulb(pid) && dpId.equals("23")) || (15 == ProductManager.getType(pid) && dpId.equals("4"))
-                || (6 == ProductManager.getType(pid) && dpId.equals("3"));
+        return (ProductManager.isNewBulb(pid) && dpId.equals("23")) || (ProductManager.OTHER_COLOR_LIGHT == ProductManager.getType(pid) && dpId.equals("4"))
+                || (ProductManager.DOUBLE_BULB == ProductManager.getType(pid) && dpId.equals("3"));
     }
 
     public static boolean isCountdownDp(String dpId, String pid) {
@@ -371,13 +371,13 @@ public class DataUtil {
 
     public static boolean isNewProduct(String pId) {
         int type = ProductManager.getType(pId);
-        return type == 17 || type == 18 || type == 16 || type == 19 || ProductManager.isNewLightStrip(pId);
+        return type == ProductManager.NEW_DOUBLE_BULB || type == ProductManager.NEW_FIVE_COLOR_BULB || type == ProductManager.NEW_SINGLE_BULB || type == ProductManager.NEW_FOUR_LIGHT_STRIP || ProductManager.isNewLightStrip(pId);
     }
 
     public static boolean isOldProduct(String pId) {
         int type = ProductManager.getType(pId);
-        return type == 1 || type == 3 || type == 2 || type == 4 || type == 5 || type == 6 || type == 7 || type == 9
-                || type == 10 || type == 14 || type == 15 || type == 13 || type == 11;
+        return type == ProductManager.PLUGIN || type == ProductManager.ONE_TWO_PLUGIN || type == ProductManager.ONE_THREE_PLUGIN || type == ProductManager.SWITCH || type == ProductManager.SINGLE_BULB || type == ProductManager.DOUBLE_BULB || type == ProductManager.MULTICOLOR_BULB || type == ProductManager.LANTERN_LIGHT
+                || type == ProductManager.AMBIENT_LIGHT || type == ProductManager.FOUR_COLOR_LIGHT || type == ProductManager.OTHER_COLOR_LIGHT || type == ProductManager.LIGHT_STRIP || type == ProductManager.FOUR_LIGHT_STRIP;
     }
 
     /**
