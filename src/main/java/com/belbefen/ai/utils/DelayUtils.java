@@ -56,7 +56,7 @@ public class DelayUtils {
         int minDpValue = getMinValue(isGroup, groupBean, deviceBean);
         // For types 16, 5, 17, 9 and 6, the scene/mode dp is ignored and the fade always uses the
         // white brightness dp.
-        if (type != 16 && type != 5 && type != 17 && type != 9 && type != 6) {
+        if (type != ProductManager.NEW_SINGLE_BULB && type != ProductManager.SINGLE_BULB && type != ProductManager.NEW_DOUBLE_BULB && type != ProductManager.LANTERN_LIGHT && type != ProductManager.DOUBLE_BULB) {
             Object o = isGroup ? groupBean.getDps().get(deviceModel.getSceneDP()) : deviceBean.getDps().get(deviceModel.getSceneDP());
             if (o == null) {
                 isColor = "white";
