@@ -261,9 +261,9 @@ public class AIDataFactory {
             String productId = deviceBean.getProductId();
             // Products of type 16, 17 or 18 use the newer color request instead.
             if (!TextUtils.isEmpty(productId) &&
-                    (ProductManager.getType(productId) == 16 ||
-                            ProductManager.getType(productId) == 17 ||
-                            ProductManager.getType(productId) == 18)) {
+                    (ProductManager.getType(productId) == ProductManager.NEW_SINGLE_BULB ||
+                            ProductManager.getType(productId) == ProductManager.NEW_DOUBLE_BULB ||
+                            ProductManager.getType(productId) == ProductManager.NEW_FIVE_COLOR_BULB)) {
                 getNewCustomerColor(devId, callBack);
                 return;
             }
@@ -316,9 +316,9 @@ public class AIDataFactory {
         // bean is non-null.
         String productId = TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getProductId();
         int bulbType = 0;
-        if (TextUtils.isEmpty(productId) || ProductManager.getType(productId) == 16) {
+        if (TextUtils.isEmpty(productId) || ProductManager.getType(productId) == ProductManager.NEW_SINGLE_BULB) {
             bulbType = 0;
-        } else if (ProductManager.getType(productId) == 17) {
+        } else if (ProductManager.getType(productId) == ProductManager.NEW_DOUBLE_BULB) {
             bulbType = 1;
         } else {
             bulbType = 2;
