@@ -270,7 +270,7 @@ public class ColorBulbAct
                 isTouch = fromUser;
                 // Types 5, 9 and 6 are white-only bulbs. For these the arc maps onto 23..255 and
                 // is sent straight to dp "2". Example: progress 0.5 gives 23 + 0.5 * 232 = 139.
-                if (5 == ProductManager.getType(deviceBean.getProductId()) || 9 == ProductManager.getType(deviceBean.getProductId()) || 6 == ProductManager.getType(deviceBean.getProductId())) {
+                if (ProductManager.SINGLE_BULB == ProductManager.getType(deviceBean.getProductId()) || ProductManager.LANTERN_LIGHT == ProductManager.getType(deviceBean.getProductId()) || ProductManager.DOUBLE_BULB == ProductManager.getType(deviceBean.getProductId())) {
                     // The progress is rounded to two decimals first, so small jitter in the arc
                     // does not produce a new value.
                     brightnessValue = 23 + (Math.round(progress * 100) / 100f) * 232;
@@ -352,7 +352,7 @@ public class ColorBulbAct
                 // Saturation is taken from this arc only for types other than 13 and 11, and never
                 // for four-light or ambient products.
                 int type = ProductManager.getType(deviceBean.getProductId());
-                if (type != 13 && type != 11 && !ProductManager.isFourLight(deviceBean.getProductId()) && !ProductManager.isAmbientLight(deviceBean.getProductId())) {
+                if (type != ProductManager.LIGHT_STRIP && type != ProductManager.FOUR_LIGHT_STRIP && !ProductManager.isFourLight(deviceBean.getProductId()) && !ProductManager.isAmbientLight(deviceBean.getProductId())) {
                     saturationValue = progress;
                     if (fromUser) {
                         publishDps();
@@ -374,7 +374,7 @@ public class ColorBulbAct
                 isTouch = true;
                 resetSelect();
                 // White-only types 5, 9 and 6 do nothing extra when the saturation arc is touched.
-                if (5 == ProductManager.getType(deviceBean.getProductId()) || 9 == ProductManager.getType(deviceBean.getProductId()) || 6 == ProductManager.getType(deviceBean.getProductId())) {
+                if (ProductManager.SINGLE_BULB == ProductManager.getType(deviceBean.getProductId()) || ProductManager.LANTERN_LIGHT == ProductManager.getType(deviceBean.getProductId()) || ProductManager.DOUBLE_BULB == ProductManager.getType(deviceBean.getProductId())) {
                 } else {
 
                     // Touching the saturation arc on a colour-capable bulb switches it to white
@@ -537,7 +537,7 @@ public class ColorBulbAct
      * is read at offsets 6..10 for hue and 10..12 for saturation.
      */
     public void initColorByMode(String productId) {
-        if (ProductManager.getType(productId) == 13 || ProductManager.getType(productId) == 11) {
+        if (ProductManager.getType(productId) == ProductManager.LIGHT_STRIP || ProductManager.getType(productId) == ProductManager.FOUR_LIGHT_STRIP) {
             //初始化饱和度后，再处理颜色调节
             saturationView.setThumbVisible(true);
             initColorfulProgress((String) deviceBean.getDps().get("5"));
@@ -733,7 +733,7 @@ public class ColorBulbAct
      */
     private void deviceType(String productId, boolean connect) {
         switch (ProductManager.getType(productId)) {
-            case 5:
+            case ProductManager.SINGLE_BULB:
                 if (connect) {
                     initBright();
                 }
@@ -742,7 +742,7 @@ public class ColorBulbAct
                 saturationView.setVisibility(View.GONE);
                 llScene.setVisibility(View.GONE);
                 break;
-            case 6:
+            case ProductManager.DOUBLE_BULB:
                 if (connect) {
                     initBrightAndSaturation();
                 }
@@ -750,12 +750,12 @@ public class ColorBulbAct
                 ivWhiteBulb.setVisibility(View.VISIBLE);
                 llScene.setVisibility(View.GONE);
                 break;
-            case 7:
-            case 11:
-            case 13:
-            case 14:
-            case 15:
-            case 10:
+            case ProductManager.MULTICOLOR_BULB:
+            case ProductManager.FOUR_LIGHT_STRIP:
+            case ProductManager.LIGHT_STRIP:
+            case ProductManager.FOUR_COLOR_LIGHT:
+            case ProductManager.OTHER_COLOR_LIGHT:
+            case ProductManager.AMBIENT_LIGHT:
                 if (connect) {
                     initColorByMode(productId);
                     if (!isSelectColor) {
@@ -768,7 +768,7 @@ public class ColorBulbAct
                     }
                 }
                 break;
-            case 9:
+            case ProductManager.LANTERN_LIGHT:
                 if (connect) {
                     initDengSiBright();
                 }
@@ -802,19 +802,19 @@ public class ColorBulbAct
     private void publishRGB(int r, int g, int b) {
         Map<String, Object> map = new HashMap<>();
         switch (ProductManager.getType(deviceBean.getProductId())) {
-            case 15:
+            case ProductManager.OTHER_COLOR_LIGHT:
                 if (isFirstColor) {
                     map.put("5", ColorUtils.getRgbShv(r, g, b));
                 } else if (isFirstWhite) {
                     map.put("4", (int) (saturationValue * 255));
                 }
                 break;
-            case 7:
-            case 11:
+            case ProductManager.MULTICOLOR_BULB:
+            case ProductManager.FOUR_LIGHT_STRIP:
                 map.put("5", ColorUtils.getRgbShv(r, g, b));
                 break;
-            case 13:
-            case 14:
+            case ProductManager.LIGHT_STRIP:
+            case ProductManager.FOUR_COLOR_LIGHT:
 
 
                 map.put("5", ColorUtils.getRgbShv(r, g, b));
@@ -832,7 +832,7 @@ public class ColorBulbAct
     private void publishDps() {
         Map<String, Object> map = new HashMap<>();
         switch (ProductManager.getType(deviceBean.getProductId())) {
-            case 15:
+            case ProductManager.OTHER_COLOR_LIGHT:
                 if (isFirstColor) {
                     float[] hsv = new float[3];
                     Color.colorToHSV(view.getColor(), hsv);
@@ -853,10 +853,10 @@ public class ColorBulbAct
                 publishDpValue(map);
 
                 return;
-            case 7:
-            case 11:
-            case 13:
-            case 14:
+            case ProductManager.MULTICOLOR_BULB:
+            case ProductManager.FOUR_LIGHT_STRIP:
+            case ProductManager.LIGHT_STRIP:
+            case ProductManager.FOUR_COLOR_LIGHT:
                 float[] hsv = new float[3];
                 Color.colorToHSV(view.getColor(), hsv);
                 //判断是否是灯带
@@ -874,10 +874,10 @@ public class ColorBulbAct
                 }
                 map.put("5", s + shv);
                 break;
-            case 5:
+            case ProductManager.SINGLE_BULB:
                 map.put("2", 23 + (int) (brightnessValue * 232));
                 break;
-            case 6:
+            case ProductManager.DOUBLE_BULB:
                 map.put("3", (int) (saturationValue * 255));
                 break;
             default:
@@ -893,7 +893,7 @@ public class ColorBulbAct
     private void publishDps(String shv) {
         Map<String, Object> map = new HashMap<>();
         switch (ProductManager.getType(deviceBean.getProductId())) {
-            case 15:
+            case ProductManager.OTHER_COLOR_LIGHT:
                 if (isFirstColor) {
                     map.put("5", shv);
                     break;
@@ -901,17 +901,17 @@ public class ColorBulbAct
                     map.put("4", (int) (saturationValue * 255));
                 }
                 break;
-            case 7:
-            case 11:
-            case 13:
-            case 14:
+            case ProductManager.MULTICOLOR_BULB:
+            case ProductManager.FOUR_LIGHT_STRIP:
+            case ProductManager.LIGHT_STRIP:
+            case ProductManager.FOUR_COLOR_LIGHT:
                 map.put("5", shv);
                 map.put(baseDeviceModel.getSceneDP(), "colour");
                 break;
-            case 5:
+            case ProductManager.SINGLE_BULB:
                 map.put("2", 23 + (int) (brightnessValue * 232));
                 break;
-            case 6:
+            case ProductManager.DOUBLE_BULB:
                 map.put("3", (int) (saturationValue * 255));
                 break;
             default:
@@ -1303,7 +1303,7 @@ public class ColorBulbAct
                         @Override
                         public void onSuccess() {
                             deviceBean.getDps().put(String.valueOf(deviceBean.getSwitchDp() > 0 ? deviceBean.getSwitchDp() : 1), !on_off);
-                            if (ProductManager.getType(deviceBean.getProductId()) == 6) {
+                            if (ProductManager.getType(deviceBean.getProductId()) == ProductManager.DOUBLE_BULB) {
                                 refreshImage();
                             }
                             stopLoading();
@@ -1826,7 +1826,7 @@ public class ColorBulbAct
         map.put("2", "colour");
 
         switch (ProductManager.getType(deviceBean.getProductId())) {
-            case 15:
+            case ProductManager.OTHER_COLOR_LIGHT:
                 if (isFirstColor) {
                     float[] hsv = new float[3];
                     Color.colorToHSV(view.getColor(), hsv);
@@ -1843,10 +1843,10 @@ public class ColorBulbAct
                 }
                 uploadCustomerColorData(map, name);
                 return;
-            case 7:
-            case 11:
-            case 13:
-            case 14:
+            case ProductManager.MULTICOLOR_BULB:
+            case ProductManager.FOUR_LIGHT_STRIP:
+            case ProductManager.LIGHT_STRIP:
+            case ProductManager.FOUR_COLOR_LIGHT:
                 float[] hsv = new float[3];
                 Color.colorToHSV(view.getColor(), hsv);
                 String shv = String.format("%04x", Math.round(hsv[0])) + //
