@@ -308,8 +308,8 @@ public class SmartLightAct extends BaseCompatActivity {
      */
     private void initCustomColor(String dpValue) {
         try {
-            saturation = Integer.parseInt((String) dpValue.substring(10, 12), 16);
-            bright = Integer.parseInt((String) dpValue.substring(12, 14), 16);
+            saturation = Integer.parseInt(dpValue.substring(10, 12), 16);
+            bright = Integer.parseInt(dpValue.substring(12, 14), 16);
         } catch (Exception e) {
             e.printStackTrace();
             saturation = Integer.parseInt("50", 16);
@@ -324,7 +324,7 @@ public class SmartLightAct extends BaseCompatActivity {
         if (bright < 0) {
             bright = 0;
         }
-        int defaultColor = Color.rgb(Integer.parseInt((String) dpValue.substring(0, 2), 16), Integer.parseInt((String) dpValue.substring(2, 4), 16), Integer.parseInt((String) dpValue.substring(4, 6), 16));
+        int defaultColor = Color.rgb(Integer.parseInt(dpValue.substring(0, 2), 16), Integer.parseInt(dpValue.substring(2, 4), 16), Integer.parseInt(dpValue.substring(4, 6), 16));
         float[] hsv = new float[3];
         Color.colorToHSV(defaultColor, hsv);
         // The picker and the preview show the hue at full saturation and value. The actual
@@ -353,9 +353,9 @@ public class SmartLightAct extends BaseCompatActivity {
      */
     private void initColor(String dpValue) {
         try {
-            bright = Integer.parseInt((String) dpValue.substring(0, 2), 16);
-            saturation = Integer.parseInt((String) dpValue.substring(2, 4), 16);
-            speed = Integer.parseInt((String) dpValue.substring(4, 6), 16);
+            bright = Integer.parseInt(dpValue.substring(0, 2), 16);
+            saturation = Integer.parseInt(dpValue.substring(2, 4), 16);
+            speed = Integer.parseInt(dpValue.substring(4, 6), 16);
         } catch (Exception e) {
             e.printStackTrace();
             saturation = Integer.parseInt("50", 16);
@@ -388,7 +388,7 @@ public class SmartLightAct extends BaseCompatActivity {
         // substring throws at the final partial entry.
         for (int i = 0; i < colorLis.length(); i += 6) {
             float[] hsv = new float[3];
-            int color = Color.rgb(Integer.parseInt((String) colorLis.substring(i, i + 2), 16), Integer.parseInt((String) colorLis.substring(i + 2, i + 4), 16), Integer.parseInt((String) colorLis.substring(i + 4, i + 6), 16));
+            int color = Color.rgb(Integer.parseInt(colorLis.substring(i, i + 2), 16), Integer.parseInt(colorLis.substring(i + 2, i + 4), 16), Integer.parseInt(colorLis.substring(i + 4, i + 6), 16));
             Color.colorToHSV(color, hsv);
             // This inverts the 0.09 + 0.91*p/100 mapping used in publishDpValue. For example, a
             // value component of 0.545 gives (0.545-0.09)/0.0091 = 50. Each pass overwrites the
