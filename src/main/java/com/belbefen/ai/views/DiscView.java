@@ -196,7 +196,7 @@ public class DiscView extends View {
         int angle = 0;
         double ange1 = (double) (centreY - centreY) / (2 * centerX - centerX);
         double ange2 = (double) (endPointY - centreY) / (endPointX - centerX);
-        double res = (double) (Math.abs(ange1 - ange2) / (1 + ange1 * ange2));
+        double res = Math.abs(ange1 - ange2) / (1 + ange1 * ange2);
         double angrad = Math.atan(res);
         double angle2 = angrad / Math.PI;
         double angle1 = angle2 * 180;
