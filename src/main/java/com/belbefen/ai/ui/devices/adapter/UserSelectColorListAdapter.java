@@ -94,15 +94,15 @@ public class UserSelectColorListAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private int getColor(int color, int whiteLightBrightness, int colorTempValue) {
         if (-1 == color) {
-            double dBrightness = Double.parseDouble(mDecimalFormat.format((double) whiteLightBrightness / (double) 1000));
+            double dBrightness = Double.parseDouble(mDecimalFormat.format((double) whiteLightBrightness / 1000));
             //亮度换算到白色颜色器允许范围内
             double havedBrightness = dBrightness / 3.3333333f + 0.7f;
             //白色色温
-            float colorTemp = (float) Double.parseDouble(mDecimalFormat.format((double) colorTempValue / (double) 1000));
+            float colorTemp = (float) Double.parseDouble(mDecimalFormat.format((double) colorTempValue / 1000));
             return ColorUtils.getWhiteColor(colorTemp, (float) havedBrightness);
         } else {
             //亮度换算到彩色颜色器允许范围内
-            double dBrightness = Double.parseDouble(mDecimalFormat.format((double) whiteLightBrightness / (double) 1000));
+            double dBrightness = Double.parseDouble(mDecimalFormat.format((double) whiteLightBrightness / 1000));
             //亮度换算到彩色颜色器允许范围内
             double havedBrightness = dBrightness / 3.3333333f + 0.7f;
             float[] hsvValues = new float[3];
