@@ -290,7 +290,7 @@ public class ColorBulbAct
                             brightnessValue = 23 + roundValue * 232;
                         }
                         //亮度的最小值
-                        roundValue = roundValue < 0.01 ? (float) 0.01 : roundValue;
+                        roundValue = roundValue < 0.01 ? 0.01f : roundValue;
                         // The preview color is computed from the fraction clamped to at least
                         // 0.01. brightnessValue above keeps the raw mapped level.
                         int color = ColorUtils.getWhiteColor(saturationValue, roundValue);
@@ -955,7 +955,7 @@ public class ColorBulbAct
                     brightnessValue = 255 * v_brightnessView;
                 }
                 //亮度的最小值
-                v_brightnessView = v_brightnessView < 0.01 ? (float) 0.01 : v_brightnessView;
+                v_brightnessView = v_brightnessView < 0.01 ? 0.01f : v_brightnessView;
                 // The value is rounded to three decimals. Example: 0.12345 becomes 0.123.
                 v_brightnessView = Math.round(v_brightnessView * 1000) / 1000f;
                 hsv[2] = v_brightnessView;
@@ -1102,18 +1102,18 @@ public class ColorBulbAct
                 ivPicker.setDisable(true);
                 llScene.setClickable(false);
                 llRhythm.setClickable(false);
-                colorContent.setAlpha((float) 0.5);
-                brightnessView.setAlpha((float) 0.5);
-                saturationView.setAlpha((float) 0.5);
-                llColor.setAlpha((float) 0.5);
+                colorContent.setAlpha(0.5f);
+                brightnessView.setAlpha(0.5f);
+                saturationView.setAlpha(0.5f);
+                llColor.setAlpha(0.5f);
 
-                llSwitch.setAlpha((float) 0.5);
+                llSwitch.setAlpha(0.5f);
                 ivSwitch.setColorFilter(ContextCompat.getColor(this, R.color.normal));
 
-                llScene.setAlpha((float) 0.5);
+                llScene.setAlpha(0.5f);
                 ivScene.setColorFilter(ContextCompat.getColor(this, R.color.normal));
 
-                llRhythm.setAlpha((float) 0.5);
+                llRhythm.setAlpha(0.5f);
                 mRhythmImageView.setColorFilter(ContextCompat.getColor(this, R.color.normal));
 
             }
@@ -1126,18 +1126,18 @@ public class ColorBulbAct
             llRhythm.setClickable(false);
 
 
-            colorContent.setAlpha((float) 0.5);
-            brightnessView.setAlpha((float) 0.5);
-            saturationView.setAlpha((float) 0.5);
-            llColor.setAlpha((float) 0.5);
+            colorContent.setAlpha(0.5f);
+            brightnessView.setAlpha(0.5f);
+            saturationView.setAlpha(0.5f);
+            llColor.setAlpha(0.5f);
 
-            llSwitch.setAlpha((float) 0.5);
+            llSwitch.setAlpha(0.5f);
             ivSwitch.setColorFilter(ContextCompat.getColor(this, R.color.normal));
 
-            llScene.setAlpha((float) 0.5);
+            llScene.setAlpha(0.5f);
             ivScene.setColorFilter(ContextCompat.getColor(this, R.color.normal));
 
-            llRhythm.setAlpha((float) 0.5);
+            llRhythm.setAlpha(0.5f);
             mRhythmImageView.setColorFilter(ContextCompat.getColor(this, R.color.normal));
 
         }
