@@ -255,7 +255,7 @@ public class CircleProgress extends View {
         }
         // Ratio is clamped to 0.01..1, so brightness is never reported as zero.
         if (brightnessRatio <= 0) {
-            brightnessRatio = (float) 0.01;
+            brightnessRatio = 0.01f;
         } else if (brightnessRatio >= 1) {
             brightnessRatio = 1;
         }
@@ -271,7 +271,7 @@ public class CircleProgress extends View {
         float saturationRatio = (float) (currentSatProgress - MAX_VALUE) / MAX_VALUE;
         saturationRatio = 1 - saturationRatio;
         if (saturationRatio <= 0) {
-            saturationRatio = (float) 0.01;
+            saturationRatio = 0.01f;
         } else if (saturationRatio >= 1) {
             saturationRatio = 1;
         }
