@@ -84,7 +84,7 @@ public class GradualLinearLayout extends LinearLayout {
    */
   public void setInitRatio(float initRatio) {
     if (initRatio < 0.01) {
-      this.initRatio = (float) 0.01;
+      this.initRatio = 0.01f;
     } else {
       this.initRatio = initRatio;
     }
@@ -104,7 +104,7 @@ public class GradualLinearLayout extends LinearLayout {
    */
   public void setNewInitRatio(float ratio) {
     if (ratio < 0.01) {
-      this.initRatio = (float) 0.01;
+      this.initRatio = 0.01f;
     } else {
       this.initRatio = ratio;
     }
@@ -178,7 +178,7 @@ public class GradualLinearLayout extends LinearLayout {
             if (ratio >= 1) {
               ratio = 1;
             } else if (ratio <= 0.01) {
-              ratio = (float) 0.01;
+              ratio = 0.01f;
             }
             break;
           case R.id.llSaturation://彩-白
@@ -187,7 +187,7 @@ public class GradualLinearLayout extends LinearLayout {
             if (ratio > 1) {
               ratio = 1;
             } else if (ratio <= 0.01) {
-              ratio = (float) 0.01;
+              ratio = 0.01f;
             }
             break;
         }
