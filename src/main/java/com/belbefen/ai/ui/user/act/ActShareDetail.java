@@ -126,7 +126,7 @@ public class ActShareDetail extends BaseCompatActivity{
                         .putExtra("ACTION_REFRESH_MEMBER",  memberId));
                 break;
             case R.id.ll_remark:
-                changHomeNameDialog(tv_remark.getText().toString());
+                showRemarkDialog(tv_remark.getText().toString());
                 break;
         }
     }
@@ -209,13 +209,13 @@ public class ActShareDetail extends BaseCompatActivity{
      * Despite the name, this edits the member's remark, not a home name. The dialog reuses the
      * home-rename layout.
      */
-    private void changHomeNameDialog(String homeName) {
+    private void showRemarkDialog(String remark) {
         final androidx.appcompat.app.AlertDialog builderDialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.loading_dialog_style).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_change_homename, null);
         builderDialog.setView(view);
         EditText etHomeName = view.findViewById(R.id.etHomeName);
         etHomeName.setHint(getString(R.string.remark));
-        etHomeName.setText(homeName);
+        etHomeName.setText(remark);
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(R.string.rename);
         view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
