@@ -236,15 +236,21 @@ public class ControlJobsTest {
 
     /** Groups the plug with the other plug paired, from the plug's settings; returns the cloud's group. */
     private GroupBean groupFromSettings(DeviceBean plug) {
+        CreateGroupAct activity = groupScreenWithBothPlugsTicked(plug);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        idle();
+        return CloudState.home(homeId).getGroupList().get(0);
+    }
+
+    /** The group screen opened from the plug's settings, both plugs ticked and saved, its name dialog open. */
+    private CreateGroupAct groupScreenWithBothPlugsTicked(DeviceBean plug) {
         DeviceEditAct settings = settings(plug);
         click(settings, R.id.llGroup);
         CreateGroupAct activity = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
         clickRow(activity, R.id.rcv, 0);
         clickRow(activity, R.id.rcv, 1);
         click(activity, R.id.tvRight);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
-        idle();
-        return CloudState.home(homeId).getGroupList().get(0);
+        return activity;
     }
 
     @Test
@@ -265,12 +271,7 @@ public class ControlJobsTest {
     public void plugUntickedAfterTheNameDialogWasCancelledStaysOutOfTheGroup() {
         DeviceBean plug = pair("e4sSzUsvldPjNQ6E", homeId);
         pair("e4sSzUsvldPjNQ6E", homeId);
-        DeviceEditAct settings = settings(plug);
-        click(settings, R.id.llGroup);
-        CreateGroupAct activity = open(CreateGroupAct.class, shadowOf(settings).getNextStartedActivity());
-        clickRow(activity, R.id.rcv, 0);
-        clickRow(activity, R.id.rcv, 1);
-        click(activity, R.id.tvRight);
+        CreateGroupAct activity = groupScreenWithBothPlugsTicked(plug);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         clickRow(activity, R.id.rcv, 1);
         click(activity, R.id.tvRight);

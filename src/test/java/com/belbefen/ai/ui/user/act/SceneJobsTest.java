@@ -286,14 +286,7 @@ public class SceneJobsTest {
     public void deviceConditionMakesAnAutomationThatCannotBeAFavourite() {
         ActivityController<AutomationSettingAct> controller = newAutomation();
         AutomationSettingAct automation = controller.get();
-        automation.findViewById(R.id.iv_addWhen).performClick();
-        WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
-        when.findViewById(R.id.tv_device).performClick();
-        ActionDeviceAct devices = open(next(when));
-        clickRow(devices, R.id.recyclerView, 1);
-        clickRow(devices, R.id.rv_operation, 0);
-        DeviceConditionDpSelectVal value = open(next(devices));
-        clickRowShowing(value, R.id.tvKey, "ON");
+        DeviceConditionDpSelectVal value = plugSwitchedOnCondition(automation);
         value.findViewById(R.id.tvRight).performClick();
         controller.newIntent(next(value));
         idle();
@@ -307,9 +300,8 @@ public class SceneJobsTest {
         assertEquals(android.view.View.VISIBLE, automation.findViewById(R.id.llEffective).getVisibility());
     }
 
-    @Test
-    public void deviceConditionDoneTappedAgainStillHoldsOneRule() {
-        AutomationSettingAct automation = newAutomation().get();
+    /** From the automation editor: a device condition on the plug's switch, with "ON" picked. */
+    private DeviceConditionDpSelectVal plugSwitchedOnCondition(AutomationSettingAct automation) {
         automation.findViewById(R.id.iv_addWhen).performClick();
         WhenAct when = open(shadowOf(automation).getNextStartedActivityForResult().intent);
         when.findViewById(R.id.tv_device).performClick();
@@ -318,6 +310,13 @@ public class SceneJobsTest {
         clickRow(devices, R.id.rv_operation, 0);
         DeviceConditionDpSelectVal value = open(next(devices));
         clickRowShowing(value, R.id.tvKey, "ON");
+        return value;
+    }
+
+    @Test
+    public void deviceConditionDoneTappedAgainStillHoldsOneRule() {
+        AutomationSettingAct automation = newAutomation().get();
+        DeviceConditionDpSelectVal value = plugSwitchedOnCondition(automation);
         value.findViewById(R.id.tvRight).performClick();
         next(value);
         value.findViewById(R.id.tvRight).performClick();
