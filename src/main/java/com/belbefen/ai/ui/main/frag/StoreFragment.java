@@ -407,14 +407,12 @@ public class StoreFragment extends Fragment implements ViewPager.OnPageChangeLis
         mProductClassifyList.clear();
         mProductClassifyList.addAll(classify);
         ProductClassifyData.ClassifyBean productOneClassifyBean = classify.get(0);
-        // The three fixed tiles read indexes 0 to 2 directly, so the list is expected to hold at
-        // least three entries.
-        ProductClassifyData.ClassifyBean productTwoClassifyBean = classify.get(1);
-        ProductClassifyData.ClassifyBean productThreeClassifyBean = classify.get(2);
-        // All three tiles take their visibility from the first entry only.
+        // The three fixed tiles read indexes 0 to 2; a tile without an entry is hidden.
+        ProductClassifyData.ClassifyBean productTwoClassifyBean = classify.size() > 1 ? classify.get(1) : null;
+        ProductClassifyData.ClassifyBean productThreeClassifyBean = classify.size() > 2 ? classify.get(2) : null;
         mProductOneLayout.setVisibility(productOneClassifyBean == null ? View.GONE : View.VISIBLE);
-        mProductTwoLayout.setVisibility(productOneClassifyBean == null ? View.GONE : View.VISIBLE);
-        mProductThreeLayout.setVisibility(productOneClassifyBean == null ? View.GONE : View.VISIBLE);
+        mProductTwoLayout.setVisibility(productTwoClassifyBean == null ? View.GONE : View.VISIBLE);
+        mProductThreeLayout.setVisibility(productThreeClassifyBean == null ? View.GONE : View.VISIBLE);
         if (productOneClassifyBean != null) {
             String productOneTitle = productOneClassifyBean.getTitle();
             String productOneDescription = productOneClassifyBean.getDescription();
