@@ -71,9 +71,9 @@ public class DevicePresenter extends BasePresenter implements ResultCallback<Hom
         map.clear();
         List<BaseDeviceBean> beans = new ArrayList<>();
         List<RoomBean> roomBeans = bean.getRooms();
-        List<DeviceBean> deviceBeans = bean.getDeviceList();
+        List<DeviceBean> deviceBeans = bean.getDeviceList() == null ? new ArrayList<>() : bean.getDeviceList();
         List<DeviceBean> sharedDeviceBeans = bean.getSharedDeviceList();
-        List<GroupBean> groupBeans = bean.getGroupList();
+        List<GroupBean> groupBeans = bean.getGroupList() == null ? new ArrayList<>() : bean.getGroupList();
         List<GroupBean> sharedgroupBeans = bean.getSharedGroupList();
 
         // Cameras are removed before the device list is handed to AIDataManager and before devices
@@ -138,10 +138,8 @@ public class DevicePresenter extends BasePresenter implements ResultCallback<Hom
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The shared group list must be non-null and empty for this branch. If it is null, the
-        // else branch runs, and it iterates deviceBeans and groupBeans without null checks, so a
-        // null device or group list there throws.
-        if ((deviceBeans == null || deviceBeans.isEmpty()) && (sharedDeviceBeans == null || sharedDeviceBeans.isEmpty()) && (groupBeans == null || groupBeans.isEmpty()) && sharedgroupBeans != null && sharedgroupBeans.size() == 0) {
+        // Missing lists count as empty: the device and group lists are read as empty lists above.
+        if ((deviceBeans == null || deviceBeans.isEmpty()) && (sharedDeviceBeans == null || sharedDeviceBeans.isEmpty()) && (groupBeans == null || groupBeans.isEmpty()) && (sharedgroupBeans == null || sharedgroupBeans.isEmpty())) {
             showNoData();
         } else {
 
