@@ -148,7 +148,7 @@ public class DeviceConnectAct extends BaseCompatActivity {
     private int progress;
     private final int SUCCESS_PROGRESS = 101;
     private final int FAILED_PROGRESS = 105;
-    private final long TIME_OUT_SECOND = 1;
+    private final long TIME_OUT_SECOND = 100;
     private int index;
     private long selHomeId;
     private List<RoomBean> roomBeans;
@@ -971,10 +971,9 @@ public class DeviceConnectAct extends BaseCompatActivity {
     /**
      * Drives the progress ring once per second while activation runs. The branch order matters: 98
      * without success holds, FAILED_PROGRESS (105) shows the failure screen, SUCCESS_PROGRESS
-     * (101) moves to step 3, and any value of at least TIME_OUT_SECOND keeps polling. With
-     * TIME_OUT_SECOND at 1, the ring reads 1 after the first tick and then waits in the polling
-     * branch. Example: 0 becomes 1, success sets 100, the next tick sets 101, and the tick after
-     * that advances index.
+     * (101) moves to step 3, and any value of at least TIME_OUT_SECOND keeps polling. The ring
+     * counts up once a second until the activator answers. Example: success sets 100, the next
+     * tick sets 101, and the tick after that advances index.
      */
     private Runnable runnable = new Runnable() {
         @Override
