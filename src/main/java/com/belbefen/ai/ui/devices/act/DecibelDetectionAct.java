@@ -135,10 +135,12 @@ public class DecibelDetectionAct extends BaseCompatActivity {
                         .putExtra("timerList", (Serializable) dataList)
                         .putExtra("scheduleDpId", "139"));
                 break;
+            // The checkbox has already flipped itself: it is put back, and both views then turn
+            // the shown state over through the timers. When it shows on, updateData turns off the
+            // timers that report open; when off, it turns on those that do not.
             case R.id.cb_switch:
+                cb_switch.setChecked(!cb_switch.isChecked());
             case R.id.tv_switch: {
-                // The switch applies to every loaded timer. Checking it calls updateData only for
-                // timers that report open, and unchecking it only for those that do not.
                 if (dataList != null) {
                     for (int i = 0; i < dataList.size(); i++) {
                         Timer data = dataList.get(i);
