@@ -60,6 +60,7 @@ public class MapSelectAddressAct extends BaseCompatActivity {
             locationService.setLocationOption(locationService.getDefaultLocationClientOption());
             locationService.start();
         }
+        name = getIntent().getStringExtra("name");
         // When no extras are passed, these default coordinates are used.
         double lat = getIntent().getDoubleExtra("lat", 39.914935);
         double lon = getIntent().getDoubleExtra("lon", 116.405419);
