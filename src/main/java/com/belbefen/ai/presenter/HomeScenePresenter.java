@@ -73,12 +73,11 @@ public class HomeScenePresenter extends BasePresenter {
     }
 
     public void getSceneList(long homeId) {
-        this.homeId = homeId;
-        // Only the local is replaced, so the homeId field keeps -1 and startEditScene later passes
-        // -1 as "SelHomeID".
+        // -1 stands for the saved home, which the field keeps for startEditScene's "SelHomeID".
         if (homeId == -1) {
             homeId = SharedPreferencesHelper.getInstance().getLong("SelHomeID",-1);
         }
+        this.homeId = homeId;
         TuyaHomeSdk.getSceneManagerInstance().getSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> sceneBeans) {
