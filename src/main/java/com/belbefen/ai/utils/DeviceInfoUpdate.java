@@ -65,7 +65,10 @@ public class DeviceInfoUpdate {
                     mapUI.put("deviceToken", SharedPreferencesHelper.getInstance().getString("pushToken", ""));
                     mapUI.put("appVersion", appVersion);
                     mapUI.put("state", "");
-                    mapUI.put("randomCode", AESUtil.encrypt(SharedPreferencesHelper.getInstance().getString("AccountPassword", "")));
+                    // The password is kept only in the encrypted form that is sent; one saved in
+                    // plain text before is encrypted here.
+                    String randomCode = SharedPreferencesHelper.getInstance().getString("AccountPassword", "");
+                    mapUI.put("randomCode", AESUtil.decrypt(randomCode) == null ? AESUtil.encrypt(randomCode) : randomCode);
                     String region = user.getDomain().getRegionCode();//当前国家的RegionCode
                     if (TextUtils.isEmpty(loginCountry)) {//countryName
                         String countryJson2 = SharedPreferencesHelper.getInstance().getString("countyList", null);

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.belbefen.ai.R;
 import com.belbefen.ai.base.BaseCompatActivity;
 import com.belbefen.ai.bean.CountryBean;
+import com.belbefen.ai.utils.AESUtil;
 import com.belbefen.ai.utils.AppUtil;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.utils.DeviceInfoUpdate;
@@ -137,7 +138,7 @@ public class ActRegister extends BaseCompatActivity {
                     @Override
                     public void onSuccess(User user) {
                         SharedPreferencesHelper.getInstance().put("AccountName", account);
-                        SharedPreferencesHelper.getInstance().put("AccountPassword", password);
+                        SharedPreferencesHelper.getInstance().put("AccountPassword", AESUtil.encrypt(password));
                         //存储注册时间
                         SharedPreferencesHelper.getInstance().putString("registerTime", (System.currentTimeMillis() / 1000) + "");
                         SharedPreferencesHelper.getInstance().putBoolean("isFirstRegister", true);

@@ -37,6 +37,7 @@ import com.belbefen.ai.permission.AcpListener;
 import com.belbefen.ai.permission.AcpOptions;
 import com.belbefen.ai.ui.devices.act.WebViewAct;
 import com.belbefen.ai.ui.main.act.MainAct;
+import com.belbefen.ai.utils.AESUtil;
 import com.belbefen.ai.utils.AppManager;
 import com.belbefen.ai.utils.AppUtil;
 import com.belbefen.ai.utils.DataUtil;
@@ -373,7 +374,7 @@ public class NewLoginAct extends BaseCompatActivity  {
             @Override
             public void onSuccess(User user) {
                 SharedPreferencesHelper.getInstance().put("AccountName", account);
-                SharedPreferencesHelper.getInstance().put("AccountPassword", psw);
+                SharedPreferencesHelper.getInstance().put("AccountPassword", AESUtil.encrypt(psw));
                 getCountryList();
                 stopLoading();
                 loginSuccess();
@@ -485,7 +486,7 @@ public class NewLoginAct extends BaseCompatActivity  {
                 @Override
                 public void onSuccess(User user) {
                     SharedPreferencesHelper.getInstance().put("AccountName", email);
-                    SharedPreferencesHelper.getInstance().put("AccountPassword", password);
+                    SharedPreferencesHelper.getInstance().put("AccountPassword", AESUtil.encrypt(password));
                     SharedPreferencesHelper.getInstance().putString("registerTime", System.currentTimeMillis() / 1000 + "");
                     SharedPreferencesHelper.getInstance().putBoolean("isFirstRegister",true);
                     reNickName(name);
