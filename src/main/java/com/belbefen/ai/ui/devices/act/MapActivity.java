@@ -86,8 +86,8 @@ public class MapActivity extends AppCompatActivity implements  OnMapReadyCallbac
         }
 
         if (id == R.id.saveTextView) {
-            // mCity stays null if the geocoder found no locality, so the result can hold a null
-            // name with valid coordinates.
+            // mCity stays null if the geocoder found no locality or has not answered yet, so the
+            // result can hold a null name with valid coordinates.
             setResult(RESULT_OK, new Intent().putExtra("name", mCity).putExtra("lon", mLongitude).putExtra("lat", mLatitude));
             finish();
         }
@@ -209,25 +209,41 @@ public class MapActivity extends AppCompatActivity implements  OnMapReadyCallbac
         }
         mLatitude = latLng.latitude;
         mLongitude = latLng.longitude;
+        // The name of an earlier point is dropped; it stays null until this point's lookup finds
+        // a locality.
+        mCity = null;
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        try {
-            // This is a blocking network lookup on the calling thread. With a max of 1, at most
-            // one address comes back.
-            List<Address> addressList = geocoder.getFromLocation(mLatitude, mLongitude, 1);
-            if (null == addressList || addressList.isEmpty()) {
-                return;
-            }
-            Address address = addressList.get(0);
-            if (null == address) {
-                return;
-            }
-            // getLocality can be null for points outside a town. An earlier city name is then
-            // overwritten with null.
-            mCity = address.getLocality();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // This is a blocking network lookup, so it runs off the main thread. With a
+                    // max of 1, at most one address comes back.
+                    List<Address> addressList = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                    if (null == addressList || addressList.isEmpty()) {
+                        return;
+                    }
+                    Address address = addressList.get(0);
+                    if (null == address) {
+                        return;
+                    }
+                    // getLocality can be null for points outside a town.
+                    String city = address.getLocality();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A lookup of a point that is no longer the chosen one is dropped.
+                            if (latLng.latitude == mLatitude && latLng.longitude == mLongitude) {
+                                mCity = city;
+                            }
+                        }
+                    });
 
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
 }
