@@ -122,8 +122,18 @@ public class GoogleMapsActivity extends AppCompatActivity implements OnMapReadyC
 
     private void moveToLatLng(LatLng latLng) {
         if (!latLng.equals(mLatLng) || mAddress == null) {
-            mAddress = getAddress(latLng);
+            // The coordinates show until the geocoder, off the main thread, answers for this point.
+            mAddress = String.format(Locale.US, "%.5f, %.5f", latLng.latitude, latLng.longitude);
             tvAddress.setText(mAddress);
+            new Thread(() -> {
+                String address = getAddress(latLng);
+                runOnUiThread(() -> {
+                    if (latLng.equals(mLatLng)) {
+                        mAddress = address;
+                        tvAddress.setText(address);
+                    }
+                });
+            }).start();
         }
         mLatLng = latLng;
         mGoogleMap.clear();
