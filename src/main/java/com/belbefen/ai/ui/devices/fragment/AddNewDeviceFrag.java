@@ -336,9 +336,9 @@ public class AddNewDeviceFrag extends BaseFragment implements View.OnClickListen
      * 提示发现设备对话框
      */
     private void displayScanDevicePopupWindow() {
-        // Returns early if the fragment has been detached or the activity is finishing, because
-        // the popup needs a live window.
-        if (context == null || activity.isFinishing()) {
+        // Returns early if the fragment's view is gone (detached or replaced) or the activity is
+        // finishing, because the popup needs a live window and rootLayout.
+        if (getView() == null || activity.isFinishing()) {
             return;
         }
         // Several delayed results can reach this method, and this check keeps only one popup
