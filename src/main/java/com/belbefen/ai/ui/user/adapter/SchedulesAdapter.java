@@ -125,15 +125,11 @@ public class SchedulesAdapter extends BaseQuickAdapter<Timer, BaseViewHolder> {
                 id_tv_time_sign.setVisibility(View.VISIBLE);
                 tvSwitch.setText("");
             }else {
-                // Other scene types only rebind the time when the timeStep is above 1. Otherwise
-                // the row keeps whatever time text and label visibility the recycled view already
-                // had.
-                if (item.getTimeStep() > 1){
-                    tvTime.setText(StringUtils.getTime(item.getTime()));
-                    tvTimeOff.setVisibility(View.GONE);
-                    id_tv_time_sign_off.setVisibility(View.GONE);
-                    id_tv_time_sign.setVisibility(View.GONE);
-                }
+                // Other scene types show one time, whatever their timeStep.
+                tvTime.setText(StringUtils.getTime(item.getTime()));
+                tvTimeOff.setVisibility(View.GONE);
+                id_tv_time_sign_off.setVisibility(View.GONE);
+                id_tv_time_sign.setVisibility(View.GONE);
             }
         } else {
             tvTime.setText(StringUtils.getTime(item.getTime()));
