@@ -237,7 +237,7 @@ public class AppUtil {
                             }else {
                                 builder.isCancelable(true);
                             }
-                            if(SharedPreferencesHelper.getInstance().getInt("noUp",0) == 0)
+                            if(SharedPreferencesHelper.getInstance().getInt("noUp",1) == 0)
                                 return;
                             builder.titleStr(context.getString(R.string.update));
                             builder.msgStr(context.getString(R.string.update_des));
