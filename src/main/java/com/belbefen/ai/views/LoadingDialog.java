@@ -56,7 +56,7 @@ public class LoadingDialog extends AlertDialog implements DialogInterface.OnKeyL
   public void show(int res) {
     textView.setText(builder.context.getString(res));
     startAnimation();
-    show();
+    super.show();
   }
 
   private void startAnimation() {
@@ -71,14 +71,14 @@ public class LoadingDialog extends AlertDialog implements DialogInterface.OnKeyL
     }
     textView.setText(msg);
     startAnimation();
-    show();
+    super.show();
 
   }
 
   @Override
   public void show() {
     // The call returns only when the owner is not a live Activity and the dialog is not already
-    // showing. It also clears any text set just before it.
+    // showing. It shows no text; show(int) and show(String) keep theirs.
     if (!isWindowSurvival() && !isShowing()) {
       return;
     }
