@@ -241,10 +241,10 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                     float alpha = 0.3f;
                     float dimAmount = 0.6f;
                     if (param.hasKey("dimAmount")) {
-                        alpha = (float) param.getDouble("dimAmount");
+                        dimAmount = (float) param.getDouble("dimAmount");
                     }
                     if (param.hasKey("alpha")) {
-                        dimAmount = (float) param.getDouble("alpha");
+                        alpha = (float) param.getDouble("alpha");
                     }
                     ProgressUtil.setAlpha(alpha, dimAmount);
                 }
@@ -523,8 +523,8 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             final CheckPermissionUtils permissionUtils = new CheckPermissionUtils(getCurrentActivity());
             // Android 8.0 及以上请求定位权限
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !permissionUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                localhandler = true;
                 if (activity instanceof PermissionAwareActivity) {
+                    localhandler = true;
                     ((PermissionAwareActivity) activity).requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 11376, new PermissionListener() {
                         @Override
                         public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -552,7 +552,8 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                 getSsId(writableMap, activity);
             }
         }
-        // Reached with WIFI_SSID still empty when there is no current activity.
+        // Reached with WIFI_SSID still empty when there is no current activity, or no permission to
+        // read it and no way to ask for it.
         if (!localhandler) {
             callback.invoke(writableMap);
         }
