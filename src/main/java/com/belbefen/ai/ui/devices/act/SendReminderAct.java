@@ -17,6 +17,7 @@ import com.belbefen.ai.R;
 import com.belbefen.ai.base.BaseCompatActivity;
 import com.belbefen.ai.ui.user.act.AutomationSettingAct;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
+import com.belbefen.ai.utils.ToastUtils;
 import com.belbefen.ai.utils.UIThreadManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -83,11 +84,12 @@ public class SendReminderAct extends BaseCompatActivity {
                 // it.
                 token = SharedPreferencesHelper.getInstance().getString("google_token", "");
             }
-            // Navigation to AutomationSettingAct happens only on success; errors leave the user
-            // here with no feedback.
+            // Navigation to AutomationSettingAct happens only on success; an error is shown and
+            // leaves the user here.
             TuyaHomeSdk.getPushInstance().registerDevice(token, "gcm", new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
+                    ToastUtils.showMsg(error);
                 }
 
                 @Override
