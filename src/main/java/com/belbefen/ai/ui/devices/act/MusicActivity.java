@@ -85,6 +85,8 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
     private boolean mIsGroup;
     private ObjectAnimator mObjectAnimator;
     private boolean mIsGrantPermissions;
+    // Runs the delayed popup and permission steps; what is still pending is dropped at destroy.
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +199,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
             dismissPopupWindow(mHintRequestPermissionPopupWindow);
             dismissPopupWindow(mRequestPermissionPopupWindow);
             // The short delay lets the popup dismiss animation run before the activity is left.
-            new Handler(Looper.getMainLooper()).postDelayed(this::onBackPressed, 200L);
+            mHandler.postDelayed(this::onBackPressed, 200L);
         }
     }
 
@@ -221,7 +223,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
         } else {
             // The hint popup is shown after a delay rather than straight from onCreate.
             // showAtLocation needs mRootLayout to be attached to a window first.
-            new Handler(Looper.getMainLooper()).postDelayed(this::displayHintRequestPermissionPopupWindow, 500L);
+            mHandler.postDelayed(this::displayHintRequestPermissionPopupWindow, 500L);
         }
     }
 
@@ -238,7 +240,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
                 dismissPopupWindow(mHintRequestPermissionPopupWindow);
                 // The system permission request is posted after the hint has had time to dismiss,
                 // so the two dialogs do not overlap.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> applyPermissions(mPermissions), 500L);
+                mHandler.postDelayed(() -> applyPermissions(mPermissions), 500L);
             });
         }
         // The screen is dimmed while the popup shows. The dismiss listener restores full alpha, so
@@ -460,6 +462,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         OblatixRhythmManager.getInstance().destroy();
         mEffectView.destroy();
     }
