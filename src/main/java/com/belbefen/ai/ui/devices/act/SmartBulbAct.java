@@ -131,9 +131,9 @@ public class SmartBulbAct extends BaseCompatActivity {
                     startCustomAct(list.get(position).getType());
                 } else {
                     sendDPValue(position, false);
-                    // The tapped position is stored per product id and re-applied when the list
+                    // The tapped scene is stored per product id and re-applied when the list
                     // reloads.
-                    SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), position);
+                    saveSelectedScene(position);
                 }
             }
         });
@@ -157,7 +157,7 @@ public class SmartBulbAct extends BaseCompatActivity {
                         deleteCustomer(position);
                     } else if (view.getId() == R.id.ivSwitch) {
                         sendDPValue(position, false);
-                        SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), position);
+                        saveSelectedScene(position);
                         return;
                     } else if (view.getId() == R.id.tvName) {
                         if (list.get(position).t.isDefaultScene()) {
@@ -168,7 +168,7 @@ public class SmartBulbAct extends BaseCompatActivity {
                         // Any other child click publishes with isDelete true, so the scene is
                         // applied even if already selected, then opens the editor for non-default
                         // scenes.
-                        SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), position);
+                        saveSelectedScene(position);
                         sendDPValue(position, true);
                         if (list.get(position).t.isDefaultScene()) {
                             return;
@@ -323,6 +323,28 @@ public class SmartBulbAct extends BaseCompatActivity {
     }
 
     /**
+     * Remembers the scene at position by its id, as its place in the list moves when scenes are
+     * added or deleted; -1 or a header forgets it.
+     */
+    private void saveSelectedScene(int position) {
+        String id = position < 0 || list.get(position).t == null ? null : list.get(position).t.getId();
+        SharedPreferencesHelper.getInstance().putString(deviceBean.getProductId() + "_scene", id);
+    }
+
+    /**
+     * The position of the remembered scene in the list, or -1.
+     */
+    private int selectedScenePosition() {
+        String id = SharedPreferencesHelper.getInstance().getString(deviceBean.getProductId() + "_scene", null);
+        for (int i = 0; id != null && i < list.size(); i++) {
+            if (list.get(i).t != null && id.equals(list.get(i).t.getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Applies the scene at position, but only while the light is switched on and the position
      * holds a real scene, not a header or "add" item. With isDelete false, tapping the already
      * selected scene deselects it and sends dp "2" as "white"; with true it always re-applies.
@@ -440,9 +462,9 @@ public class SmartBulbAct extends BaseCompatActivity {
                 // Unless the caller asked to start in white, the scene saved for this product is
                 // re-applied and marked selected.
                 if (isOpen && !getIntent().getBooleanExtra("isFirstWhite", false)) {
-                    int selectPostion = SharedPreferencesHelper.getInstance().getInt(deviceBean.getProductId(), -1);
+                    int selectPostion = selectedScenePosition();
                     sendDPValue(selectPostion, true);
-                    adapter.setSelectedItem(SharedPreferencesHelper.getInstance().getInt(deviceBean.getProductId(), -1));
+                    adapter.setSelectedItem(selectedScenePosition());
                 }
             }
 
@@ -456,7 +478,7 @@ public class SmartBulbAct extends BaseCompatActivity {
                 Object isOpen = deviceBean.getDps() == null ? null : deviceBean.getDps().get(String.valueOf(dPID));
                 // On error the saved selection is still highlighted but nothing is published.
                 if (Boolean.TRUE.equals(isOpen) && !getIntent().getBooleanExtra("isFirstWhite", false)) {
-                    adapter.setSelectedItem(SharedPreferencesHelper.getInstance().getInt(deviceBean.getProductId(), -1));
+                    adapter.setSelectedItem(selectedScenePosition());
                 }
             }
         });
@@ -563,7 +585,7 @@ public class SmartBulbAct extends BaseCompatActivity {
                     Map<String, Object> map = new HashMap<>();
                     map.put("2", "white");
                     adapter.setSelectedItem(-1);
-                    SharedPreferencesHelper.getInstance().putInt(deviceBean.getProductId(), -1);
+                    saveSelectedScene(-1);
                     adapter.notifyDataSetChanged();
                     publishDpValue(map);
                 }
