@@ -62,16 +62,15 @@ public class BtnSoundPlayUtils {
             // file throws IOException, which is caught and only logged.
             AssetFileDescriptor fileDescriptor = activity.getAssets().openFd(language+"_play_" + id+".mp3");
             Log.e("play","index="+id);
-            // The listener is attached only when the player is first created; later calls reuse
-            // the player and keep the first listener.
+            // The player is reused; each call attaches its own listener, or none.
             if(mediaPlayer==null){
                 mediaPlayer = new MediaPlayer();
-                mediaPlayer.setOnCompletionListener(listener);
             }else{
                 // reset is needed before setDataSource can be called again on a player that has
                 // already been used.
                 mediaPlayer.reset();
             }
+            mediaPlayer.setOnCompletionListener(listener);
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             // prepare is synchronous and blocks the calling thread until the clip is ready.
             mediaPlayer.prepare();
