@@ -168,13 +168,14 @@ public class MyDeviceView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * end jumps the animator to its final value rather than leaving the view at its current angle.
+     * end jumps the animator to its final value (-5 degrees), so the tile is then set upright.
      */
     public void controlAnimation(boolean isShow) {
         if (isShow) {
             animator.start();
         } else {
             animator.end();
+            setRotation(0f);
         }
     }
 
