@@ -139,7 +139,7 @@ public class PlusminusWidget extends AppWidgetProvider {
 
         // Home detail result that builds the device list. "USER_INFO" holds the offline copy of
         // the list. It is wiped before every rebuild, and addData writes it again only when the
-        // new list is not empty.
+        // new list is not empty; a failed fetch leaves it.
         iTuyaHomeResultCallback = new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
@@ -156,10 +156,7 @@ public class PlusminusWidget extends AppWidgetProvider {
             public void onError(String errorCode, String errorMsg) {
                 mDevicesList.clear();
 
-                /* 清除掉上次的数据 */
-                SharedPreferences sp = mContext.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
-                sp.edit().clear().apply();
-
+                // The offline copy is kept: it is what a tap restores the list from without network.
                 PlusminusWidgetUtils.refreshPlusminusWidgetDeviceData(mContext);
             }
         };
