@@ -33,6 +33,7 @@ import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.frag.NewChatFrag;
 import com.belbefen.ai.ui.main.frag.UserFrag;
 import com.belbefen.ai.ui.devices.act.WebViewAct;
+import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -183,10 +184,10 @@ public class HelpJobsTest {
         assertEquals(WebViewAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void versionBelowTheMinimumForcesTheUpdateDialog() throws Exception {
+    /** The update dialog that the main screen shows at its start, for an installed app of this version. */
+    private static Dialog updateDialogAtStart(String versionName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
 
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
 
@@ -200,7 +201,19 @@ public class HelpJobsTest {
             }
             return update.get() != null;
         });
-        assertFalse(shadowOf(update.get()).isCancelableOnTouchOutside());
+        return update.get();
+    }
+
+    @Test
+    public void versionBelowTheMinimumForcesTheUpdateDialog() throws Exception {
+        assertFalse(shadowOf(updateDialogAtStart("0.9.0")).isCancelableOnTouchOutside());
+    }
+
+    @Test
+    public void olderVersionAboveTheMinimumIsOfferedTheUpdateOnAFreshInstall() throws Exception {
+        // No update was answered before.
+        SharedPreferencesHelper.getInstance().put("noUp", null);
+        assertTrue(shadowOf(updateDialogAtStart("1.1.0")).isCancelableOnTouchOutside());
     }
 
     @Test

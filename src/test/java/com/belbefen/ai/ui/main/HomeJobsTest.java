@@ -1,5 +1,6 @@
 package com.belbefen.ai.ui.main;
 
+import static com.belbefen.ai.AppTestSetUp.await;
 import static com.belbefen.ai.AppTestSetUp.createHome;
 import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.AppTestSetUp.row;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belbefen.ai.base.BaseFragment;
+import com.belbefen.ai.presenter.DevicePresenter;
 import com.belbefen.ai.ui.devices.act.MsgAct;
 import com.belbefen.ai.ui.devices.act.RoomListAct;
 import com.belbefen.ai.ui.devices.act.RoomSettingAct;
@@ -175,6 +177,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homeAnswerWithoutADeviceOrSharedGroupListGivesNoDevices() {
+        HomeBean home = new HomeBean();
+        home.deviceList = null;
+        home.sharedGroupList = null;
+        DevicePresenter presenter = new DevicePresenter(RuntimeEnvironment.getApplication());
+
+        presenter.onSuccess(home);
+        assertEquals(0, presenter.getLiveData().getValue().size());
+    }
+
+    @Test
     public void lastRowOfTheHomePopupOpensHomeManagement() {
         MainAct act = openMain();
         act.findViewById(R.id.iv_home).performClick();
@@ -322,6 +335,24 @@ public class HomeJobsTest {
             Thread.sleep(20);
             idle();
         }
+
+        new PlusminusWidget().onReceive(app, new Intent(PlusminusWidget.ACTION_DEVICE_ITEM_CLICK).putExtra(PlusminusWidget.CLICK_DEVICE_ITEM_POSITION, 0));
+        idle();
+        assertEquals(true, CloudState.devices.get(plug.getDevId()).getDps().get("1"));
+    }
+
+    @Test
+    public void widgetDeviceTapAfterAFailedRefreshAndARestartStillSwitchesTheDevice() throws Exception {
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent refresh = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(PlusminusWidget.PLUSMINUS_WIDGET_REFRESH, true);
+        new PlusminusWidget().onReceive(app, refresh);
+        await(() -> PlusminusWidget.mDevicesList.size() == 1);
+        // The next refresh finds no home (as without network): the list in memory is emptied, as
+        // after a restart of the app's process.
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", homeId + 1_000_000);
+        new PlusminusWidget().onReceive(app, refresh);
+        await(() -> PlusminusWidget.mDevicesList.isEmpty());
 
         new PlusminusWidget().onReceive(app, new Intent(PlusminusWidget.ACTION_DEVICE_ITEM_CLICK).putExtra(PlusminusWidget.CLICK_DEVICE_ITEM_POSITION, 0));
         idle();

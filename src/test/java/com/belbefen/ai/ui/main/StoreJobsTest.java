@@ -129,6 +129,18 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void regionWithTwoProductClassesShowsTwoTilesAndHidesTheThird() throws Exception {
+        // The United Kingdom has lighting and plugs, no switches.
+        TuyaHomeSdk.getUserInstance().getUser().getDomain().regionCode = "44";
+        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        View store = storeTab(act).getView();
+        TextView second = store.findViewById(R.id.titleTwoTextView);
+        await(() -> "Plugs".contentEquals(second.getText()));
+        assertEquals(View.VISIBLE, store.findViewById(R.id.productTwoLayout).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.productThreeLayout).getVisibility());
+    }
+
+    @Test
     public void trendingProductTapByAUserWithoutARegionCodeEndsItsLoading() throws Exception {
         TuyaHomeSdk.getUserInstance().getUser().getDomain().regionCode = null;
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();

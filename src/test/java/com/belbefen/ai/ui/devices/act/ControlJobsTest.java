@@ -8,6 +8,7 @@ import static com.belbefen.ai.AppTestSetUp.open;
 import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -37,6 +39,7 @@ import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultStatusCallback;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -45,6 +48,7 @@ import com.tuya.smart.sdk.bean.Timer;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -55,8 +59,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -342,6 +348,18 @@ public class ControlJobsTest {
     }
 
     @Test
+    public void musicScreenLeftAtOnceWithoutMicrophonePermissionShowsNoHintAfterwards() {
+        DeviceBean bulb = pair("bavljs9iarjl1kkf", homeId);
+        ActivityController<MusicActivity> controller = Robolectric.buildActivity(MusicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MusicActivity.class).putExtra("Device", new Gson().toJson(bulb))).setup();
+        controller.get().findViewById(R.id.backImageView).performClick();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void colourSavedInASlotIsSentBackWhenTheSlotIsTapped() throws Exception {
         // A five-colour bulb, which has the preset colour slots.
         DeviceBean bulb = pair("bavljs9iarjl1kkf", "3g79nxghvbxkrrda", homeId);
@@ -451,5 +469,32 @@ public class ControlJobsTest {
         Map<String, Object> dps = CloudState.devices.get(camera.getDevId()).getDps();
         assertEquals(true, dps.get("139"));
         assertEquals("1", dps.get("140"));
+    }
+
+    @Test
+    public void soundDetectionScheduleBoxTickedTurnsItsTimerOn() {
+        DeviceBean camera = pair("camera0000000001", homeId);
+        TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("decibel", camera.getDevId(), "0000000",
+                Collections.singletonMap("139", true), "08:00", new IResultStatusCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                    }
+                });
+        idle();
+        Timer timer = CloudState.timers.get(camera.getDevId()).get(0).timerList.get(0);
+        timer.status = 0;
+        DecibelDetectionAct activity = open(DecibelDetectionAct.class, new Intent().putExtra("groupName", camera.getName())
+                .putExtra("GroupId", -1L).putExtra("DeviceId", camera.getDevId()));
+        CheckBox box = activity.findViewById(R.id.cb_switch);
+        assertFalse(box.isChecked());
+
+        click(activity, R.id.cb_switch);
+
+        assertTrue(timer.isOpen());
+        assertTrue(box.isChecked());
     }
 }

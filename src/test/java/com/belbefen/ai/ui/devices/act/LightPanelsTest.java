@@ -4,6 +4,7 @@ import static com.belbefen.ai.AppTestSetUp.click;
 import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.AppTestSetUp.signInWithAHome;
 import static com.belbefen.ai.AppTestSetUp.open;
+import static com.belbefen.ai.AppTestSetUp.row;
 import static com.belbefen.ai.ui.devices.act.ControlJobsTest.pair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.SeekBar;
 
 import com.belbefen.ai.R;
+import com.belbefen.ai.bean.MySmartBulbBean;
 import com.belbefen.ai.bean.Response;
 import com.belbefen.ai.http.APIUtil;
 import com.belbefen.ai.http.ApiManager;
 import com.google.gson.Gson;
+import com.belbefen.ai.ui.devices.adapter.SmartBulbAdapter;
 import com.belbefen.ai.utils.DataUtil;
 import com.belbefen.ai.StandInServers;
 import com.tuya.smart.home.sdk.CloudState;
@@ -33,6 +36,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 
@@ -164,6 +168,51 @@ public class LightPanelsTest {
         // The first preset under the header is the old bulbs' Christmas scene, a jump between red and green on point 8.
         assertEquals("scene_2", CloudState.devices.get(bulb.getDevId()).getDps().get("2"));
         assertEquals("ffff5002ff000000ff00", CloudState.devices.get(bulb.getDevId()).getDps().get("8"));
+    }
+
+    /** A scene of the bulb's own on the backend, as the scene editors upload it, in this category (1 holiday). */
+    private static void uploadScene(DeviceBean bulb, String data, int category) {
+        Map<String, Object> scene = new HashMap<>();
+        scene.put("data", data);
+        scene.put("devId", bulb.getDevId());
+        scene.put("category", category);
+        ApiManager.getInstance().getService().uploadCustomerColor(APIUtil.getEncryptionMap(scene)).blockingFirst();
+    }
+
+    /** Waits for the scene list, then the adapter position of the scene of that name. */
+    private static int scenePosition(RecyclerView rcv, String name) throws InterruptedException {
+        for (int i = 0; i < 100 && rcv.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        List<MySmartBulbBean> items = ((SmartBulbAdapter) rcv.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).t != null && items.get(i).t.getData() != null && name.equals(items.get(i).t.getData().getName())) return i;
+        }
+        throw new AssertionError("no scene " + name);
+    }
+
+    @Test
+    public void sceneListReappliesTheChosenSceneAfterAHolidaySceneWasAddedBeforeIt() throws Exception {
+        DeviceBean bulb = oldBulb("heeU2AWVxpxfqP6D");
+        uploadScene(bulb, "{\"name\":\"Green\",\"dps\":{\"1\":true,\"2\":\"colour\",\"5\":\"00ff00007800ff\"}}", 0);
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"1\":true}", null);
+        idle();
+        Intent intent = new Intent().putExtra("DeviceId", bulb.getDevId()).putExtra("GroupId", -1L);
+        RecyclerView rcv = open(SmartBulbAct.class, intent).findViewById(R.id.rcv);
+        row(rcv, scenePosition(rcv, "Green")).performClick();
+        idle();
+        assertEquals("00ff00007800ff", CloudState.devices.get(bulb.getDevId()).getDps().get("5"));
+
+        uploadScene(bulb, "{\"name\":\"New year\",\"dps\":{\"1\":true,\"2\":\"scene_4\",\"10\":\"ffff3003ff000000ff000000ff\"}}", 1);
+        TuyaHomeSdk.newDeviceInstance(bulb.getDevId()).publishDps("{\"2\":\"white\",\"5\":\"\"}", null);
+        idle();
+        rcv = open(SmartBulbAct.class, new Intent(intent)).findViewById(R.id.rcv);
+        scenePosition(rcv, "Green");
+        idle();
+
+        assertEquals("colour", CloudState.devices.get(bulb.getDevId()).getDps().get("2"));
+        assertEquals("00ff00007800ff", CloudState.devices.get(bulb.getDevId()).getDps().get("5"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.AppTestSetUp.open;
 import static com.belbefen.ai.AppTestSetUp.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,11 @@ import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.R;
 import com.belbefen.ai.ui.devices.act.AllDeviceActivity;
 import com.belbefen.ai.ui.devices.act.ConnectedSuccessfulAct;
+import com.belbefen.ai.ui.devices.act.DeviceConnectAct;
 import com.belbefen.ai.ui.devices.act.DeviceAddedSuccessfullyActivity;
 import com.belbefen.ai.ui.devices.act.DeviceNavigationAct;
 import com.belbefen.ai.ui.devices.act.InputSsidPasswordActivity;
+import com.belbefen.ai.ui.devices.act.InputWIFIPasswordAct;
 import com.belbefen.ai.ui.devices.act.NewDeviceConnectAct;
 import com.belbefen.ai.ui.devices.act.NewSelectDeviceAct;
 import com.belbefen.ai.ui.devices.act.StartConfigureNetworkActivity;
@@ -276,13 +279,58 @@ public class PairingJobsTest {
     }
 
     @Test
-    public void bluetoothBulbFoundOnTheAddScreenIsPairedNamedAndPutInTheChosenRoom() throws Exception {
+    public void wifiPairingThatNoDeviceHasAnsweredYetGoesOnPastItsFirstSeconds() {
+        // Every device of the data file is paired already, so none answers.
+        for (String mode : Arrays.asList("wifi", "camera")) {
+            for (JSONObject device : CloudState.waiting(mode)) CloudState.pair(device, homeId);
+        }
+        DeviceConnectAct act = open(DeviceConnectAct.class, new Intent());
+        ((EditText) act.findViewById(R.id.etPassword)).setText("wifi-secret");
+        ((CheckBox) act.findViewById(R.id.wifiCheck)).setChecked(true);
+        act.findViewById(R.id.btnNext).performClick();
+        idle();
+        act.findViewById(R.id.btnNext).performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, act.findViewById(R.id.llFailed).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.flProgress).getVisibility());
+    }
+
+    @Test
+    public void wifiPasswordScreenShowsConnectWhileItPairs() {
+        InputWIFIPasswordAct act = open(InputWIFIPasswordAct.class, new Intent().putExtra("wifiName", "Home"));
+        ((EditText) act.findViewById(R.id.etWiFiPswd)).setText("wifi-secret");
+        act.findViewById(R.id.btnNext).performClick();
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvLoadingMsg);
+        assertEquals(act.getString(R.string.connect), message.getText().toString());
+    }
+
+    /** Location and Bluetooth LE on and allowed, so that the add screen scans. */
+    private static android.app.Application bluetoothScanAllowed() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
+        return app;
+    }
+
+    @Test
+    public void bluetoothDeviceFoundJustBeforeTheAddScreensPageIsRemovedShowsNoPopup() {
+        android.app.Application app = bluetoothScanAllowed();
+        NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
+        for (androidx.fragment.app.Fragment page : select.getSupportFragmentManager().getFragments()) {
+            select.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void bluetoothBulbFoundOnTheAddScreenIsPairedNamedAndPutInTheChosenRoom() throws Exception {
+        android.app.Application app = bluetoothScanAllowed();
         NewSelectDeviceAct select = open(NewSelectDeviceAct.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();

@@ -1,6 +1,7 @@
 package com.belbefen.ai.ui.user.act;
 
 import static com.belbefen.ai.AppTestSetUp.PASSWORD;
+import static com.belbefen.ai.AppTestSetUp.await;
 import static com.belbefen.ai.AppTestSetUp.click;
 import static com.belbefen.ai.AppTestSetUp.createHome;
 import static com.belbefen.ai.AppTestSetUp.idle;
@@ -33,6 +34,7 @@ import com.belbefen.ai.ui.main.act.AdActivity;
 import com.belbefen.ai.ui.main.act.MainAct;
 import com.belbefen.ai.ui.main.act.StartPageAct;
 import com.belbefen.ai.ui.main.frag.UserFrag;
+import com.belbefen.ai.utils.AESUtil;
 import com.belbefen.ai.utils.SharedPreferencesHelper;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
@@ -42,8 +44,10 @@ import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -224,8 +228,19 @@ public class AccountJobsTest {
         assertEquals(welcome.getString(R.string.default_city_name), SharedPreferencesHelper.getInstance().getString("city", ""));
     }
 
+    /** What the backend last got of the user's info, as a key and its value. */
+    @SuppressWarnings("unchecked")
+    private static String userInfo(String uid, String key) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("userInfo");
+        field.setAccessible(true);
+        synchronized (server) {
+            Map<String, String> info = ((Map<String, Map<String, String>>) field.get(server)).get(uid);
+            return info == null ? null : info.get(key);
+        }
+    }
+
     @Test
-    public void logInWithTheSavedAccountOpensMainAndKeepsTheKeys() {
+    public void logInWithTheSavedAccountOpensMainAndKeepsTheKeys() throws Exception {
         SharedPreferencesHelper.getInstance().putString("AccountName", email);
         NewLoginAct login = open(NewLoginAct.class, new Intent());
         assertEquals(email, text(login, R.id.etLoginEmail));
@@ -234,8 +249,18 @@ public class AccountJobsTest {
 
         assertEquals(MainAct.class.getName(), next(login));
         assertEquals(email, TuyaHomeSdk.getUserInstance().getUser().getEmail());
-        assertEquals(PASSWORD, SharedPreferencesHelper.getInstance().getString("AccountPassword", null));
+        // The password is kept only as the encrypted code that the user's info sends.
+        assertEquals(AESUtil.encrypt(PASSWORD), SharedPreferencesHelper.getInstance().getString("AccountPassword", null));
         assertTrue(login.isFinishing());
+        String uid = TuyaHomeSdk.getUserInstance().getUser().getUid();
+        await(() -> {
+            try {
+                return userInfo(uid, "randomCode") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(AESUtil.encrypt(PASSWORD), userInfo(uid, "randomCode"));
     }
 
     @Test

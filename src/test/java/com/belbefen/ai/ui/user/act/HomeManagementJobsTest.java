@@ -1,5 +1,7 @@
 package com.belbefen.ai.ui.user.act;
 
+import static com.belbefen.ai.AppTestSetUp.await;
+import static com.belbefen.ai.AppTestSetUp.click;
 import static com.belbefen.ai.AppTestSetUp.createHome;
 import static com.belbefen.ai.AppTestSetUp.idle;
 import static com.belbefen.ai.AppTestSetUp.open;
@@ -13,6 +15,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbefen.ai.AppTestSetUp;
 import com.belbefen.ai.R;
 import com.belbefen.ai.ui.devices.act.MapActivity;
+import com.belbefen.ai.ui.devices.act.MapSelectAddressAct;
+import com.google.android.gms.maps.model.LatLng;
 import com.belbefen.ai.ui.user.adapter.RoomManagementAdapter;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudState;
@@ -33,13 +39,18 @@ import com.tuya.smart.home.sdk.bean.RoomBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home management: the list of homes, a home's settings (name, location, members) and its rooms. */
@@ -114,6 +125,47 @@ public class HomeManagementJobsTest {
         assertEquals(2.35, home.getLon(), 0);
         assertEquals("Flat", home.getName());
         assertEquals("Paris", ((TextView) settings.findViewById(R.id.tvLocation)).getText().toString());
+    }
+
+    /** A geocoder that knows one town, Paris, around 48.85 N 2.35 E. */
+    @Implements(Geocoder.class)
+    public static class ParisGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (Math.abs(latitude - 48.85) > 0.1 || Math.abs(longitude - 2.35) > 0.1) return Collections.emptyList();
+            Address paris = new Address(Locale.US);
+            paris.setLocality("Paris");
+            return Collections.singletonList(paris);
+        }
+    }
+
+    @Test
+    @Config(shadows = ParisGeocoder.class)
+    public void mapPointOutsideATownAfterOneInATownIsSavedWithoutTheTownsName() throws Exception {
+        MapActivity map = open(MapActivity.class, new Intent().putExtra("lat", 48.85).putExtra("lon", 2.35));
+        await(() -> {
+            click(map, R.id.saveTextView);
+            return "Paris".equals(shadowOf(map).getResultIntent().getStringExtra("name"));
+        });
+
+        map.onMapClick(new LatLng(45.0, -30.0));
+        Thread.sleep(200);
+        click(map, R.id.saveTextView);
+
+        Intent result = shadowOf(map).getResultIntent();
+        assertNull(result.getStringExtra("name"));
+        assertEquals(45.0, result.getDoubleExtra("lat", 0), 0);
+    }
+
+    @Test
+    public void addressPickerConfirmsTheLatinLettersOfThePassedName() {
+        MapSelectAddressAct picker = open(MapSelectAddressAct.class, new Intent().putExtra("name", "Paris \u5df4\u9ece")
+                .putExtra("lat", 48.85).putExtra("lon", 2.35));
+        click(picker, R.id.confirm);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("Paris", shadowOf(picker).getResultIntent().getStringExtra("name"));
+        assertEquals(48.85, shadowOf(picker).getResultIntent().getDoubleExtra("lat", 0), 0);
     }
 
     @Test

@@ -283,6 +283,20 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void automationListLoadedForTheSavedHomeOpensTheEditorInThatHome() {
+        createWeekdayAutomation("Mornings", null);
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        idle();
+        NewAutomationFrag tab = automationTab(main);
+        // A home page without a home asks for the saved one.
+        tab.setHomeId(-1);
+        idle();
+
+        list(tab.mCurrentView, R.id.recyclerView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.flMore).performClick();
+        assertEquals(homeId, next(main).getLongExtra("SelHomeID", 0));
+    }
+
+    @Test
     public void deviceConditionMakesAnAutomationThatCannotBeAFavourite() {
         ActivityController<AutomationSettingAct> controller = newAutomation();
         AutomationSettingAct automation = controller.get();
