@@ -41,13 +41,13 @@ public class AIDataFactory {
     private static Gson mGson = new Gson();
 
     /**
-     * Produces one PMAIDeviceBean per entry in deviceList, in the same order; homeName and mList
-     * are not read here.
+     * Produces one PMAIDeviceBean per entry in deviceList, in the same order, none for a missing
+     * list; homeName and mList are not read here.
      */
     public static List<PMAIDeviceBean> transformationPMADeviceBean(String homeName,
                                                                    List<HomeBean> mList, List<RoomBean> roomList, List<DeviceBean> deviceList, long homeId) {
         List<PMAIDeviceBean> tmppmaiDeviceBeanList = new ArrayList<>();
-        for (int i = 0; i < deviceList.size(); i++) {
+        for (int i = 0; deviceList != null && i < deviceList.size(); i++) {
             // Stays 0 when the device is found in no room.
             long roomId = 0l;
             for (int j = 0; j < roomList.size(); j++) {
