@@ -58,6 +58,7 @@ import com.umeng.message.tag.TagManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -185,6 +186,23 @@ public class HomeJobsTest {
 
         presenter.onSuccess(home);
         assertEquals(0, presenter.getLiveData().getValue().size());
+    }
+
+    @Test
+    public void mainScreenOfAHomeWhoseAnswerHasNoDeviceOrSharedGroupListShowsNoDevices() {
+        long cabin = createHome("Cabin", "Loft");
+        HomeBean home = CloudState.home(cabin);
+        home.deviceList = null;
+        home.sharedGroupList = null;
+        SharedPreferencesHelper.getInstance().putLong("SelHomeID", cabin);
+        try {
+            MainAct act = openMain();
+            assertEquals(0, ((BaseQuickAdapter) list(page(act, FavoriteFrag.class), R.id.rvDevices).getAdapter()).getData().size());
+        } finally {
+            // The cloud stand-in outlives the test.
+            home.deviceList = new ArrayList<>();
+            home.sharedGroupList = new ArrayList<>();
+        }
     }
 
     @Test
