@@ -163,10 +163,8 @@ open class DefaultRhythmPlan: RhythmPlanAbstract() {
                     cmd.nDownDuration = defaultDown2Duration.get().toShort()
                     cmd.nbrightness = defaultMaxLight2Brightness.get().toShort()
                     cmd.nLowBrightness = defaultMinLight2Brightness.get().toShort()
-                    // Set even when the down duration is 0, in which case nothing clears it and
-                    // later level 0/1 frames stay suppressed.
-                    isLast2OnSet.set(true)
                     if (defaultDown2Duration.get() > 0) {
+                        isLast2OnSet.set(true)
                         handler.postDelayed({
                             isLast2OnSet.set(false)
                         }, defaultDown2Duration.get() + defaultUpDuration.get() + 32L)

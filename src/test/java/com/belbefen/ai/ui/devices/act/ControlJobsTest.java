@@ -37,6 +37,9 @@ import com.belbefen.ai.views.ArcProgressView;
 import com.belbefen.ai.views.WheelPicker;
 import com.belbefen.ai.StandInServers;
 import com.belbefen.stub.server.BackendServer;
+import com.oblatix.rhythm.cas.CASData;
+import com.oblatix.rhythm.ncd.NCDJNA;
+import com.oblatix.rhythm.plan.DefaultRhythmPlan;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultStatusCallback;
@@ -345,6 +348,18 @@ public class ControlJobsTest {
         // Frames keep coming while the tone plays, and the light follows its level.
         assertTrue(frames.size() > 4);
         assertEquals(new HashSet<>(Arrays.asList(20, 50)), brightness);
+    }
+
+    @Test
+    public void musicRhythmWithoutALevelTwoFadeStillShowsALowLevelAfterALoudFrame() {
+        DefaultRhythmPlan plan = new DefaultRhythmPlan();
+        plan.getDefaultDown2Duration().set(0);
+        NCDJNA.NcdControl frame = new NCDJNA.NcdControl();
+        frame.brightness = 2;
+        plan.getCmd(frame);
+        frame = new NCDJNA.NcdControl();
+        frame.brightness = 1;
+        assertTrue(((CASData) plan.getCmd(frame)).isNeedShow());
     }
 
     @Test
