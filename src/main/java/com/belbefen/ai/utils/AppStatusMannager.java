@@ -128,14 +128,14 @@ public class AppStatusMannager {
     }
 
 
-    public static <T> List<T> getDataList(String tag){
+    public static <T> List<T> getDataList(String tag, Class<T> clazz){
         List<T> beans = new ArrayList<>();
         String strJson = SharedPreferencesHelper.getInstance().getString(tag,"");
         if ( null == strJson || strJson.isEmpty() ) {
             return beans;
         }
         Gson gson = new Gson();
-        beans = gson.fromJson(strJson, new TypeToken<List<T>>(){}.getType());
+        beans = gson.fromJson(strJson, TypeToken.getParameterized(List.class, clazz).getType());
         return beans;
     }
 
