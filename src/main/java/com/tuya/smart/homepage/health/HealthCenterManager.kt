@@ -102,7 +102,7 @@ class HealthCenterManager {
      * local shown flag is reset first so a new instance starts unshown.
      */
     fun onDestory() {
-        homeHealthCenterModel?.setLocalHasShow(false)
+        homeHealthCenterModel?.isLocalHasShow = false
         homeHealthCenterModel = null
     }
 
